@@ -1,0 +1,34 @@
+package com.ixvora.xzy.request;
+
+import com.ixvora.xzy.api.ApiManager;
+import com.ixvora.xzy.mvp.view.BaseDataView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NewFriendListRequest {
+
+    BaseDataView view;
+    ApiRequest requestHelper;
+    String requestTag;
+    Map<String, String> params = new HashMap<String, String>();
+
+    public NewFriendListRequest(String whichRequest, BaseDataView mBaseDataView) {
+        requestTag = whichRequest;
+        view = mBaseDataView;
+    }
+
+    /**
+     * Page and size go as decimal strings; the map and helper are kept and reused on later calls.
+     */
+    public void loadNewFriends(int page, int size) {
+        params.put("page", Integer.toString(page));
+        params.put("size", Integer.toString(size));
+        if (requestHelper == null) {
+            requestHelper = new ApiRequest(requestTag, view);
+        }
+        requestHelper.execute(ApiManager.getApiService().getNewFriend(params));
+    }
+
+
+}

@@ -1,0 +1,95 @@
+package com.ixvora.xzy.ui.activity;
+
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixvora.xzy.R;
+import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.util.BackgroundUtils;
+import com.ixvora.xzy.util.ClickUtils;
+import com.ixvora.xzy.util.UiUtils;
+
+public class NoNoticeActivity extends BaseActivity{
+
+    TextView settingButton, hintText;
+    LinearLayout demoLayout;
+    ImageView closeIcon;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_no_notice;
+    }
+
+    @Override
+    protected int getMenuId() {
+        return 0;
+    }
+
+    @Override
+    public void findViews(Bundle savedInstanceState) {
+        settingButton = (TextView) findViewById(R.id.setting_tv);
+        hintText = (TextView) findViewById(R.id.hint_tv);
+        demoLayout = (LinearLayout) findViewById(R.id.demo_ll);
+        closeIcon = (ImageView) findViewById(R.id.close_iv);
+        BackgroundUtils.setRoundedBackground(demoLayout, 0.0F, 0, 10, R.color.color_50000000);
+        BackgroundUtils.setRoundedBackground(settingButton, 0.0F, 0, 32, R.color.color_ff0066);
+        String str = UiUtils.getFormattedString(R.string.no_notice_hint);
+        Spannable span = new SpannableString(str);
+        // Characters 7 to 10 of the hint (end 11 is exclusive) are shown larger and in the accent
+        // color. Changing the string text can move or break this range.
+        span.setSpan(new AbsoluteSizeSpan(18, true), 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_ff0066)), 7, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        hintText.setText(span);
+    }
+
+    @Override
+    public void initListener() {
+        ClickUtils.bindClick(settingButton, this);
+        ClickUtils.bindClick(closeIcon, this);
+    }
+
+    @Override
+    public void initList() {
+
+    }
+
+    @Override
+    public void onLoadError(String tag, String code, String msg) {
+
+    }
+
+    @Override
+    public void onLoadFinish(String tag) {
+
+    }
+
+    @Override
+    public void onLoadStart(String tag) {
+
+    }
+
+    @Override
+    public void onDataLoaded(String tag, Object data) {
+
+    }
+
+    @Override
+    public void onItemClick(View view, Object data) {
+        int id = view.getId();
+        if (id == R.id.setting_tv) {
+            //跳转到APP设置
+            UiUtils.openAppSettings(this);
+            finish();
+        } else if (id == R.id.close_iv) {
+            finish();
+        }
+    }
+
+}

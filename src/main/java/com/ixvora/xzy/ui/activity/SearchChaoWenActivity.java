@@ -1,0 +1,351 @@
+package com.ixvora.xzy.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import co.lujun.androidtagview.TagContainerLayout;
+import co.lujun.androidtagview.b_2;
+
+import com.ixvora.xzy.R;
+import com.ixvora.xzy.adapter.ChaoWenAdapter;
+import com.ixvora.xzy.bean.ChaoWen;
+import com.ixvora.xzy.bean.SearchChaoWenBean;
+import com.ixvora.xzy.db.SearchChaoWenCache;
+import com.ixvora.xzy.common.base.BaseActivity;
+import com.ixvora.xzy.request.SearchChaoWenRequest;
+import com.ixvora.xzy.rxbus.RxBus;
+import com.ixvora.xzy.ui.widget.BottomScrollListener;
+import com.ixvora.xzy.ui.widget.PublicSwipeRecyclerView;
+import com.ixvora.xzy.util.BackgroundUtils;
+import com.ixvora.xzy.util.ClickUtils;
+import com.ixvora.xzy.util.InputMethodUtils;
+import com.ixvora.xzy.util.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 搜索超文
+ */
+public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    LinearLayout searchLayout;
+    LinearLayout backLayout;
+    private ImageView clearButton;
+    private EditText searchEdit;
+    private TextView searchButton;
+
+    private LinearLayout historyLayout;
+    TagContainerLayout tagContainer;
+    ImageView trashButton;
+
+    private String keyword;//搜索关键词
+
+    PublicSwipeRecyclerView recyclerView;
+    ChaoWenAdapter adapter;
+    List<ChaoWen> chaoWenList;
+    boolean showHeader;
+    boolean hasMore;
+    BottomScrollListener loadMoreHelper;
+
+    SearchChaoWenRequest dataRequest;
+    int page = 1;
+    boolean isMore = false;
+    String requestTag = "searchChaoWen";
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_search_chaowen;
+    }
+
+    @Override
+    protected int getToolbarResId() {
+        return 0;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        backLayout = (LinearLayout)findViewById(R.id.ll_back);
+        clearButton = (ImageView)findViewById(R.id.iv_search_clear);
+        searchEdit = (EditText)findViewById(R.id.tv_shop__search);
+        searchButton = (TextView)findViewById(R.id.tv_search);
+        historyLayout = (LinearLayout)findViewById(R.id.ll_search_history);
+        tagContainer = (TagContainerLayout)findViewById(R.id.activity_mylabel_tag);
+        trashButton = (ImageView)findViewById(R.id.iv_search_trash);
+        searchLayout = (LinearLayout)findViewById(R.id.ll_search);
+        BackgroundUtils.setShapeBackground(searchLayout,0.0F,0,30,R.color.color_f0f0f0);
+
+        recyclerView = (PublicSwipeRecyclerView) this.findViewById(R.id.public_swipe_recyclerview);
+
+        adapter = new ChaoWenAdapter(this,this);
+        // Single-column list. this receives pull-to-refresh, which reloads page 1.
+        recyclerView.initLinearRefresh(this);
+        recyclerView.setRecyclerViewAdapter(adapter);
+
+        // Skipped while the refresh indicator shows, which onRequestStart sets, so one scroll
+        // during a request does not raise page twice.
+        loadMoreHelper = new BottomScrollListener(true) {
+            @Override
+            public void onLoadMore() {
+                if (!recyclerView.isRefreshing()) {
+                    loadData(true);
+                }
+            }
+        };
+        recyclerView.addOnScrollListener(loadMoreHelper);
+    }
+
+    /**
+     * Page size is 10. loadMore=true raises page first, so the first scroll asks for page 2. false
+     * resets to page 1 and turns load-more back on.
+     */
+    private void loadData(boolean loadMore) {
+        isMore = loadMore;
+        if (loadMore) {
+            ++page;
+        } else {
+            page = 1;
+            loadMoreHelper.setLoadMoreEnabled(true);
+        }
+        // Created on first use and reused for every page and keyword under requestTag.
+        if (dataRequest == null)
+            dataRequest = new SearchChaoWenRequest(requestTag, this);
+        dataRequest.searchChaoWen2(page, 10, keyword);//搜索
+    }
+
+    @Override
+    public void bindListeners() {
+        ClickUtils.bindClick(backLayout,this);
+        ClickUtils.bindClick(searchButton,this);
+        ClickUtils.bindClick(clearButton,this);
+        ClickUtils.bindClick(trashButton,this);
+        searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean flag = false;
+                // UNSPECIFIED and hardware Enter also count, so keyboards without a search action
+                // still work. All of these are consumed; an empty box only shows a toast.
+                if(actionId == EditorInfo.IME_ACTION_SEND
+                        || actionId == EditorInfo.IME_ACTION_UNSPECIFIED
+                        || actionId == EditorInfo.IME_ACTION_SEARCH
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
+                    flag = true;
+                }
+                if (flag){
+                    if(TextUtils.isEmpty(searchEdit.getText().toString())){
+                        ToastUtils.showToast(getResources().getString(R.string.input_keywords));
+                    }else {
+                        InputMethodUtils.hideKeyboard(searchEdit);
+                        doSearch();//执行搜索
+
+                    }
+                    return true;
+                }
+                return false;
+            }
+        });
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // keyword follows every edit, so paging uses the current text. INVISIBLE keeps the
+                // clear button's space.
+                keyword = s.toString();
+                if (TextUtils.isEmpty(keyword)){
+                    clearButton.setVisibility(View.INVISIBLE);
+                } else {
+                    clearButton.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    /**
+     * 查询关键词
+     */
+    @Override
+    public void loadSearchHistory(){
+
+        // Rebuilt from the cache on every call. No saved searches removes the section from layout.
+        List<SearchChaoWenBean> historyList = SearchChaoWenCache.getInstance().getLatest();//最新keyword
+        if (historyList.size() > 0) {
+            historyLayout.setVisibility(View.VISIBLE);
+            List<String> keywords = new ArrayList<>();
+            for (int i = 0; i < historyList.size(); i++) {//取出所有keyword
+                keywords.add(historyList.get(i).getKeywords());
+            }
+            tagContainer.setTags(keywords);
+            tagContainer.setOnTagClickListener(new b_2.c_2() {
+                @Override
+                public void a(int position) {
+
+                }
+
+                @Override
+                public void b(int position, String text) {
+                    // Puts the tag text into the box with the cursor at its end, then searches it
+                    // again and saves it with a new time.
+                    keyword = text;
+                    searchEdit.setText(keyword);
+                    searchEdit.setSelection(keyword.length());
+                    doSearch();
+                }
+
+                @Override
+                public void c(int position, String text) {
+
+                }
+            });
+        } else {
+            historyLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Hides history, shows results, stores the keyword and time, and then loads page 1.
+     */
+    private void doSearch() {
+        historyLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        SearchChaoWenBean search = new SearchChaoWenBean();
+        search.setKeywords(keyword);
+        search.setTime(System.currentTimeMillis());
+        SearchChaoWenCache.getInstance().saveSearch(search);//保存keyword
+        //新的keyword查询请求
+        this.loadData(false);
+    }
+
+    @Override
+    public void onViewClick(View view, Object data) {
+
+        switch(view.getId()){
+            case R.id.ll_back:
+                this.finish();
+                break;
+            case R.id.iv_search_clear:
+                searchEdit.setText("");
+                clearButton.setVisibility(View.INVISIBLE);
+                break;
+            case R.id.tv_search:
+                if(TextUtils.isEmpty(searchEdit.getText().toString())){
+                    ToastUtils.showToast(getResources().getString(R.string.input_keywords));
+                }else {
+                    InputMethodUtils.hideKeyboard(searchEdit);
+                    //执行搜索
+                    doSearch();
+                }
+                break;
+            case R.id.iv_search_trash:
+                // Deletes all stored keywords. The shown tags are only hidden with their
+                // container.
+                SearchChaoWenCache.getInstance().clearAll();
+                historyLayout.setVisibility(View.GONE);
+                break;
+            case R.id.rl:
+                // data is the tapped item. Its id is passed to ChaoWenActivity as "showId".
+                ChaoWen chaoWen = (ChaoWen) data;
+                Intent intent = new Intent(this, ChaoWenActivity.class);
+                intent.putExtra("showId", chaoWen.getId());
+                startActivity(intent);
+                break;
+            case R.id.public_empty_view:
+                loadData(false);
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestFinish(String tag) {
+        recyclerView.stopRefresh();
+    }
+
+    @Override
+    public void onRequestStart(String tag) {
+        recyclerView.setRefreshing(true);
+    }
+
+    @Override
+    public void onRequestError(String tag, String code, String msg) {
+        // Any failure, including a failed load-more, swaps the list for the empty view and shows
+        // the message.
+        showEmptyView();
+        ToastUtils.showToast(msg);
+    }
+
+    @Override
+    public void onRequestSuccess(String tag, Object data) {
+        // The response is cast unchecked. An empty first page shows the empty view and stops. An
+        // empty later page moves page back one, so the next scroll retries that number: page 4
+        // empty → page 3 → next request is 4 again.
+        List<ChaoWen> list = (List<ChaoWen>) data;
+        if (list == null || list.isEmpty()) {
+            if (!isMore) {
+                showEmptyView();
+                return;
+            }
+            page--;
+        }
+        //加载更多时返回不足一页
+        hasMore = false;
+        if (list != null && list.size() < 10){
+            if (isMore){
+                hasMore = true;
+            }
+        }
+        // Load-more appends to the list shown. A new search or refresh replaces it with the
+        // returned list.
+        if (isMore) {
+            chaoWenList.addAll(list);
+        } else {
+            chaoWenList = list;
+        }
+        showContentView();
+        // showHeader is never assigned in this class, so it is always false here. isMore tells the
+        // adapter whether this data is appended.
+        adapter.setData(chaoWenList, isMore, showHeader, hasMore, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregisters from the bus so no events arrive after destroy.
+        RxBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRefresh() {
+        loadData(false);
+    }
+
+    public void showContentView() {
+        recyclerView.setEmptyViewVisibility(View.INVISIBLE);
+        recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
+    }
+
+    private void showEmptyView() {
+        recyclerView.setRefreshLayoutVisibility(View.INVISIBLE);
+        recyclerView.showEmpty(R.mipmap.wudingdan, getString(R.string.no_data));
+        // Empty-view taps reach onViewClick as public_empty_view and retry page 1.
+        recyclerView.setEmptyViewOnClcik(this);
+    }
+}

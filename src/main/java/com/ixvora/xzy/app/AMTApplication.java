@@ -21,9 +21,9 @@ import com.ixvora.xzy.db.SystemConfigCache;
 import com.ixvora.xzy.db.UserInfoStore;
 import com.ixvora.xzy.util.LogUtils;
 import com.ixvora.xzy.rxbus.RxBus;
-import com.orhanobut.logger.a_2;
-import com.orhanobut.logger.j;
-import com.orhanobut.logger.l;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.squareup.sqlbrite3.BriteDatabase;
 import com.squareup.sqlbrite3.SqlBrite;
 
@@ -218,7 +218,14 @@ public class AMTApplication extends Application {
         if (payBeanList == null)
             payBeanList = new ArrayList<>();
 
-        payBeanList.remove(new PayBean());
+        // The entry built from the same cart item has the same title and spec note.
+        PayBean removed = buildPayBean(cb, "0");
+        for (int i = payBeanList.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(payBeanList.get(i).getTitle(), removed.getTitle())
+                    && TextUtils.equals(payBeanList.get(i).getNote(), removed.getNote())) {
+                payBeanList.remove(i);
+            }
+        }
         RxBus.getDefault().post(49, "");
     }
 
@@ -282,13 +289,13 @@ public class AMTApplication extends Application {
         briteDatabase = sqlBrite.wrapDatabaseHelper(factory, Schedulers.io());
         //设置数据库调试的时候不启用
         briteDatabase.setLoggingEnabled(false);
-        l configBuilder = l.k()//
-                               .f("ExpInquiry").a();
+        PrettyFormatStrategy configBuilder = PrettyFormatStrategy.newBuilder()//
+                               .tag("ExpInquiry").build();
 
         // The adapter's override always returns false.
-        j.a(new a_2(configBuilder) {
+        Logger.addLogAdapter(new AndroidLogAdapter(configBuilder) {
             @Override
-            public boolean b(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return false;
             }
         });

@@ -134,6 +134,10 @@ public class SystemConfig {
         return depositRefundHint;
     }
 
+    public void setDepositRefundHint(String depositRefundHint) {
+        this.depositRefundHint = depositRefundHint;
+    }
+
     public String getWithdrawalHint() {
         return withdrawalHint;
     }

@@ -1,13 +1,13 @@
 package com.ixvora.xzy.database;
 
-import android.arch.persistence.db.c_2;
-import android.arch.persistence.db.d;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.text.TextUtils;
 
 /**
  * Builds the schema from BaseTable.TABLES on creation, then applies numbered steps on upgrade.
  */
-public class DatabaseCallback extends d.a_2 {
+public class DatabaseCallback extends SupportSQLiteOpenHelper.Callback {
 
     private static final int VERSION = 1;
 
@@ -19,12 +19,12 @@ public class DatabaseCallback extends d.a_2 {
      * Creates every listed table with an empty prefix, so each one gets its full CREATE statement.
      */
     @Override
-    public void d(c_2 db) {
+    public void onCreate(SupportSQLiteDatabase db) {
         createTables(db, "");
     }
 
     // Without a prefix each table is created; otherwise the prefix followed by each table name is executed.
-    private void createTables(android.arch.persistence.db.c_2 db, String TAG) {
+    private void createTables(android.arch.persistence.db.SupportSQLiteDatabase db, String TAG) {
         for (Class<BaseTable> clazz : BaseTable.getTables()) {
             try {
                 // newInstance needs a public no-argument constructor on each table class.
@@ -35,14 +35,14 @@ public class DatabaseCallback extends d.a_2 {
                 } else {
                     sqlString = TAG + baseTable.getTableName();
                 }
-                db.t(sqlString);
+                db.execSQL(sqlString);
             } catch (Throwable e) {
             }
         }
     }
 
     @Override
-    public void g(c_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion == newVersion) {
             return;
         }
@@ -50,35 +50,35 @@ public class DatabaseCallback extends d.a_2 {
             if (i == 1) {
                 // Each step reaches a table through static accessors, because these run without
                 // table instances.
-                db.t(BaseTable.buildCreateSql(FriendUserTable.getTableNameString(), FriendUserTable.getColumnsMap()));
+                db.execSQL(BaseTable.buildCreateSql(FriendUserTable.getTableNameString(), FriendUserTable.getColumnsMap()));
             } else if (i == 2) {
-                db.t(BaseTable.buildCreateSql(SearchToolTable.getTableNameString(), SearchToolTable.getColumnsMap()));
+                db.execSQL(BaseTable.buildCreateSql(SearchToolTable.getTableNameString(), SearchToolTable.getColumnsMap()));
             } else if (i == 3) {
                 // The DEFAULT is needed because SQLite rejects ADD COLUMN for a NOT NULL column
                 // that has no default. Existing rows receive 1.
-                db.t("ALTER TABLE "
+                db.execSQL("ALTER TABLE "
                         + UserInfoTable.tableName + " ADD COLUMN "
                         + UserInfoTable.grade + " INTEGER NOT NULL DEFAULT 1" + ";");
             } else if (i == 4) {
-                db.t("ALTER TABLE "
+                db.execSQL("ALTER TABLE "
                         + GoodsTable.tableName + " ADD COLUMN "
                         + GoodsTable.columnZoneChatId + " TEXT DEFAULT NULL" + ";");
             } else if (i == 5) {
                 // The two columns need separate statements, since SQLite adds only one column per
                 // ALTER TABLE.
-                db.t("ALTER TABLE "
+                db.execSQL("ALTER TABLE "
                         + CityTable.tableName + " ADD COLUMN "
                         + CityTable.pinyin + " TEXT DEFAULT NULL" + ";");
-                db.t("ALTER TABLE "
+                db.execSQL("ALTER TABLE "
                         + CityTable.tableName + " ADD COLUMN "
                         + CityTable.initials + " TEXT DEFAULT NULL" + ";");
             } else if (i == 6) {
-                db.t(BaseTable.buildCreateSql(IndustryTable.getTableNameString(), IndustryTable.getColumnsMap()));
+                db.execSQL(BaseTable.buildCreateSql(IndustryTable.getTableNameString(), IndustryTable.getColumnsMap()));
             } else if (i == 7) {
                 // The CREATE steps use IF NOT EXISTS, so they do nothing against tables that were
                 // already built from TABLES.
-                db.t(BaseTable.buildCreateSql(ChaowenTable.getTableNameString(), ChaowenTable.getColumnsMap()));
-                db.t(BaseTable.buildCreateSql(ChaowenSearchTable.getTableNameString(), ChaowenSearchTable.getColumnsMap()));
+                db.execSQL(BaseTable.buildCreateSql(ChaowenTable.getTableNameString(), ChaowenTable.getColumnsMap()));
+                db.execSQL(BaseTable.buildCreateSql(ChaowenSearchTable.getTableNameString(), ChaowenSearchTable.getColumnsMap()));
             }
         }
     }

@@ -1,42 +1,42 @@
 package com.ixvora.xzy.rxbus;
 
 /**
- * Forwards each Logger call to the static methods of com.ixvora.xzy.rxbus.Logger, keeping message
+ * Forwards each Logger call to the static methods of com.orhanobut.logger.Logger, keeping message
  * and args unchanged.
  */
 public class RxLogger implements Logger {
     @Override
     public void debug(Object type) {
-        com.ixvora.xzy.rxbus.Logger.d(type);
+        com.orhanobut.logger.Logger.d(type);
     }
 
     @Override
     public void error(String message, Object... args) {
-        com.ixvora.xzy.rxbus.Logger.e(message, args);
+        com.orhanobut.logger.Logger.e(message, args);
     }
 
     @Override
     public void info(String message, Object... args) {
-        com.ixvora.xzy.rxbus.Logger.g(message, args);
+        com.orhanobut.logger.Logger.i(message, args);
     }
 
     @Override
     public void verbose(String message, Object... args) {
-        com.ixvora.xzy.rxbus.Logger.l(message, args);
+        com.orhanobut.logger.Logger.v(message, args);
     }
 
     @Override
     public void warning(String message, Object... args) {
-        com.ixvora.xzy.rxbus.Logger.m(message, args);
+        com.orhanobut.logger.Logger.w(message, args);
     }
 
     @Override
     public void debug(String message, Object... args) {
-        com.ixvora.xzy.rxbus.Logger.d(message, args);
+        com.orhanobut.logger.Logger.d(message, args);
     }
 
     @Override
     public void error(Throwable throwable, String message, Object... args) {
-        com.ixvora.xzy.rxbus.Logger.e(throwable, message, args);
+        com.orhanobut.logger.Logger.e(throwable, message, args);
     }
 }

@@ -169,4 +169,34 @@ public class BackgroundUtils {
         }
         views.setBackgroundDrawable(gradientDrawable);
     }
+
+    public static void setShapeBackground(View views, float strokeWidth, int strokeColor, int roundRadius, int fillColor) {
+        setRoundedBackground(views, strokeWidth, strokeColor, roundRadius, fillColor);
+    }
+
+    public static void setStrokeBackground(View views, float strokeWidth, int strokeColor, int roundRadius, int fillColor) {
+        setRoundedBackground(views, strokeWidth, strokeColor, roundRadius, fillColor);
+    }
+
+    public static void setRoundBackground(View views, float strokeWidth, int strokeColor, int roundRadius, int fillColor) {
+        setRoundedBackground(views, strokeWidth, strokeColor, roundRadius, fillColor);
+    }
+
+    public static void setCornerBackground(View views, float strokeWidth, int strokeColor, int roundRadius, int fillColor) {
+        setRoundedBackground(views, strokeWidth, strokeColor, roundRadius, fillColor);
+    }
+
+    public static void setCornerBackground(View views, int strokeWidth, int strokeColor, float topLeftRadius, float topRightRadius,
+                                           float bottomRightRadius, float bottomLeftRadius, int fillColor) {
+        setCornerRadiiBackground(views, strokeWidth, strokeColor, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius, fillColor);
+    }
+
+    public static void setGradientBackground(View views, int strokeWidth, int strokeColor, int roundRadius, int fillColor,
+                                             int starColor, int centerColor, int endColor, GradientDrawable.Orientation orientation) {
+        setRoundedGradientBackground(views, strokeWidth, strokeColor, roundRadius, fillColor, starColor, centerColor, endColor, orientation);
+    }
+
+    public static void setOvalBackground(View views, int width, int height, int fillColor) {
+        setShapeBackground(views, width, height, fillColor);
+    }
 }

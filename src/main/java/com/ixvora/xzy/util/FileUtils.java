@@ -6,6 +6,10 @@ import android.text.TextUtils;
 import android.text.format.Formatter;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 文件操作工具类
@@ -92,5 +96,21 @@ public class FileUtils {
         }
         LogUtils.logInfo("bReturn==============" + bReturn);
         return bReturn;
+    }
+
+    /**
+     * 复制 assets 中的文件，assetPath 如 "/assets/style.data"；失败时只记录日志
+     */
+    public static void copyAssetFile(Context context, String assetPath, String destPath) {
+        String name = assetPath.startsWith("/assets/") ? assetPath.substring("/assets/".length()) : assetPath;
+        try (InputStream in = context.getAssets().open(name); OutputStream out = new FileOutputStream(destPath)) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+        } catch (IOException e) {
+            LogUtils.logInfo("copyAssetFile failed: " + e);
+        }
     }
 }

@@ -364,4 +364,38 @@ public class ImageLoader2 {
                 .error(errorImageRes)
                 .into(iv);
     }
+
+    public void loadImage(ImageView iv, Object url, int errorImageRes) {
+        loadThumbnail(iv, url, errorImageRes);
+    }
+
+    public void loadAvatar(ImageView iv, Object url, int errorImageRes) {
+        loadCircle(iv, url, errorImageRes);
+    }
+
+    public void loadCircleImage(ImageView iv, Object url, int errorImageRes) {
+        loadCircle(iv, url, errorImageRes);
+    }
+
+    public void loadRoundImage(ImageView iv, Object url, int roundRadius) {
+        loadRounded(iv, url, 0, roundRadius);
+    }
+
+    public void loadRoundImage(ImageView iv, Object url, int errorImageRes, int roundRadius) {
+        loadRounded(iv, url, errorImageRes, roundRadius);
+    }
+
+    public void loadRoundImageFile(ImageView iv, File file, int roundRadius) {
+        loadRounded(iv, file, 0, roundRadius);
+    }
+
+    public void loadRoundImage(ImageView iv, int imgWidth, String url, int errorImageRes, int borderColor, int roundDp,
+                               ImageCallback imageCallback) {
+        loadRoundedWithCallback(iv, imgWidth, url, errorImageRes, borderColor, roundDp, imageCallback);
+    }
+
+    public void loadRoundedWithBorder(ImageView iv, String urlString, int maxWidth, int maxHeight, int strokeWidth,
+                                      int strokeColor, int roundRadius, int errorImageRes) {
+        loadRoundedWithBorderv3(iv, urlString, maxWidth, maxHeight, strokeWidth, strokeColor, roundRadius, errorImageRes);
+    }
 }

@@ -169,4 +169,20 @@ public class UiUtils {
             context.finish();
         }
     }
+
+    public static String formatString(int resString, Object... contents) {
+        return getFormattedString(resString, contents);
+    }
+
+    public static String getString(int resString, Object... contents) {
+        return getFormattedString(resString, contents);
+    }
+
+    public static int getColor(int resourceId) {
+        return getColorCompat(resourceId);
+    }
+
+    public static void startActivity(Activity context, Class<?> destPage, boolean isClose) {
+        startActivityMaybeClose(context, destPage, isClose);
+    }
 }

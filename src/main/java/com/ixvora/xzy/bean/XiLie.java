@@ -1,0 +1,47 @@
+package com.ixvora.xzy.bean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * <p>描述 ：系列</p>
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class XiLie {
+
+    private String id;
+    private String china_name;
+    private String english_name;
+    private String img_url;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getChina_name() {
+        return china_name;
+    }
+
+    public void setChina_name(String china_name) {
+        this.china_name = china_name;
+    }
+
+    public String getEnglish_name() {
+        return english_name;
+    }
+
+    public void setEnglish_name(String english_name) {
+        this.english_name = english_name;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
+    }
+}

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.base.activity.BaseTitleActivity;
+import com.ixvora.xzy.common.base.BaseTitleActivity;
 import com.ixvora.xzy.ui.widget.PublicTitle;
 import com.ixvora.xzy.util.ClickUtils;
 

@@ -23,7 +23,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.app.AMTApplication;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.db.UserInfoStore;
 import com.ixvora.xzy.http.ResultTransformer;

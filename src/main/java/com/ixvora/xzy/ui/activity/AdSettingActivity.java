@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.base.activity.BaseTitleActivity;
+import com.ixvora.xzy.common.base.BaseTitleActivity;
 import com.ixvora.xzy.ui.widget.PublicTitle;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.PreferenceUtils;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.request.AddFriendRequest;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.ToastUtils;
 import com.ixvora.xzy.rxbus.RxBus;

@@ -13,7 +13,7 @@ import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.AddressBean;
 import com.ixvora.xzy.request.AddressRequest;
 import com.ixvora.xzy.adapter.AddressAdapter;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.ToastUtils;
 import com.ixvora.xzy.util.UiUtils;

@@ -15,7 +15,7 @@ import com.ixvora.xzy.bean.ShowBean;
 import com.ixvora.xzy.request.ShowLikeRequest;
 import com.ixvora.xzy.request.ShowRequest;
 import com.ixvora.xzy.adapter.ShowAdapter;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.ImageLoader2;
 import com.ixvora.xzy.util.ToastUtils;

@@ -14,7 +14,7 @@ import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.request.MyFriendListRequest;
 import com.ixvora.xzy.adapter.FriendAdapter;
 import com.ixvora.xzy.db.FriendUserCache;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.util.BackgroundUtils;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.ToastUtils;

@@ -10,7 +10,7 @@ import com.ixvora.xzy.R;
 import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.adapter.AttentionShopAdapter;
 import com.ixvora.xzy.bean.AttentionShopBean;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.request.AttentionPresenter;
 import com.ixvora.xzy.request.AttentionShopRequest;
 import com.ixvora.xzy.util.ClickUtils;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.WuLiuBean;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.dialog.WuLiuDialog;
 import com.ixvora.xzy.request.DeliveryListRequest;
 import com.ixvora.xzy.request.ReturnGoodsPresenter;

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.request.DamageReportRequest;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.rxbus.RxBus;

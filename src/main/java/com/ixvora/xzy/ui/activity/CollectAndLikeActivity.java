@@ -19,7 +19,7 @@ import com.ixvora.xzy.bean.ShowBean;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.RecyclerDialog;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.request.DynamicLikeRequest;
 import com.ixvora.xzy.request.MyCollectPresenter;
 import com.ixvora.xzy.request.MyLikePresenter;

@@ -22,7 +22,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.app.AMTApplication;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.adapter.OrderStoreAdapter;
 import com.ixvora.xzy.dialog.PayDialog;
 import com.ixvora.xzy.bean.AddressBean;

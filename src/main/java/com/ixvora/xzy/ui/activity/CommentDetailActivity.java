@@ -33,7 +33,7 @@ import com.ixvora.xzy.util.ShareHelper;
 import com.ixvora.xzy.util.ToastUtils;
 import com.ixvora.xzy.adapter.CommentAdapter2;
 import com.ixvora.xzy.adapter.ImageGridAdapter2;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.dialog.CommentDialog3;
 import com.ixvora.xzy.dialog.ShareDialog;
 import com.ixvora.xzy.dialog.ShareDialogUtils;

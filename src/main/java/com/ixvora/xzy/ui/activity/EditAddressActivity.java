@@ -16,7 +16,7 @@ import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.AddressBean;
 import com.ixvora.xzy.bean.City;
 import com.ixvora.xzy.db.CityCache;
-import com.ixvora.xzy.core.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.request.AddAddressPresenter;
 import com.ixvora.xzy.request.DeleteAddressRequest;
 import com.ixvora.xzy.request.UpdateAddressRequest;

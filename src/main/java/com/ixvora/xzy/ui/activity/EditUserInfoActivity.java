@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.core.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.rxbus.RxBus;
 import com.ixvora.xzy.ui.rxbinding2.widget.RxTextView;
 import com.ixvora.xzy.ui.widget.PublicTitle;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.androidkun.xtablayout.XTabLayout;
+import com.ixvora.xzy.ui.widget.xtablayout.XTabLayout;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.Goods;
 import com.ixvora.xzy.common.base.BaseDataView;

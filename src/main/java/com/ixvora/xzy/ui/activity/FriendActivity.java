@@ -15,7 +15,7 @@ import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.adapter.SearchFriendAdapter;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.db.FriendUserCache;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.request.MyFriendListRequest;
 import com.ixvora.xzy.ui.widget.PublicNoSwipeRecyclerView;
 import com.ixvora.xzy.util.ClickUtils;

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.androidkun.xtablayout.XTabLayout;
+import com.ixvora.xzy.ui.widget.xtablayout.XTabLayout;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.Goods;
 import com.ixvora.xzy.db.GoodsCache;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.pager.ActivityTabAdapter;
 import com.ixvora.xzy.request.GoodsClassRequest;
 import com.ixvora.xzy.rxbus.EventThread;

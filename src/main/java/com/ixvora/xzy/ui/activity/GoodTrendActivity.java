@@ -20,7 +20,7 @@ import com.ixvora.xzy.bean.Trend;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.RecyclerDialog;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.request.DeleteDynamicRequest;
 import com.ixvora.xzy.request.DynamicLikeRequest;
 import com.ixvora.xzy.request.DynamicRequest;

@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.androidkun.xtablayout.XTabLayout;
+import com.ixvora.xzy.ui.widget.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.ixvora.xzy.R;
@@ -68,7 +68,7 @@ import com.ixvora.xzy.util.ToastUtils;
 import com.ixvora.xzy.util.UiUtils;
 import com.ixvora.xzy.adapter.ShopGoodsAdapter;
 import com.ixvora.xzy.adapter.ShowPhotoAdapter;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.CustomerServiceHelper;
 import com.ixvora.xzy.dialog.GoodsPurchaseDialog;
@@ -802,7 +802,7 @@ public class GoodsDetailActivity extends BaseActivity implements PositionChangeL
         ClickUtils.bindClick(serviceTv, this);
         ClickUtils.bindClick(seeAllTv, this);
         ClickUtils.bindClick(shareTv, this);
-        tabLayout.E(new XTabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
                 // Both selecting and reselecting scroll to the section. The top is reduced by the

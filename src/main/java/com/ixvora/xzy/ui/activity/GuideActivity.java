@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.base.activity.BaseTitleActivity;
+import com.ixvora.xzy.common.base.BaseTitleActivity;
 import com.ixvora.xzy.pager.SimpleViewPagerAdapter;
 import com.ixvora.xzy.util.BackgroundUtils;
 import com.ixvora.xzy.util.ClickUtils;

@@ -15,7 +15,7 @@ import com.ixvora.xzy.rxbus.RxBus;
 import com.ixvora.xzy.ui.rxbinding2.view.RxView;
 import com.ixvora.xzy.ui.widget.PublicTitle;
 import com.ixvora.xzy.ui.widget.DividerItemDecoration;
-import com.ixvora.xzy.view.base.BaseTitleActivity;
+import com.ixvora.xzy.common.base.BaseTitleActivity;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;

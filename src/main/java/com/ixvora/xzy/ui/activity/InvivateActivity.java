@@ -15,7 +15,7 @@ import com.ixvora.xzy.bean.PayInfo;
 import com.ixvora.xzy.bean.ShareInfoBean;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.db.UserInfoStore;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.PayDialog2;
 import com.ixvora.xzy.dialog.ShareDialog;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.adapter.FeedBackAdapter;
-import com.ixvora.xzy.app.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.bean.FeedBack;
 import com.ixvora.xzy.bean.MyFeedBack;
 import com.ixvora.xzy.listener.ClickListener;

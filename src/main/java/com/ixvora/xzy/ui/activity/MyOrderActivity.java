@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.base.activity.BaseTitleActivity;
+import com.ixvora.xzy.common.base.BaseTitleActivity;
 import com.ixvora.xzy.pager.ActivityTabAdapter;
 import com.ixvora.xzy.dialog.CustomerServiceHelper;
 import com.ixvora.xzy.ui.fragment.MyOrderFragment;

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.app.AMTApplication;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.adapter.ShowAdapter;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.RecyclerDialog;

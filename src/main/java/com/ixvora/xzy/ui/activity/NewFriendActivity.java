@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.adapter.NewFriendAdapter;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.request.AddFriendRequest;

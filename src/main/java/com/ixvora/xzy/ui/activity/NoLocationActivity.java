@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.util.BackgroundUtils;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.UiUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.app.AMTApplication;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.util.BackgroundUtils;
 import com.ixvora.xzy.util.ClickUtils;

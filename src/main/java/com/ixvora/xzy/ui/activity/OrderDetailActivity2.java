@@ -30,7 +30,7 @@ import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.Goods;
 import com.ixvora.xzy.bean.MyOrder;
 import com.ixvora.xzy.bean.PayInfo;
-import com.ixvora.xzy.common.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.adapter.PhotoGridAdapter;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.CustomerServiceHelper;

@@ -17,7 +17,7 @@ import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.db.UserInfoStore;
 import com.ixvora.xzy.http.ResultTransformer;
-import com.ixvora.xzy.module.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.request.CheckCodePresenter;
 import com.ixvora.xzy.request.GetCodeRequest;
 import com.ixvora.xzy.request.ModifyPasswordRequest;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.ShopGoods;
 import com.ixvora.xzy.adapter.ShopGoodsAdapter2;
-import com.ixvora.xzy.module.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.request.HomeRequest;
 import com.ixvora.xzy.ui.widget.BottomScrollListener;
 import com.ixvora.xzy.ui.widget.PublicSwipeRecyclerView;

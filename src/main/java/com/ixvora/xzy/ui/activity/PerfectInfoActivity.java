@@ -17,7 +17,7 @@ import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.db.UserInfoStore;
 import com.ixvora.xzy.request.PerfectInfoRequest;
 import com.ixvora.xzy.request.RegisterRequest;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.dialog.PhotoDialog;
 import com.ixvora.xzy.util.ToastUtils;
 import com.ixvora.xzy.util.ClickUtils;

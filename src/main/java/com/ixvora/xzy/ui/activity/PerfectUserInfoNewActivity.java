@@ -14,7 +14,7 @@ import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.request.PerfectUserInfoRequest;
 import com.ixvora.xzy.request.UploadUserPhotoRequest;
 import com.ixvora.xzy.request.UserDetailPresenter;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.dialog.PhotoDialog;
 import com.ixvora.xzy.util.ToastUtils;
 import com.ixvora.xzy.util.ClickUtils;

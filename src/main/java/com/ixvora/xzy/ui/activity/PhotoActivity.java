@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.adapter.ImageSelectAdapter;
-import com.ixvora.xzy.base.activity.BaseTitleActivity;
+import com.ixvora.xzy.common.base.BaseTitleActivity;
 import com.ixvora.xzy.ui.view.TakePhotoHelper;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.ToastUtils;

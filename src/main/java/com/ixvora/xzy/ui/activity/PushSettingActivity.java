@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.view.base.BaseTitleActivity;
+import com.ixvora.xzy.common.base.BaseTitleActivity;
 import com.ixvora.xzy.ui.widget.PublicTitle;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.NotificationUtils;

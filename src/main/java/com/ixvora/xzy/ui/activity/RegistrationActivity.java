@@ -20,7 +20,7 @@ import com.ixvora.xzy.R;
 import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.db.UserInfoStore;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.http.ResultTransformer;
 import com.ixvora.xzy.listener.PositionChangeListener;
 import com.ixvora.xzy.request.GetCodeRequest;

@@ -30,7 +30,7 @@ import com.amap.api.services.core.PoiItem;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.bean.ShopGoods;
-import com.ixvora.xzy.common.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.adapter.ImagePickerAdapter;
 import com.ixvora.xzy.dialog.CityAddressDialog;
 import com.ixvora.xzy.dialog.ConfirmDialog;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.PoiItem;
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.adapter.ImageGridAdapter;
 import com.ixvora.xzy.dialog.CityAddressDialog;
 import com.ixvora.xzy.dialog.ConfirmDialog;

@@ -25,7 +25,7 @@ import com.ixvora.xzy.bean.ShopGoods;
 import com.ixvora.xzy.listener.ClickListener;
 import com.ixvora.xzy.adapter.BrandAdapter;
 import com.ixvora.xzy.adapter.ShopGoodsAdapter3;
-import com.ixvora.xzy.mvp.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.request.BrandListRequest;
 import com.ixvora.xzy.request.ClassGoodsPresenter;
 import com.ixvora.xzy.rxbus.RxBus;

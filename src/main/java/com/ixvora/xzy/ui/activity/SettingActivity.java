@@ -13,7 +13,7 @@ import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.bean.VersionInfo;
 import com.ixvora.xzy.db.UserInfoStore;
 import com.ixvora.xzy.listener.ClickListener;
-import com.ixvora.xzy.mvp.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.RecyclerDialog;
 import com.ixvora.xzy.dialog.UpdateDialog;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.mvp.base.BaseTitleActivity;
+import com.ixvora.xzy.common.base.BaseTitleActivity;
 
 /**
  * A static screen with no views, data or listeners of its own. Everything comes from the layout

@@ -15,7 +15,7 @@ import com.ixvora.xzy.ui.widget.TouchImageViewPager;
 import com.ixvora.xzy.util.ImageLoader2;
 import com.ixvora.xzy.util.StatusBarUtils;
 import com.ixvora.xzy.util.UiUtils;
-import com.ixvora.xzy.view.base.BaseTitleActivity;
+import com.ixvora.xzy.common.base.BaseTitleActivity;
 
 import java.util.ArrayList;
 import java.util.List;

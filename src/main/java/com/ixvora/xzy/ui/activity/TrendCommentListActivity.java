@@ -21,7 +21,7 @@ import com.ixvora.xzy.request.AttentionPresenter;
 import com.ixvora.xzy.request.ShowCommentLikeRequest;
 import com.ixvora.xzy.request.ShowCommentListRequest;
 import com.ixvora.xzy.adapter.CommentAdapter;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.dialog.CommentDialog;
 import com.ixvora.xzy.dialog.ShareDialog;
 import com.ixvora.xzy.dialog.ShareDialogUtils;

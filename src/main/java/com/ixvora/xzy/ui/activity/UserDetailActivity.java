@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.app.AMTApplication;
-import com.ixvora.xzy.base.activity.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.RecyclerDialog;
 import com.ixvora.xzy.pager.ActivityTabAdapter;

@@ -34,7 +34,7 @@ import com.ixvora.xzy.request.DynamicCommentListRequest;
 import com.ixvora.xzy.request.ShareDynamicRequest;
 import com.ixvora.xzy.request.VideoPayListRequest;
 import com.ixvora.xzy.adapter.VideoAdapter;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.dialog.CommentDialog2;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.RecyclerDialog;

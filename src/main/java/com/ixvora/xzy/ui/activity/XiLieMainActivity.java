@@ -172,10 +172,10 @@ public class XiLieMainActivity extends BaseActivity implements SwipeRefreshLayou
 
         // Only one tab is ever added in initView, so in practice only position 0 is selected;
         // branches 1 and 2 map further tabs to pager pages.
-        tabLayout.a(new XTabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
 
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
                     viewPager.setCurrentItem(0);
                     updateTabStyle(0);
@@ -191,12 +191,12 @@ public class XiLieMainActivity extends BaseActivity implements SwipeRefreshLayou
             }
 
             @Override
-            public void a(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });

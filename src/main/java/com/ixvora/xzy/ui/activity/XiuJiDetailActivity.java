@@ -95,7 +95,7 @@ public class XiuJiDetailActivity extends BaseActivity {
             choosedImgs.add(photos[i]);
             // The same listener is set once per photo; each pass replaces the last, leaving one
             // listener in effect.
-            banner.D(new OnItemClickListener() {
+            banner.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // The clicked view and index are remembered so the return transition can map
@@ -112,13 +112,13 @@ public class XiuJiDetailActivity extends BaseActivity {
                 }
             });
         }
-        banner.t(1);
-        banner.A(6);
-        banner.y(new ViewPagerLoad());
-        banner.z(choosedImgs);
-        banner.q(true);
-        banner.x(3000);
-        banner.H();
+        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(6);
+        banner.setImageLoader(new ViewPagerLoad());
+        banner.setImages(choosedImgs);
+        banner.setAutoPlay(true);
+        banner.setDelayTime(3000);
+        banner.start();
     }
     private View sharedView;
     private int photoIndex;
@@ -154,7 +154,7 @@ public class XiuJiDetailActivity extends BaseActivity {
         // Expects a ShowBean in the "showBean" extra; the title, banner size and photos all read
         // from it.
         show = (ShowBean) getIntent().getSerializableExtra("showBean");
-        descriptionText.c(show.getTitle(),true);
+        descriptionText.setContent(show.getTitle(),true);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) banner.getLayoutParams();
         // Banner is square, as tall as the screen is wide.
         layoutParams.height = ScreenUtils.getScreenWidth();

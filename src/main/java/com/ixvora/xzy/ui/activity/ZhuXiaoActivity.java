@@ -14,7 +14,7 @@ import com.ixvora.xzy.util.BackgroundUtils;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.PreferenceUtils;
 import com.ixvora.xzy.util.UiUtils;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;

@@ -9,7 +9,7 @@ import com.ixvora.xzy.ui.widget.PublicTitle;
 import com.ixvora.xzy.util.ActivityStack;
 import com.ixvora.xzy.util.BackgroundUtils;
 import com.ixvora.xzy.util.ClickUtils;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 
 /**
  * Shown after the account is cancelled; every exit path closes the whole app.

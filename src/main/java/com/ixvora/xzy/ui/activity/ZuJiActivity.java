@@ -15,7 +15,7 @@ import com.ixvora.xzy.ui.widget.PublicSwipeRecyclerView;
 import com.ixvora.xzy.ui.widget.PublicTitle;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.adapter.ShopGoodsAdapter2;
-import com.ixvora.xzy.view.base.BaseActivity;
+import com.ixvora.xzy.common.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.adapter.FavoriteAdapter;
-import com.ixvora.xzy.base.fragment.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.bean.ShopGoods;
 import com.ixvora.xzy.request.WishOrderRequest;
 import com.ixvora.xzy.rxbus.EventThread;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.androidkun.xtablayout.XTabLayout;
+import com.ixvora.xzy.ui.widget.xtablayout.XTabLayout;
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.base.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.bean.ChaoWenClass;
 import com.ixvora.xzy.db.ChaoWenCache;
 import com.ixvora.xzy.pager.FragmentTabAdapter;

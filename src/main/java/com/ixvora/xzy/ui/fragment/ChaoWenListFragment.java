@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.adapter.ChaoWenAdapter;
-import com.ixvora.xzy.base.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.bean.ChaoWen;
 import com.ixvora.xzy.request.ChaoWenListPresenter;
 import com.ixvora.xzy.rxbus.EventThread;

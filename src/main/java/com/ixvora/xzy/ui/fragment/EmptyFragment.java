@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.base.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.ui.widget.PublicTitle;
 
 /**

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.adapter.FavoriteAdapter;
-import com.ixvora.xzy.base.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.bean.ShopGoods;
 import com.ixvora.xzy.request.WishOrderRequest;
 import com.ixvora.xzy.ui.activity.GoodsDetailActivity;

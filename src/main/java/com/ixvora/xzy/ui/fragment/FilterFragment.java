@@ -13,7 +13,7 @@ import com.ixvora.xzy.R;
 import com.ixvora.xzy.adapter.BrandAdapter;
 import com.ixvora.xzy.adapter.FilterParentAdapter;
 import com.ixvora.xzy.adapter.XiLieSubFilterAdapter;
-import com.ixvora.xzy.base.fragment.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.bean.Brand;
 import com.ixvora.xzy.bean.SecondGoods;
 import com.ixvora.xzy.bean.XiLie;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.dialog.ConfirmDialog;
-import com.ixvora.xzy.base.fragment.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.pager.FragmentTabAdapter;
 import com.ixvora.xzy.listener.PositionChangeListener;
 import com.ixvora.xzy.rxbus.EventThread;

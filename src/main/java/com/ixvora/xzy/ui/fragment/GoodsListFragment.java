@@ -9,7 +9,7 @@ import android.view.View;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.ShopGoods;
 import com.ixvora.xzy.adapter.ShopGoodsAdapter4;
-import com.ixvora.xzy.frame.base.BaseLazyFragment;
+import com.ixvora.xzy.common.base.BaseLazyFragment;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.request.SeriesGoodsPresenter;
 import com.ixvora.xzy.rxbus.EventThread;

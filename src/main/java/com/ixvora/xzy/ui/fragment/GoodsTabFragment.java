@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.androidkun.xtablayout.XTabLayout;
+import com.ixvora.xzy.ui.widget.xtablayout.XTabLayout;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.pager.FragmentTabAdapter;
 import com.ixvora.xzy.base.ui.BaseDataView;
-import com.ixvora.xzy.base.ui.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.bean.Goods;
 import com.ixvora.xzy.db.GoodsCache;
 import com.ixvora.xzy.request.GoodsClassRequest;

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.androidkun.xtablayout.XTabLayout;
+import com.ixvora.xzy.ui.widget.xtablayout.XTabLayout;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.pager.FragmentTabAdapter;
-import com.ixvora.xzy.base.ui.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.bean.Goods;
 import com.ixvora.xzy.db.GoodsCache;
 import com.ixvora.xzy.request.GoodsClassRequest;
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
                 highlightTab(position);
                 // Moves the tab indicator straight to the selected page without scrolling
                 // animation, so the strip matches swipes on the pager.
-                tabLayout.g0(position, 0f, false);
+                tabLayout.setScrollPosition(position, 0f, false);
             }
 
             @Override
@@ -140,22 +140,22 @@ public class HomeFragment extends BaseFragment {
         });
        // Tab taps drive the pager and the highlight; the pager listener above drives the tab
        // strip, so both directions stay in sync.
-       tabLayout.E(new XTabLayout.e() {
+       tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
            @Override
-           public void a(XTabLayout.h tab) {
-               // tab.j() gives the tab's index, which only matches the page index while tabs and
+           public void onTabSelected(XTabLayout.Tab tab) {
+               // tab.getPosition() gives the tab's index, which only matches the page index while tabs and
                // pages are added in the same order.
-               viewPager.setCurrentItem(tab.j());
-               highlightTab(tab.j());
+               viewPager.setCurrentItem(tab.getPosition());
+               highlightTab(tab.getPosition());
            }
 
            @Override
-           public void b(XTabLayout.h tab) {
+           public void onTabUnselected(XTabLayout.Tab tab) {
 
            }
 
            @Override
-           public void c(XTabLayout.h tab) {
+           public void onTabReselected(XTabLayout.Tab tab) {
 
            }
        });
@@ -186,13 +186,13 @@ public class HomeFragment extends BaseFragment {
             pagerAdapter.addPage(HomeItemFragment.class, bundle);
             // Each tab is created and added here with its own inflated view, because the pager is
             // not linked to the tab layout in this class.
-            XTabLayout.h tab = tabLayout.W();
+            XTabLayout.Tab tab = tabLayout.newTab();
             View iconView;
            iconView = LayoutInflater.from(getActivity()).inflate(R.layout.item_tab_main, null);
            final TextView textView = (TextView) iconView.findViewById(R.id.title_tv);
-                tab.t(iconView);
+                tab.setCustomView(iconView);
                 textView.setText(goods.get(i).getGoodsName());
-                tabLayout.F(tab);
+                tabLayout.addTab(tab);
                 // Keeping the inflated view lets highlightTab restyle it later without searching
                 // the tab layout.
                 tabViews.add(iconView);
@@ -217,12 +217,12 @@ public class HomeFragment extends BaseFragment {
             bundle.putString("catename", goods.get(i).getGoodsName());
             bundle.putString("goodId", goods.get(i).getGoodsId());
             pagerAdapter.addPage(HomeItemFragment.class, bundle);
-            XTabLayout.h tab = tabLayout.W();
+            XTabLayout.Tab tab = tabLayout.newTab();
             View iconView= LayoutInflater.from(getActivity()).inflate(R.layout.item_tab_main, null);
             final TextView textView = (TextView) iconView.findViewById(R.id.title_tv);
-            tab.t(iconView);
+            tab.setCustomView(iconView);
             textView.setText(goods.get(i).getGoodsName());
-            tabLayout.F(tab);
+            tabLayout.addTab(tab);
             tabViews.add(iconView);
 
         }

@@ -19,7 +19,7 @@ import com.ixvora.xzy.adapter.TrendAdapter;
 import com.ixvora.xzy.dialog.CommentDialog3;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.RecyclerDialog;
-import com.ixvora.xzy.base.fragment.BaseLazyFragment;
+import com.ixvora.xzy.common.base.BaseLazyFragment;
 import com.ixvora.xzy.bean.Trend;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.request.DeleteDynamicRequest;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.base.fragment.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.rxbus.EventThread;
 import com.ixvora.xzy.rxbus.RxBus;
 import com.ixvora.xzy.rxbus.RxSubscribe;

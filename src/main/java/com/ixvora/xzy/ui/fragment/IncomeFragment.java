@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.adapter.IncomeAdapter;
-import com.ixvora.xzy.base.fragment.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.bean.Income;
 import com.ixvora.xzy.request.TributeIncomeRequest;
 import com.ixvora.xzy.ui.widget.BottomScrollListener;

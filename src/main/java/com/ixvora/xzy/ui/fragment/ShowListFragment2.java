@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.adapter.ShowAdapter;
 import com.ixvora.xzy.bean.ShowBean;
-import com.ixvora.xzy.base.fragment.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.request.DelShowPresenter;
 import com.ixvora.xzy.request.ShowLikeRequest;
 import com.ixvora.xzy.request.ShowRequest;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.adapter.MessageAdapter;
-import com.ixvora.xzy.base.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.bean.Message;
 import com.ixvora.xzy.request.MessageListRequest;
 import com.ixvora.xzy.ui.activity.MessageDetailActivity;

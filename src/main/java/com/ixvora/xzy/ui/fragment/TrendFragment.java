@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.adapter.ShowAdapter;
-import com.ixvora.xzy.base.fragment.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.bean.ShowBean;
 import com.ixvora.xzy.request.AddDynamicLikeRequest;
 import com.ixvora.xzy.request.DynamicRequest;

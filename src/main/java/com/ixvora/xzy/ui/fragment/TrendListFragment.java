@@ -18,7 +18,7 @@ import com.ixvora.xzy.adapter.ShowAdapter;
 import com.ixvora.xzy.dialog.CommentDialog3;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.RecyclerDialog;
-import com.ixvora.xzy.base.fragment.BaseLazyFragment;
+import com.ixvora.xzy.common.base.BaseLazyFragment;
 import com.ixvora.xzy.bean.ShowBean;
 import com.ixvora.xzy.bean.Trend;
 import com.ixvora.xzy.bean.UserInfo;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.base.fragment.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.request.UserDetailPresenter;
 import com.ixvora.xzy.rxbus.EventThread;

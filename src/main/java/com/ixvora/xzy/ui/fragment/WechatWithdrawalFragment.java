@@ -18,7 +18,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.app.AMTApplication;
-import com.ixvora.xzy.frame.base.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.login.LoginCallback;
 import com.ixvora.xzy.login.ShareLoginHelper;
 import com.ixvora.xzy.request.WithdrawalRequest;

@@ -17,7 +17,7 @@ import com.ixvora.xzy.bean.AliBean;
 import com.ixvora.xzy.bean.AuthResult;
 import com.ixvora.xzy.bean.CheckZfbBean;
 import com.ixvora.xzy.pay.AlipayUtils;
-import com.ixvora.xzy.base.fragment.BaseFragment;
+import com.ixvora.xzy.common.base.BaseFragment;
 import com.ixvora.xzy.request.AliPayAuthRequest;
 import com.ixvora.xzy.request.CheckZfbBindPresenter;
 import com.ixvora.xzy.request.WithdrawalRequest;

@@ -26,7 +26,7 @@ import java.util.Random;
  * likeListener.
  */
 public class LikeLayout extends RelativeLayout{
-    private com.ixvora.xzy.ui.widget.like.LikeEvents.OnLikeListener likeListener;
+    private com.ixvora.xzy.ui.widget.click.ClickDetector.OnDoubleClickListener likeListener;
     private GestureDetector gestureDetector;
     private Context context;
     float[] rotationAngles = {-30.0f,-20.0f,0.0f,20.0f,30.0f};//角度
@@ -39,15 +39,15 @@ public class LikeLayout extends RelativeLayout{
     private long doubleTapInterval = 150; //双击的间距在 150ms内算联系的两次点击
 
 
-    public com.ixvora.xzy.ui.widget.like.LikeEvents.OnLikeListener getOnClickListener() {
+    public com.ixvora.xzy.ui.widget.click.ClickDetector.OnDoubleClickListener getOnClickListener() {
         return likeListener;
     }
 
     /**
-     * Must be set before any double tap, because both heart paths call onLike without a null
+     * Must be set before any double tap, because both heart paths call onDoubleClick without a null
      * check.
      */
-    public void setOnClickListener(com.ixvora.xzy.ui.widget.like.LikeEvents.OnLikeListener mlikeListener) {
+    public void setOnClickListener(com.ixvora.xzy.ui.widget.click.ClickDetector.OnDoubleClickListener mlikeListener) {
         this.likeListener = mlikeListener;
     }
 
@@ -113,7 +113,7 @@ public class LikeLayout extends RelativeLayout{
                     removeViewInLayout(heart);
                 }
             });
-            likeListener.onLike();
+            likeListener.onDoubleClick();
             return super.onDoubleTap(e);
         }
 
@@ -177,7 +177,7 @@ public class LikeLayout extends RelativeLayout{
                         removeViewInLayout(heart);
                     }
                 });
-                likeListener.onLike();
+                likeListener.onDoubleClick();
                 // Returning false here means super never receives this press, so children do not
                 // see the second tap.
                 return false;

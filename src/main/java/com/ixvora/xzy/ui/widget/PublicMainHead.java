@@ -16,7 +16,7 @@ import com.ixvora.xzy.ui.widget.xtablayout.XTabLayout;
 
 //切换头部tab
 public class PublicMainHead extends LinearLayout implements ClickListener,
-    XTabLayout.d {
+    XTabLayout.OnTabSelectedListener {
 
   /**
    * Header with three tabs whose selected tab gets a larger label and a highlight drawable.
@@ -54,7 +54,7 @@ public class PublicMainHead extends LinearLayout implements ClickListener,
   protected void onDetachedFromWindow() {
     // Removes this listener and the bus registration made in onFinishInflate so the detached view
     // is not kept by either.
-    tabLayout.z(this);
+    tabLayout.removeOnTabSelectedListener(this);
     RxBus.getDefault().unregister(this);
     super.onDetachedFromWindow();
   }
@@ -66,34 +66,34 @@ public class PublicMainHead extends LinearLayout implements ClickListener,
     // attaching leaves it registered.
     RxBus.getDefault().register(this);
     tabLayout = (XTabLayout) findViewById(R.id.activity_tab_layout1);
-    XTabLayout.g tab1 = tabLayout.w();
+    XTabLayout.Tab tab1 = tabLayout.newTab();
     View view1 = LayoutInflater.from(context).inflate(R.layout.item_tab2, null);
     tab1Text = (TextView) view1.findViewById(R.id.tv_tab2);
     // All three tabs share the item_tab2 layout; only the text set below differs.
-    tab1.n(view1);
+    tab1.setCustomView(view1);
 
-    XTabLayout.g tab2 = tabLayout.w();
+    XTabLayout.Tab tab2 = tabLayout.newTab();
     View view2 = LayoutInflater.from(context).inflate(R.layout.item_tab2, null);
     tab2Text = (TextView) view2.findViewById(R.id.tv_tab2);
-    tab2.n(view2);
+    tab2.setCustomView(view2);
 
-    XTabLayout.g tab3 = tabLayout.w();
+    XTabLayout.Tab tab3 = tabLayout.newTab();
     View view3 = LayoutInflater.from(context).inflate(R.layout.item_tab2, null);
     tab3Text = (TextView) view3.findViewById(R.id.tv_tab2);
-    tab3.n(view3);
+    tab3.setCustomView(view3);
 
     tab1Text.setText(R.string.home_tab1);
     tab2Text.setText(R.string.home_tab2);
     tab3Text.setText(R.string.home_tab3);
 
-    tabLayout.b(tab1);
-    tabLayout.b(tab2);
-    tabLayout.b(tab3);
-    XTabLayout.g tabAt = tabLayout.v(0);
+    tabLayout.addTab(tab1);
+    tabLayout.addTab(tab2);
+    tabLayout.addTab(tab3);
+    XTabLayout.Tab tabAt = tabLayout.getTabAt(0);
     // Tab 0 is selected before this listener is added, so that first selection posts nothing on
     // the bus.
-    tabAt.j();
-    tabLayout.a(this);
+    tabAt.select();
+    tabLayout.addOnTabSelectedListener(this);
     setTabTitle(0);
   }
 
@@ -104,16 +104,16 @@ public class PublicMainHead extends LinearLayout implements ClickListener,
   public void setType(int type) {
     if (type==11){
       setTabTitle(0);
-      XTabLayout.g tabAt = tabLayout.v(0);
-      tabAt.j();
+      XTabLayout.Tab tabAt = tabLayout.getTabAt(0);
+      tabAt.select();
     }else  if (type==12){
-      XTabLayout.g tabAt = tabLayout.v(1);
-      tabAt.j();
+      XTabLayout.Tab tabAt = tabLayout.getTabAt(1);
+      tabAt.select();
       setTabTitle(1);
     }else  if (type==13){
       setTabTitle(2);
-      XTabLayout.g tabAt = tabLayout.v(2);
-      tabAt.j();
+      XTabLayout.Tab tabAt = tabLayout.getTabAt(2);
+      tabAt.select();
     }
 
   }
@@ -163,14 +163,14 @@ public class PublicMainHead extends LinearLayout implements ClickListener,
    * Tab position 0, 1 or 2 is posted on the bus under code 101 as 11, 12 or 13.
    */
   @Override
-  public void b(XTabLayout.g tab) {
-    if (tab.d() == 0) {
+  public void onTabSelected(XTabLayout.Tab tab) {
+    if (tab.getPosition() == 0) {
       setTabTitle(0);
       RxBus.getDefault().post(101, 11);
-    } else if (tab.d() == 1) {
+    } else if (tab.getPosition() == 1) {
       setTabTitle(1);
       RxBus.getDefault().post(101, 12);
-    } else if (tab.d() == 2) {
+    } else if (tab.getPosition() == 2) {
       setTabTitle(2);
       RxBus.getDefault().post(101, 13);
     }
@@ -178,13 +178,13 @@ public class PublicMainHead extends LinearLayout implements ClickListener,
   }
 
   @Override
-  public void a(XTabLayout.g tab) {
+  public void onTabUnselected(XTabLayout.Tab tab) {
 
 
   }
 
   @Override
-  public void c(XTabLayout.g tab) {
+  public void onTabReselected(XTabLayout.Tab tab) {
 
   }
 }

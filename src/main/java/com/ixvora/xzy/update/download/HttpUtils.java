@@ -12,7 +12,7 @@ public class HttpUtils {
 
     static {
         client = new OkHttpClient();
-        client.newBuilder().g(30, TimeUnit.SECONDS);
+        client.newBuilder().connectTimeout(30, TimeUnit.SECONDS);
     }
 
     public static Response execute2(Request request) throws IOException{

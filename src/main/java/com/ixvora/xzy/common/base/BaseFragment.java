@@ -1,0 +1,133 @@
+package com.ixvora.xzy.common.base;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixvora.xzy.dialog.LoadingDialog;
+import com.ixvora.xzy.listener.ClickListener;
+import com.ixvora.xzy.util.ToastUtils;
+
+/**
+ * Base of the app's fragments. The view is inflated from getLayoutId(); then the hooks run in this
+ * order: views (gets the root view and saved state), data, listeners. As in BaseActivity, each hook,
+ * the click and the request callbacks go by several names and a fragment overrides one of each.
+ */
+public abstract class BaseFragment extends Fragment implements ClickListener {
+    private static final int VIEWS = 1, DATA = 2, LISTENERS = 4, CLICK = 8, START = 16, FINISH = 32,
+            SUCCESS = 64, ERROR = 128;
+    private final Hooks hooks = new Hooks();
+    private Dialog loadingDialog;
+
+    protected abstract int getLayoutId();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        views(view, savedInstanceState);
+        data();
+        listeners();
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissLoadingDialog();
+        super.onDestroyView();
+    }
+
+    private void views(View v, Bundle b) {
+        hooks.first(VIEWS, () -> initView(v, b), () -> initViews(v, b), () -> findViews(v, b));
+    }
+    protected void initView(View v, Bundle b) { hooks.base(VIEWS, () -> views(v, b)); }
+    protected void initViews(View v, Bundle b) { hooks.base(VIEWS, () -> views(v, b)); }
+    protected void findViews(View v, Bundle b) { hooks.base(VIEWS, () -> views(v, b)); }
+
+    private void data() {
+        hooks.first(DATA, this::initData);
+    }
+    protected void initData() { hooks.base(DATA, this::data); }
+
+    private void listeners() {
+        hooks.first(LISTENERS, this::setListeners, this::initListener, this::initListeners, this::bindClicks, this::onPlaceholder);
+    }
+    protected void setListeners() { hooks.base(LISTENERS, this::listeners); }
+    protected void initListener() { hooks.base(LISTENERS, this::listeners); }
+    protected void initListeners() { hooks.base(LISTENERS, this::listeners); }
+    protected void bindClicks() { hooks.base(LISTENERS, this::listeners); }
+    protected void onPlaceholder() { hooks.base(LISTENERS, this::listeners); }
+
+    @Override
+    public void onClick2(View v, Object o) {
+        hooks.first(CLICK, () -> onClick(v, o), () -> onViewClick(v, o), () -> onItemClick(v, o));
+    }
+    public void onClick(View v, Object o) { hooks.base(CLICK, () -> onClick2(v, o)); }
+    public void onViewClick(View v, Object o) { hooks.base(CLICK, () -> onClick2(v, o)); }
+    public void onItemClick(View v, Object o) { hooks.base(CLICK, () -> onClick2(v, o)); }
+
+    /** A request has started. */
+    private void started(String t) {
+        hooks.first(START, () -> onLoadStart(t), () -> showLoading(t), () -> onRequestStart(t));
+    }
+    public void onLoadStart(String t) { hooks.base(START, () -> started(t)); }
+    public void showLoading(String t) { hooks.base(START, () -> started(t)); }
+    public void onRequestStart(String t) { hooks.base(START, () -> started(t)); }
+
+    /** A request has ended, whatever its result. */
+    private void finished(String t) {
+        hooks.first(FINISH, () -> onLoadFinished(t), () -> hideLoading(t), () -> onLoadComplete(t), () -> onRequestEnd(t));
+    }
+    public void onLoadFinished(String t) { hooks.base(FINISH, () -> finished(t)); }
+    public void hideLoading(String t) { hooks.base(FINISH, () -> finished(t)); }
+    public void onLoadComplete(String t) { hooks.base(FINISH, () -> finished(t)); }
+    public void onRequestEnd(String t) { hooks.base(FINISH, () -> finished(t)); }
+
+    /** A request has answered with data. */
+    private void succeeded(String t, Object d) {
+        hooks.first(SUCCESS, () -> onSuccess(t, d), () -> onLoadSuccess(t, d), () -> onRequestSuccess(t, d));
+    }
+    public void onSuccess(String t, Object d) { hooks.base(SUCCESS, () -> succeeded(t, d)); }
+    public void onLoadSuccess(String t, Object d) { hooks.base(SUCCESS, () -> succeeded(t, d)); }
+    public void onRequestSuccess(String t, Object d) { hooks.base(SUCCESS, () -> succeeded(t, d)); }
+
+    /** A request has failed with the server's code and message. */
+    private void failed(String t, String c, String m) {
+        hooks.first(ERROR, () -> onError(t, c, m), () -> onLoadError(t, c, m), () -> onRequestFail(t, c, m));
+    }
+    public void onError(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
+    public void onLoadError(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
+    public void onRequestFail(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
+
+    /** Shows the loading dialog with the message of string resource {@code msg}. */
+    public void showLoadingDialog(int msg, boolean cancelable) {
+        dismissLoadingDialog();
+        loadingDialog = LoadingDialog.createLoadingDialog(getActivity(), msg, cancelable);
+        loadingDialog.show();
+    }
+    public void showLoading(int msg, boolean cancelable) { showLoadingDialog(msg, cancelable); }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+    public void hideLoading() { dismissLoadingDialog(); }
+    public void dismissLoading() { dismissLoadingDialog(); }
+
+    public void showToast(String msg) { ToastUtils.showText(msg); }
+    public void showMessage(String msg) { ToastUtils.showText(msg); }
+    public void showHint(String msg) { ToastUtils.showText(msg); }
+    public void showToastRes(int msg) { ToastUtils.showRes(msg); }
+    public void showHintRes(int msg) { ToastUtils.showRes(msg); }
+}

@@ -1,0 +1,90 @@
+package org.devio.takephoto.imagecrop;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for TakePhoto's crop views (not served here): dims everything outside the crop frame
+ * (a rectangle, or an oval when asked) and draws the frame and its grid of thirds when shown.
+ */
+public class OverlayView extends View {
+
+    private final RectF cropRect = new RectF();
+    private final Path path = new Path();
+    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int dimmedColor = 0x8C000000;
+    private boolean ovalDimmedLayer;
+    private boolean showCropFrame = true;
+    private boolean showCropGrid = true;
+
+    public OverlayView(Context context) {
+        this(context, null);
+    }
+
+    public OverlayView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setColor(0xFFFFFFFF);
+        linePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
+    }
+
+    public void setDimmedColor(int color) {
+        dimmedColor = color;
+        invalidate();
+    }
+
+    public void setOvalDimmedLayer(boolean oval) {
+        ovalDimmedLayer = oval;
+        invalidate();
+    }
+
+    public void setShowCropFrame(boolean show) {
+        showCropFrame = show;
+        invalidate();
+    }
+
+    public void setShowCropGrid(boolean show) {
+        showCropGrid = show;
+        invalidate();
+    }
+
+    void setCropRect(RectF rect) {
+        cropRect.set(rect);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (cropRect.isEmpty()) {
+            return;
+        }
+        path.reset();
+        if (ovalDimmedLayer) {
+            path.addOval(cropRect, Path.Direction.CW);
+        } else {
+            path.addRect(cropRect, Path.Direction.CW);
+        }
+        canvas.save();
+        canvas.clipPath(path, Region.Op.DIFFERENCE);
+        canvas.drawColor(dimmedColor);
+        canvas.restore();
+        if (showCropGrid) {
+            for (int i = 1; i < 3; i++) {
+                float x = cropRect.left + cropRect.width() * i / 3;
+                float y = cropRect.top + cropRect.height() * i / 3;
+                canvas.drawLine(x, cropRect.top, x, cropRect.bottom, linePaint);
+                canvas.drawLine(cropRect.left, y, cropRect.right, y, linePaint);
+            }
+        }
+        if (showCropFrame) {
+            canvas.drawRect(cropRect, linePaint);
+        }
+    }
+}

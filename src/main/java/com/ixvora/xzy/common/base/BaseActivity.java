@@ -14,13 +14,12 @@ import com.ixvora.xzy.util.ToastUtils;
 
 /**
  * Base of the app's screens. onCreate sets the layout, then calls the screen's hooks in this
- * order: views (gets the saved state), data, listeners. Each hook, the click of
- * {@link ClickListener} and the request callbacks (start, finish, success, error, each with the
- * request's tag) go by several names; a screen overrides one name of each.
+ * order: views (gets the saved state), data, listeners. Each hook and the click of
+ * {@link ClickListener} go by several names; a screen overrides one name of each. (The request
+ * callbacks are mvp/view/BaseDataView's.)
  */
 public abstract class BaseActivity extends RxAppCompatActivity implements ClickListener {
-    private static final int VIEWS = 1, DATA = 2, LISTENERS = 4, CLICK = 8, START = 16, FINISH = 32,
-            SUCCESS = 64, ERROR = 128;
+    private static final int VIEWS = 1, DATA = 2, LISTENERS = 4, CLICK = 8;
     private final Hooks hooks = new Hooks();
     private Dialog loadingDialog;
 
@@ -104,58 +103,6 @@ public abstract class BaseActivity extends RxAppCompatActivity implements ClickL
     public void onClick3(View v, Object o) { hooks.base(CLICK, () -> onClick2(v, o)); }
     public void onViewClicked(View v, Object o) { hooks.base(CLICK, () -> onClick2(v, o)); }
     public void onItemChildClick(View v, Object o) { hooks.base(CLICK, () -> onClick2(v, o)); }
-
-    /** A request has started. */
-    private void started(String t) {
-        hooks.first(START, () -> onRequestStart(t), () -> showLoading(t), () -> onLoadStart(t), () -> onShowLoading(t), () -> onStartRefresh(t));
-    }
-    public void onRequestStart(String t) { hooks.base(START, () -> started(t)); }
-    public void showLoading(String t) { hooks.base(START, () -> started(t)); }
-    public void onLoadStart(String t) { hooks.base(START, () -> started(t)); }
-    public void onShowLoading(String t) { hooks.base(START, () -> started(t)); }
-    public void onStartRefresh(String t) { hooks.base(START, () -> started(t)); }
-
-    /** A request has ended, whatever its result. */
-    private void finished(String t) {
-        hooks.first(FINISH, () -> onRequestFinish(t), () -> hideLoading(t), () -> onRequestFinished(t), () -> onRequestEnd(t),
-                () -> onLoadFinish(t), () -> onLoadFinished(t), () -> onLoadEnd(t), () -> onLoadComplete(t), () -> onRequestComplete(t),
-                () -> onHideLoading(t), () -> onStopRefresh(t), () -> onLoginCancel(t));
-    }
-    public void onRequestFinish(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void hideLoading(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void onRequestFinished(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void onRequestEnd(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void onLoadFinish(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void onLoadFinished(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void onLoadEnd(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void onLoadComplete(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void onRequestComplete(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void onHideLoading(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void onStopRefresh(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void onLoginCancel(String t) { hooks.base(FINISH, () -> finished(t)); }
-
-    /** A request has answered with data. */
-    private void succeeded(String t, Object d) {
-        hooks.first(SUCCESS, () -> onRequestSuccess(t, d), () -> onSuccess(t, d), () -> onDataLoaded(t, d), () -> onLoadSuccess(t, d), () -> onResult(t, d));
-    }
-    public void onRequestSuccess(String t, Object d) { hooks.base(SUCCESS, () -> succeeded(t, d)); }
-    public void onSuccess(String t, Object d) { hooks.base(SUCCESS, () -> succeeded(t, d)); }
-    public void onDataLoaded(String t, Object d) { hooks.base(SUCCESS, () -> succeeded(t, d)); }
-    public void onLoadSuccess(String t, Object d) { hooks.base(SUCCESS, () -> succeeded(t, d)); }
-    public void onResult(String t, Object d) { hooks.base(SUCCESS, () -> succeeded(t, d)); }
-
-    /** A request has failed with the server's code and message. */
-    private void failed(String t, String c, String m) {
-        hooks.first(ERROR, () -> onRequestError(t, c, m), () -> onError(t, c, m), () -> onFail(t, c, m), () -> onRequestFailed(t, c, m),
-                () -> onLoadError(t, c, m), () -> onRequestFail(t, c, m), () -> onError3(t, c, m));
-    }
-    public void onRequestError(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
-    public void onError(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
-    public void onFail(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
-    public void onRequestFailed(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
-    public void onLoadError(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
-    public void onRequestFail(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
-    public void onError3(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
 
     /** Shows the loading dialog with the message of string resource {@code msg}. */
     public void showLoadingDialog(int msg, boolean cancelable) {

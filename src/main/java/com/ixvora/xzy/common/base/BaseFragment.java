@@ -15,12 +15,11 @@ import com.ixvora.xzy.util.ToastUtils;
 
 /**
  * Base of the app's fragments. The view is inflated from getLayoutId(); then the hooks run in this
- * order: views (gets the root view and saved state), data, listeners. As in BaseActivity, each hook,
- * the click and the request callbacks go by several names and a fragment overrides one of each.
+ * order: views (gets the root view and saved state), data, listeners. As in BaseActivity, each hook
+ * and the click go by several names and a fragment overrides one of each.
  */
 public abstract class BaseFragment extends Fragment implements ClickListener {
-    private static final int VIEWS = 1, DATA = 2, LISTENERS = 4, CLICK = 8, START = 16, FINISH = 32,
-            SUCCESS = 64, ERROR = 128;
+    private static final int VIEWS = 1, DATA = 2, LISTENERS = 4, CLICK = 8;
     private final Hooks hooks = new Hooks();
     private Dialog loadingDialog;
 
@@ -74,39 +73,6 @@ public abstract class BaseFragment extends Fragment implements ClickListener {
     public void onClick(View v, Object o) { hooks.base(CLICK, () -> onClick2(v, o)); }
     public void onViewClick(View v, Object o) { hooks.base(CLICK, () -> onClick2(v, o)); }
     public void onItemClick(View v, Object o) { hooks.base(CLICK, () -> onClick2(v, o)); }
-
-    /** A request has started. */
-    private void started(String t) {
-        hooks.first(START, () -> onLoadStart(t), () -> showLoading(t), () -> onRequestStart(t));
-    }
-    public void onLoadStart(String t) { hooks.base(START, () -> started(t)); }
-    public void showLoading(String t) { hooks.base(START, () -> started(t)); }
-    public void onRequestStart(String t) { hooks.base(START, () -> started(t)); }
-
-    /** A request has ended, whatever its result. */
-    private void finished(String t) {
-        hooks.first(FINISH, () -> onLoadFinished(t), () -> hideLoading(t), () -> onLoadComplete(t), () -> onRequestEnd(t));
-    }
-    public void onLoadFinished(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void hideLoading(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void onLoadComplete(String t) { hooks.base(FINISH, () -> finished(t)); }
-    public void onRequestEnd(String t) { hooks.base(FINISH, () -> finished(t)); }
-
-    /** A request has answered with data. */
-    private void succeeded(String t, Object d) {
-        hooks.first(SUCCESS, () -> onSuccess(t, d), () -> onLoadSuccess(t, d), () -> onRequestSuccess(t, d));
-    }
-    public void onSuccess(String t, Object d) { hooks.base(SUCCESS, () -> succeeded(t, d)); }
-    public void onLoadSuccess(String t, Object d) { hooks.base(SUCCESS, () -> succeeded(t, d)); }
-    public void onRequestSuccess(String t, Object d) { hooks.base(SUCCESS, () -> succeeded(t, d)); }
-
-    /** A request has failed with the server's code and message. */
-    private void failed(String t, String c, String m) {
-        hooks.first(ERROR, () -> onError(t, c, m), () -> onLoadError(t, c, m), () -> onRequestFail(t, c, m));
-    }
-    public void onError(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
-    public void onLoadError(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
-    public void onRequestFail(String t, String c, String m) { hooks.base(ERROR, () -> failed(t, c, m)); }
 
     /** Shows the loading dialog with the message of string resource {@code msg}. */
     public void showLoadingDialog(int msg, boolean cancelable) {

@@ -196,7 +196,7 @@ public class BiJiDetailAdapter extends HeaderFooterAdapter<BiJiDetail> {
         BackgroundUtils.setRoundedBackground(viewHolder.numView, 0.0F, 0, 11, R.color.color_50000000);
 
         // trim() means a null title would throw here.
-        viewHolder.expandableText.setText(item.getTitle().trim(), true);
+        viewHolder.expandableText.setContent(item.getTitle().trim(), true);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.banner.getLayoutParams();
         // The banner height is set to the screen width, which makes it square on full-width rows.
         layoutParams.height = ScreenUtils.getScreenWidth();

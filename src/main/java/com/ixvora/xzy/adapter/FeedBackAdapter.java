@@ -85,7 +85,7 @@ public class FeedBackAdapter extends HeaderFooterAdapter<FeedBack>{
         // The row position is tagged onto the photo grid so the check below compares against it.
         feedBackViewHolder.photoRecyclerView.setTag(position);
         if(!TextUtils.isEmpty(feedBack.getPhoto())){
-            List<String> mImageList = new ArrayList<>();
+            ArrayList<String> mImageList = new ArrayList<>();
             // Photo paths are separated by "|", which is escaped because split takes a regex. For
             // example "a|b" gives two entries.
             String[] imageStrs = feedBack.getPhoto().split("\\" + "|");

@@ -271,7 +271,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<MyOrder> {
         span2.setSpan(new AbsoluteSizeSpan(10, true), length2 - 2, length2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         viewHolder.yongjinText.setText(span2);
 
-        float price = item.getPrice();
+        double price = item.getPrice();
         SpannableString span = new SpannableString(UiUtils.getFormattedString(R.string.dingjin_money, PriceFormatter.formatPrice(price)));
         int length = span.length();
         // Same shaping as the commission: the first character and the last two are at 10dp, with

@@ -82,6 +82,9 @@ public class SearchFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SearchFriendViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.name_tv);
+            headImage = (ImageView) itemView.findViewById(R.id.head_iv);
+            attentionImage = (ImageView) itemView.findViewById(R.id.attention_iv);
+            rowLayout = (RelativeLayout) itemView.findViewById(R.id.rl);
         }
     }
 }

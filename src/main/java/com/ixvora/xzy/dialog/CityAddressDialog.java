@@ -162,7 +162,7 @@ public class CityAddressDialog implements ClickListener, PoiSearch.OnPoiSearchLi
     }
 
     @Override
-    public void onViewClick(View v, Object data) {
+    public void onClick2(View v, Object data) {
         switch (v.getId()) {
             case R.id.dialog_city_address_city_tv:
                 // In the bounded mode the city cannot be changed, matching the arrow icon removed

@@ -63,7 +63,7 @@ public class AttentionActivity extends BaseListActivity<AttentionBean> {
 
     @Override
     void renderData(List<AttentionBean> data, boolean isMore, boolean isShowHead, boolean isShowFoot) {
-        ((AttentionAdapter) adapter).setData(data, isMore, isShowHead, isShowFoot,0);
+        ((AttentionAdapter) adapter).setItems(data, isMore, isShowHead, isShowFoot,0);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class AttentionShopActivity extends BaseActivity implements SwipeRefreshL
     private void showShopList(List<AttentionShopBean> list, boolean isLoadMore, boolean showHead, boolean showFoot) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        shopAdapter.setData(list, isLoadMore, showHead, showFoot);
+        shopAdapter.setItems(list, isLoadMore, showHead, showFoot);
     }
 
     public void showEmptyView(String tag) {

@@ -132,7 +132,7 @@ public class AttentionUserActivity extends BaseActivity implements SwipeRefreshL
     private void showUserList(List<UserInfo> list, boolean isLoadMore, boolean showHead, boolean showFoot) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        userAdapter.setData(list, isLoadMore, showHead, showFoot);
+        userAdapter.setItems(list, isLoadMore, showHead, showFoot);
     }
 
     public void showEmptyView(String tag) {

@@ -100,7 +100,7 @@ public class CommentDetailActivity extends BaseActivity implements SwipeRefreshL
         swipeRecyclerView.setEmptyViewVisibility(View.GONE);
         swipeRecyclerView.setRefreshLayoutVisibility(View.VISIBLE);
 
-        adapter.setData(showComments, isMore, isShowHead, isShowFoot);
+        adapter.setList(showComments, isMore, isShowHead, isShowFoot);
     }
 
     private void showShareDialog(ShareInfoBean shareInfo, int type) {

@@ -91,7 +91,7 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
         swipeRecyclerView.setEmptyViewVisibility(View.GONE);
         swipeRecyclerView.setRefreshLayoutVisibility(View.VISIBLE);
 
-        adapter.setData(showComments, isMore, isShowHead, isShowFoot);
+        adapter.setList(showComments, isMore, isShowHead, isShowFoot);
     }
 
     private ShareHelper shareHandler;

@@ -197,7 +197,7 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private void showData(List<FansBean> fansBeen,boolean loadingMore, boolean showHead, boolean showFoot) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        fansAdapter.setData(fansBeen,loadingMore,showHead,showFoot);
+        fansAdapter.setList(fansBeen,loadingMore,showHead,showFoot);
     }
 
     @Override

@@ -180,7 +180,7 @@ public class FavoriteActivity extends BaseActivity implements SwipeRefreshLayout
     private void showData(List<ShopGoods> orders,boolean loadingMore, boolean showHead, boolean showFoot) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        favoriteAdapter.setData(orders,loadingMore,showHead,showFoot);
+        favoriteAdapter.setList(orders,loadingMore,showHead,showFoot);
 
     }
 

@@ -363,7 +363,7 @@ public class GoodsDetailActivity extends BaseActivity implements PositionChangeL
             // repeats in the branches below.
             loggedIn = userInfo != null && !TextUtils.isEmpty(userInfo.getUserId()) && !TextUtils.isEmpty(userInfo.getMobile()) && (boolean) PreferenceUtils.get("KEY_IS_LOGIN", false);
             if (loggedIn) {
-                new GoodsPurchaseDialog(this, 30, goodsDetail, true).show();
+                new GoodsPurchaseDialog(this, 30, goodsDetail, true).showDialog();
             } else {
                 Intent intent = new Intent(GoodsDetailActivity.this, EntryActivity.class);
                 intent.putExtra("isLogin", true);

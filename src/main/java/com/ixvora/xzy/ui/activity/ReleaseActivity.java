@@ -328,7 +328,7 @@ public class ReleaseActivity extends BaseActivity implements IPublishView {
             // comes back through code 38.
             if (imagePos == images.size() - 1 && TextUtils.isEmpty(images.get(imagePos).getCompressPath())) {
                 PhotoDialog photoDialog = new PhotoDialog(this, 38, true, true, "");
-                photoDialog.showDialog();
+                photoDialog.show();
             }
         } else if (id == R.id.close_iv) {
             goodsId = "";

@@ -160,9 +160,9 @@ public class TrendCommentListActivity extends BaseActivity implements SwipeRefre
             shareCallback = new ShareDialog(this, isAttention);
         }
         if (shareWindow == null) {
-            shareWindow = ShareDialogUtils.createShareWindow(this);
+            shareWindow = ShareDialogUtils.createSender(this);
         }
-        ShareDialogUtils.showShareWindow(this, shareCallback, shareWindow, shareInfoBean, 80, isAttention);
+        ShareDialogUtils.showShareDialog(this, shareCallback, shareWindow, shareInfoBean, 80, isAttention);
     }
 
     public void showEmptyView(String tag) {

@@ -96,8 +96,8 @@ public class XiLieActivity extends BaseActivity implements SwipeRefreshLayout.On
     private void showGoods(List<ShopGoods> dataList, boolean isMore, boolean showHeader, boolean showFooter) {
         recyclerView.setEmptyViewVisibility(8);
         recyclerView.setRefreshLayoutVisibility(0);
-        adapter.setFooterStatus(0);
-        adapter.setData(dataList, true);
+        adapter.setViewMode(0);
+        adapter.setGoods(dataList, true);
     }
 
     /**

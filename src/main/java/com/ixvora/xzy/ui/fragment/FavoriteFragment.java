@@ -60,7 +60,7 @@ public class FavoriteFragment extends BaseFragment implements
     private void showGoods(List<ShopGoods> mGoods, boolean isLoadMore, boolean showHead, boolean showFoot){
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        goodsAdapter.setData(mGoods, isLoadMore, showHead, showFoot);
+        goodsAdapter.setList(mGoods, isLoadMore, showHead, showFoot);
     }
 
 

@@ -162,7 +162,7 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
         if (shareDialog == null)
             shareDialog = new ShareDialog(getActivity(), isAttention);
         if (shareHelper == null) {
-            shareHelper = ShareDialogUtils.createShareHelper(getActivity());
+            shareHelper = ShareDialogUtils.createSender(getActivity());
         }
         ShareDialogUtils.showShareDialog(getActivity(), shareDialog, shareHelper, shareInfoBean, 82, isAttention);
 

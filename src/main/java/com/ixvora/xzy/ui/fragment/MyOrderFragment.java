@@ -330,7 +330,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
     private void showOrders(List<MyOrder> datas, boolean isMore, boolean showHead, boolean showFoot) {
         recyclerView.setEmptyViewVisibility(View.GONE);
         recyclerView.setRefreshLayoutVisibility(View.VISIBLE);
-        adapter.setData(datas, isMore, showHead, showFoot, 10);
+        adapter.setList(datas, isMore, showHead, showFoot, 10);
     }
 
     public void showEmptyView(String tag) {

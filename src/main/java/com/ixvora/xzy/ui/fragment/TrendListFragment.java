@@ -203,11 +203,11 @@ public class TrendListFragment extends BaseLazyFragment implements SwipeRefreshL
         if( TextUtils.equals(shows.get(currentPosition).getUser_id(),AMTApplication.getUserInfo().getUserId())) {
             String removeTrend[] = getResources().getStringArray(R.array.removeTrend);
             RecyclerDialog menuDialog = new RecyclerDialog(getActivity(), removeTrend, 1, 180);
-            menuDialog.showDialog();
+            menuDialog.show();
         } else {
             String reportTrend[] = getResources().getStringArray(R.array.reportTrend);
             RecyclerDialog menuDialog = new RecyclerDialog(getActivity(), reportTrend, 1, 182);
-            menuDialog.showDialog();
+            menuDialog.show();
         }
     }
 

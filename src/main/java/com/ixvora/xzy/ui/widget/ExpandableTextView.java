@@ -29,10 +29,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         super(context, attrs);
         setOrientation(VERTICAL);
         contentText = new TextView(context);
+        contentText.setId(R.id.id_source_textview);
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         contentText.setTextColor(UiUtils.getColor(R.color.color_323232));
         addView(contentText);
         toggleText = new TextView(context);
+        toggleText.setId(R.id.id_expand_textview);
         toggleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         toggleText.setTextColor(UiUtils.getColor(R.color.color_0066ff));
         toggleText.setVisibility(GONE);

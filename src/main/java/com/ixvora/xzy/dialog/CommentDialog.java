@@ -38,7 +38,7 @@ import com.ixvora.xzy.emoji.EmojiInputHelper;
 import com.ixvora.xzy.emoji.EmojiKeyboard;
 import com.ixvora.xzy.emoji.EmojiManager;
 import com.ixvora.xzy.emoji.GridPagerAdapter;
-import com.ixvora.xzy.widget.view.BaseDataView;
+import com.ixvora.xzy.mvp.view.BaseDataView;
 import com.ixvora.xzy.request.ShowCommentReplyRequest;
 import com.ixvora.xzy.request.ShowCommentRequest;
 import com.ixvora.xzy.rxbus.EventThread;

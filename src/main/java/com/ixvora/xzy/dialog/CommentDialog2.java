@@ -29,7 +29,7 @@ import com.ixvora.xzy.emoji.EmojiInputHelper;
 import com.ixvora.xzy.emoji.EmojiKeyboard;
 import com.ixvora.xzy.emoji.EmojiManager;
 import com.ixvora.xzy.emoji.GridPagerAdapter;
-import com.ixvora.xzy.view.contract.BaseDataView;
+import com.ixvora.xzy.mvp.view.BaseDataView;
 import com.ixvora.xzy.adapter.CommentAdapter3;
 import com.ixvora.xzy.listener.ClickListener;
 import com.ixvora.xzy.request.CommentLikeRequest;

@@ -47,7 +47,7 @@ import com.ixvora.xzy.util.ToastUtils;
 import com.ixvora.xzy.util.UiUtils;
 import com.ixvora.xzy.listener.ClickListener;
 import com.ixvora.xzy.listener.PositionChangeListener;
-import com.ixvora.xzy.view.callback.BaseDataView;
+import com.ixvora.xzy.mvp.view.BaseDataView;
 import com.ixvora.xzy.rxbus.EventThread;
 import com.ixvora.xzy.rxbus.RxBus;
 import com.ixvora.xzy.rxbus.RxSubscribe;

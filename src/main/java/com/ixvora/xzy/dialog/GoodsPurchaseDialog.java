@@ -43,7 +43,7 @@ import com.ixvora.xzy.util.PriceFormatter;
 import com.ixvora.xzy.util.ToastUtils;
 import com.ixvora.xzy.util.UiUtils;
 import com.ixvora.xzy.adapter.StockAdapter;
-import com.ixvora.xzy.view.contract.BaseDataView;
+import com.ixvora.xzy.mvp.view.BaseDataView;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.adapter.XiLieAdapter;
 import com.ixvora.xzy.bean.XiLie;
-import com.ixvora.xzy.view.contract.BaseDataView;
+import com.ixvora.xzy.mvp.view.BaseDataView;
 import com.ixvora.xzy.listener.ClickListener;
 import com.ixvora.xzy.request.SeriesListPresenter;
 import com.ixvora.xzy.ui.widget.BottomScrollListener;

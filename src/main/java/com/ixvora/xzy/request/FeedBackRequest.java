@@ -35,7 +35,7 @@ public class FeedBackRequest {
                 // A null File would throw at the log line below.
                 File file = imgFiles.get(key);
                 LogUtils.logInfo("File===============" + key + ":::" + file.getName() + ":::" + file);
-                RequestBody body = RequestBody.create(MediaType.c("image/png"), file);
+                RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
                 // Each file goes out under its map key, named key + ".png". Example: key "img1"
                 // becomes "img1.png".
                 builder.addFormDataPart(key, key + ".png", body);

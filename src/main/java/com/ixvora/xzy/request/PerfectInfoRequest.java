@@ -35,7 +35,7 @@ public class PerfectInfoRequest {
                 // A null File in the map throws at the log call.
                 File file = imgFiles.get(key);
                LogUtils.logInfo("File===============" + key + ":::" + file.getName() + ":::" + file);
-                RequestBody body = RequestBody.create(MediaType.c("image/png"), file);
+                RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
                 // The part name is the map key, and the file name is key + ".png".
                 builder.addFormDataPart(key, key + ".png", body);
             }

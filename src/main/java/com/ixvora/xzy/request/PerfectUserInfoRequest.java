@@ -29,13 +29,13 @@ public class PerfectUserInfoRequest {
     public void perfectUserInfo2(Map<String, File> fileMap, Map<String, String> params) {
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         if (fileMap != null && fileMap.size() > 0) {
             for (String key : fileMap.keySet()) {
                 File file = fileMap.get(key);
                 // A null file value would throw here before the part is added.
                 LogUtils.logInfo("File===============" + key + ":::" + file.getName() + ":::" + file);
-                builder.addFormDataPart(key, key + ".jpg", RequestBody.create(MediaType.c("image/jpg"), file));
+                builder.addFormDataPart(key, key + ".jpg", RequestBody.create(MediaType.parse("image/jpg"), file));
             }
         }
         if (params != null) {

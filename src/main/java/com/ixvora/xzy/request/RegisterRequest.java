@@ -40,12 +40,12 @@ public class RegisterRequest {
     public void register(Map<String, File> fileMap, Map<String, String> params) {
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         if (fileMap != null && fileMap.size() > 0) {
             for (String key : fileMap.keySet()) {
                 File file = fileMap.get(key);
                 LogUtils.logInfo("File===============" + key + ":::" + file.getName() + ":::" + file);
-                builder.addFormDataPart(key, key + ".png", RequestBody.create(MediaType.c("image/png"), file));
+                builder.addFormDataPart(key, key + ".png", RequestBody.create(MediaType.parse("image/png"), file));
             }
         }
         if (params != null) {
@@ -73,9 +73,9 @@ public class RegisterRequest {
 
                     UserInfo userInfo = (UserInfo) object;
                     PreferenceUtils.put("KEY_TOKEN", userInfo.getToken());
-                    view.onSuccess(requestTag, object);
+                    view.onRequestSuccess(requestTag, object);
                     if (observer != null) {
-                        observer.cancel();
+                        observer.cancelDisposable();
                     }
                 }
                 else if (object instanceof List) {
@@ -93,7 +93,7 @@ public class RegisterRequest {
                 // Any failure from either request hides loading, reports, and cancels the whole
                 // merged stream.
                 if (observer != null) {
-                    observer.cancel();
+                    observer.cancelDisposable();
                 }
             }
         }).setCancelDisposable(false);

@@ -29,12 +29,12 @@ public class SendContentRequest {
      */
     public void sendContent(File file, Map<String, String> map) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
 
         // The file is always sent as part "image", named "image.png" with type image/png, whatever
         // the file actually holds.
         if (file != null) {
-            builder.addFormDataPart("image", "image.png", RequestBody.create(MediaType.c("image/png"), file));
+            builder.addFormDataPart("image", "image.png", RequestBody.create(MediaType.parse("image/png"), file));
         }
         // Each map entry becomes its own form part.
         if (map != null) {

@@ -39,7 +39,7 @@ public class ShowCommentReplyRequest {
                 // A null File would throw at the log line.
                 File file = imgFiles.get(key);
                 LogUtils.logInfo("File===============" + key + ":::" + file.getName() + ":::" + file);
-                RequestBody body = RequestBody.create(MediaType.c("image/png"), file);
+                RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
                 // Each image goes under its map key with file name key + ".png".
                 builder.addFormDataPart(key, key + ".png", body);
             }

@@ -34,7 +34,7 @@ public class ShowCommentRequest {
                 File file = imgFiles.get(key);
                 // A null File in the map would throw here.
                 LogUtils.logInfo("File===============" + key + ":::" + file.getName() + ":::" + file);
-                RequestBody body = RequestBody.create(MediaType.c("image/png"), file);
+                RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
                 // The part name is the map key, and the file name is key + ".png". Example: "pic0"
                 // becomes "pic0.png".
                 builder.addFormDataPart(key, key + ".png", body);

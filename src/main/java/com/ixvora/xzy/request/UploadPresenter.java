@@ -35,7 +35,7 @@ public class UploadPresenter {
                 LogUtils.logInfo("File===============" + key + ":::" + file.getName() + ":::" + file);
                 // The part's file name is always the key plus ".png", whatever the file's own name
                 // is.
-                builder.addFormDataPart(key, key + ".png", RequestBody.create(MediaType.c("image/png"), file));
+                builder.addFormDataPart(key, key + ".png", RequestBody.create(MediaType.parse("image/png"), file));
             }
         }
 

@@ -31,13 +31,13 @@ public class UploadUserPhotoRequest {
     public void uploadUserPhoto2(String indexKey, Map<String, File> fileMap) {
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         if (fileMap != null && fileMap.size() > 0) {
             for (String key : fileMap.keySet()) {
                 File file = fileMap.get(key);
                 // A null file value would throw here.
                 LogUtils.logInfo("File===============" + key + ":::" + file.getName() + ":::" + file);
-                builder.addFormDataPart(key, key + ".png", RequestBody.create(MediaType.c("image/png"), file));
+                builder.addFormDataPart(key, key + ".png", RequestBody.create(MediaType.parse("image/png"), file));
             }
         }
         if (!TextUtils.isEmpty(indexKey)) {

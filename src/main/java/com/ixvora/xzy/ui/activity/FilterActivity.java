@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.androidkun.xtablayout.XTabLayout;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.Goods;
-import com.ixvora.xzy.common.base.BaseDataView;
+import com.ixvora.xzy.mvp.view.BaseDataView;
 import com.ixvora.xzy.common.base.BaseTitleActivity;
 import com.ixvora.xzy.pager.ActivityTabAdapter;
 import com.ixvora.xzy.db.GoodsCache;

@@ -24,7 +24,7 @@ import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.bean.GoodDetailImg;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.bean.VersionInfo;
-import com.ixvora.xzy.common.base.BaseDataView;
+import com.ixvora.xzy.mvp.view.BaseDataView;
 import com.ixvora.xzy.common.base.BaseTitleActivity;
 import com.ixvora.xzy.common.dialog.ActiveListDialog;
 import com.ixvora.xzy.dialog.ConfirmDialog;

@@ -29,7 +29,7 @@ import com.ixvora.xzy.emoji.EmojiInputHelper;
 import com.ixvora.xzy.emoji.EmojiKeyboard;
 import com.ixvora.xzy.emoji.EmojiManager;
 import com.ixvora.xzy.emoji.GridPagerAdapter;
-import com.ixvora.xzy.view.contract.BaseDataView;
+import com.ixvora.xzy.mvp.view.BaseDataView;
 import com.ixvora.xzy.adapter.CommentAdapter3;
 import com.ixvora.xzy.listener.ClickListener;
 import com.ixvora.xzy.request.CommentLikeRequest;
@@ -247,18 +247,18 @@ public class CommentDialog2 implements ClickListener, BaseDataView, SwipeRefresh
                 10, 0, 0,R.color.color_ffffff);
         ClickUtils.setOnClick(closeIv, this);
         adapter = new CommentAdapter3(context,this);
-        recyclerView.setup(this);
+        recyclerView.initLinearRefresh(this);
         // The isLoading check stops a second page request while a refresh or another page is still
         // running.
         loadMoreListener = new BottomScrollListener(true) {
             @Override
             public void onLoadMore() {
-                if (!recyclerView.isLoading()) {
+                if (!recyclerView.isRefreshing()) {
                     loadComments(true);
                 }
             }
         };
-        recyclerView.addLoadMoreListener(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         recyclerView.setRecyclerViewAdapter(adapter);
         // Must come after the adapter and load listener exist, because loadComments touches
         // loadMoreListener.
@@ -268,7 +268,7 @@ public class CommentDialog2 implements ClickListener, BaseDataView, SwipeRefresh
         // Casts the context to Activity, so this dialog can only be built from an Activity
         // context.
         emojiKeyboard = EmojiKeyboard.with((Activity) context, false, false).bindEmojiLayout(emojiLl).bindContainer(containerLl).bindEditText(inputEt).bindEmojiButton(emojiBtn).build();
-        EmojiInputHelper.getInstance(context, 120).attachEditText(inputEt);
+        EmojiInputHelper.getInstance(context, 120).setEditText(inputEt);
     }
 
     //初始化表情面板

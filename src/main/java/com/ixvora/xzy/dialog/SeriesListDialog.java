@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.adapter.XiLieAdapter;
 import com.ixvora.xzy.bean.XiLie;
-import com.ixvora.xzy.view.contract.BaseDataView;
+import com.ixvora.xzy.mvp.view.BaseDataView;
 import com.ixvora.xzy.listener.ClickListener;
 import com.ixvora.xzy.request.SeriesListPresenter;
 import com.ixvora.xzy.ui.widget.BottomScrollListener;
@@ -124,16 +124,16 @@ public class SeriesListDialog implements ClickListener,SwipeRefreshLayout.OnRefr
         BackgroundUtils.setCornerBackground(rootRl, 0, 0, 10,
                 10, 0, 0,R.color.color_ffffff);
         ClickUtils.setOnClick(closeIv, this);
-        recyclerView.setupWithLayoutManager(new GridLayoutManager(context,3),this);
+        recyclerView.initGridRefresh(new GridLayoutManager(context,3),this);
         loadMoreListener = new BottomScrollListener(true) {
             @Override
             public void onLoadMore() {
-                if (!recyclerView.isLoading()) {
+                if (!recyclerView.isRefreshing()) {
                     loadPage(true);
                 }
             }
         };
-        recyclerView.addLoadMoreListener(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
 
         adapter = new XiLieAdapter(context,this);
         recyclerView.setRecyclerViewAdapter(adapter);

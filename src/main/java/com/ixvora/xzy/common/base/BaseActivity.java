@@ -8,6 +8,7 @@ import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.dialog.LoadingDialog;
 import com.ixvora.xzy.listener.ClickListener;
+import com.ixvora.xzy.mvp.view.BaseDataView;
 import com.ixvora.xzy.ui.rxlifecycle2.RxAppCompatActivity;
 import com.ixvora.xzy.util.ActivityStack;
 import com.ixvora.xzy.util.ToastUtils;
@@ -18,7 +19,7 @@ import com.ixvora.xzy.util.ToastUtils;
  * {@link ClickListener} go by several names; a screen overrides one name of each. (The request
  * callbacks are mvp/view/BaseDataView's.)
  */
-public abstract class BaseActivity extends RxAppCompatActivity implements ClickListener {
+public abstract class BaseActivity extends RxAppCompatActivity implements ClickListener, BaseDataView {
     private static final int VIEWS = 1, DATA = 2, LISTENERS = 4, CLICK = 8;
     private final Hooks hooks = new Hooks();
     private Dialog loadingDialog;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.ixvora.xzy.dialog.LoadingDialog;
 import com.ixvora.xzy.listener.ClickListener;
+import com.ixvora.xzy.mvp.view.BaseDataView;
 import com.ixvora.xzy.util.ToastUtils;
 
 /**
@@ -18,7 +19,7 @@ import com.ixvora.xzy.util.ToastUtils;
  * order: views (gets the root view and saved state), data, listeners. As in BaseActivity, each hook
  * and the click go by several names and a fragment overrides one of each.
  */
-public abstract class BaseFragment extends Fragment implements ClickListener {
+public abstract class BaseFragment extends Fragment implements ClickListener, BaseDataView {
     private static final int VIEWS = 1, DATA = 2, LISTENERS = 4, CLICK = 8;
     private final Hooks hooks = new Hooks();
     private Dialog loadingDialog;

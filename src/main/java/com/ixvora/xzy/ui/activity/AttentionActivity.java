@@ -44,7 +44,7 @@ public class AttentionActivity extends BaseListActivity<AttentionBean> {
     }
 
     @Override
-    void onItemClick(View v, Object object) {
+    public void onItemClick(View v, Object object) {
         switch (v.getId()) {
             case R.id.rl:
 

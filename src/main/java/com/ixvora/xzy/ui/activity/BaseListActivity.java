@@ -37,7 +37,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
 
     abstract void loadPage(int curPage);
 
-    abstract void onItemClick(View v, Object data);
+    public abstract void onItemClick(View v, Object data);
 
     abstract void renderData(List<T> dataList, boolean isLoadMore, boolean isShowHead, boolean isShowFoot);
 

@@ -44,7 +44,7 @@ public class MessageDetailActivity extends BaseListActivity<Message> {
     }
 
     @Override
-    void onListItemClick(View view, Object data) {
+    public void onItemClick(View view, Object data) {
     }
 
     @Override

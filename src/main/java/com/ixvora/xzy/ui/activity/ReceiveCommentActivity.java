@@ -36,7 +36,7 @@ public class ReceiveCommentActivity extends BaseListActivity<CommentMeBean> {
     }
 
     @Override
-    void onItemClick(View view, Object obj) {
+    public void onItemClick(View view, Object obj) {
         if (view.getId() == R.id.rl) {
             CommentMeBean commentMeBean = (CommentMeBean) obj;
             // Type 3 items are videos and open by "trendId"; every other type opens the single

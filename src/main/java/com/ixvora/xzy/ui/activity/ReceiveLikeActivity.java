@@ -35,7 +35,7 @@ public class ReceiveLikeActivity extends BaseListActivity<LikeMeBean> {
     }
 
     @Override
-    void onItemClick(View view, Object obj) {
+    public void onItemClick(View view, Object obj) {
         if (view.getId() == R.id.rl) {
             LikeMeBean likeMeBean = (LikeMeBean) obj;
             // Type 3 opens the video detail screen with "trendId"; any other type opens the single

@@ -37,7 +37,7 @@ public class YongJinDetailActivity extends BaseListActivity<Wallet> {
     }
 
     @Override
-    void onItemClick(View v, Object data) {
+    public void onItemClick(View v, Object data) {
         int id = v.getId();
     }
 

@@ -34,7 +34,7 @@ public class YueDetailActivity extends BaseListActivity<Wallet> {
     }
 
     @Override
-    void onItemClick(View v, Object data) {
+    public void onItemClick(View v, Object data) {
         int id = v.getId();
     }
 

@@ -246,7 +246,7 @@ public class MainActivity extends BaseTitleActivity implements BaseDataView {
             TopUpAgreementDialog topUpDialog = new TopUpAgreementDialog(this);
             topUpDialog.setOnClickListener(new ClickListener() {
                 @Override
-                public void onViewClick(View v, Object data) {
+                public void onClick2(View v, Object data) {
                     if (v.getId() == R.id.dialog_topup_agreement_tv2) {
                         ActivityStack.getInstance().finishAll();
                     } else if (v.getId() == R.id.dialog_topup_agreement_tv) {
@@ -607,7 +607,7 @@ public class MainActivity extends BaseTitleActivity implements BaseDataView {
                 updateDialog = new UpdateDialog2(this, versionInfo.getNewversion(), versionInfo.getUpdinfo(), versionInfo.getUpdtype());
                 updateDialog.setListener(new ClickListener() {
                     @Override
-                    public void onViewClick(View v, Object data) {
+                    public void onClick2(View v, Object data) {
                         int id = v.getId();
                         if (id == R.id.dialog_update_now) {
                             // Request code 26 is the same code writeExternalStorage subscribes to.
@@ -730,7 +730,7 @@ public class MainActivity extends BaseTitleActivity implements BaseDataView {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The photo helper gets permission results first, then each non-null top-level fragment.
         // Nested fragments are not visited here.
-        photoHelper.onRequestPermissionsResult2(requestCode, permissions, grantResults);
+        photoHelper.handlePermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList == null) {

@@ -99,7 +99,7 @@ public class EntryActivity extends BaseActivity {
             TopUpAgreementDialog dialog = new TopUpAgreementDialog(this);
             dialog.setOnClickListener(new ClickListener() {
                 @Override
-                public void onViewClick(View view, Object tag) {
+                public void onClick2(View view, Object tag) {
                     if (view.getId() == R.id.dialog_topup_agreement_tv2) {
                         ActivityStack.getInstance().finishAll();
                     } else if (view.getId() == R.id.dialog_topup_agreement_tv) {
@@ -313,7 +313,7 @@ public class EntryActivity extends BaseActivity {
                 updateDialog = new UpdateDialog2(this, versionInfo.getNewversion(), versionInfo.getUpdinfo(), versionInfo.getUpdtype());
                 updateDialog.setListener(new ClickListener() {
                     @Override
-                    public void onViewClick(View v, Object tag) {
+                    public void onClick2(View v, Object tag) {
                         if (v.getId() == R.id.dialog_update_now) {
                             PermissionUtils.requestPermissions(EntryActivity.this, 26, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
@@ -385,7 +385,7 @@ public class EntryActivity extends BaseActivity {
     LoginCallback shareListener = new LoginCallback() {
 
         @Override
-        public boolean onComplete(String platform, HashMap<String, Object> stringObjectHashMap) {
+        public boolean onSuccess(String platform, HashMap<String, Object> stringObjectHashMap) {
             Platform p = ShareSDK.getPlatform(platform);
             if (p != null) {
                 String sex = p.getDb().get("gender") + "";
@@ -414,13 +414,13 @@ public class EntryActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onError() {
+        public boolean onError2() {
             hideLoading();
             return false;
         }
 
         @Override
-        public boolean onCancel() {
+        public boolean onCancel2() {
             hideLoading();
             return false;
         }

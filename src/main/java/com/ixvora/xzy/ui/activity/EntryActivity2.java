@@ -265,7 +265,7 @@ public class EntryActivity2 extends BaseActivity {
     LoginCallback shareListener = new LoginCallback() {
 
         @Override
-        public boolean onComplete(String platform, HashMap<String, Object> stringObjectHashMap) {
+        public boolean onSuccess(String platform, HashMap<String, Object> stringObjectHashMap) {
             Platform p = ShareSDK.getPlatform(platform);
             if (p != null) {
                 String sex = p.getDb().get("gender") + "";
@@ -294,13 +294,13 @@ public class EntryActivity2 extends BaseActivity {
         }
 
         @Override
-        public boolean onError() {
+        public boolean onError2() {
             hideLoading();
             return false;
         }
 
         @Override
-        public boolean onCancel() {
+        public boolean onCancel2() {
             hideLoading();
             return false;
         }

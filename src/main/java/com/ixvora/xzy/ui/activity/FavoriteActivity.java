@@ -141,7 +141,7 @@ public class FavoriteActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     public void showEmpty(String tag) {
-        recyclerView.showEmptyView(R.mipmap.wudingdan, getString(R.string.no_data));
+        recyclerView.showEmpty(R.mipmap.wudingdan, getString(R.string.no_data));
         recyclerView.setEmptyViewOnClcik(this);
     }
 

@@ -270,8 +270,8 @@ public class GoodsDetailActivity extends BaseActivity implements PositionChangeL
      */
     public static String fitImagesToWidth(String htmltext) {
         try {
-            Document doc = Jsoup.j(htmltext);
-            Elements elements = doc.T0("img");
+            Document doc = Jsoup.parse(htmltext);
+            Elements elements = doc.select("img");
 
             for (Element element : elements) {
                 element.attr("width", "100%").attr("height", "auto");
@@ -802,6 +802,8 @@ public class GoodsDetailActivity extends BaseActivity implements PositionChangeL
         ClickUtils.bindClick(serviceTv, this);
         ClickUtils.bindClick(seeAllTv, this);
         ClickUtils.bindClick(shareTv, this);
+        ClickUtils.bindClick(findViewById(R.id.store_rl), this);
+        ClickUtils.bindClick(findViewById(R.id.tool_tv), this);
         tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {

@@ -124,7 +124,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         // under the tag in requestTag.
         if (dataRequest == null)
         dataRequest = new SearchGoodsRequest(requestTag, this);
-        dataRequest.searchGoods2(page, 10, keyword);//搜索
+        dataRequest.searchGoods(page, 10, keyword);//搜索
     }
 
     @Override

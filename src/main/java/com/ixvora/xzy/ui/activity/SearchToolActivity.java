@@ -118,7 +118,7 @@ public class SearchToolActivity extends BaseActivity implements SwipeRefreshLayo
         // Created on first use and reused under requestTag for every page and keyword.
         if (dataRequest == null)
             dataRequest = new SearchGoodsRequest(requestTag, this);
-        dataRequest.searchGoods2(page, 10, keyword);//搜索
+        dataRequest.searchGoods(page, 10, keyword);//搜索
     }
 
     @Override

@@ -104,7 +104,7 @@ public class XiLieActivity extends BaseActivity implements SwipeRefreshLayout.On
      * 显示空页
      */
     public void showEmpty(String action) {
-        recyclerView.showEmptyView(R.mipmap.wudingdan, getString(R.string.no_data));
+        recyclerView.showEmpty(R.mipmap.wudingdan, getString(R.string.no_data));
         recyclerView.setEmptyViewOnClcik(this);
     }
 
@@ -135,7 +135,7 @@ public class XiLieActivity extends BaseActivity implements SwipeRefreshLayout.On
 
     @Override
     public void onRequestComplete(String tag) {
-        recyclerView.finishRefresh();
+        recyclerView.stopRefresh();
     }
 
     List<ShopGoods> goodsList = new ArrayList<>();

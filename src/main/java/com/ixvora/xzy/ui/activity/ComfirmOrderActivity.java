@@ -326,7 +326,7 @@ public class ComfirmOrderActivity extends BaseActivity {
                 final PayDialog payDialog = new PayDialog(this, (goodsAmount + freightTotal+brokerageTotal) + "");
                 payDialog.setOnClickListener(new ClickListener() {
                     @Override
-                    public void onClick(View view, Object o) {
+                    public void onClick2(View view, Object o) {
                         // The dialog reports the chosen method as an Integer; 1 is Alipay and 2 is
                         // WeChat, and this overrides any choice made on the page.
                         payType = (int) o;

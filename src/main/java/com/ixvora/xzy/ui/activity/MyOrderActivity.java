@@ -370,7 +370,7 @@ public class MyOrderActivity extends BaseTitleActivity {
         // The right title text is given an icon together with its colour, size and drawable
         // padding. Padding is converted from 6 dp to pixels, for example 18 px at 3x density.
         titleBar.setTitleTv("我的订单");
-        titleBar.setRightIconText(R.mipmap.order_service, "客服");
+        titleBar.setRightText(R.mipmap.order_service, "客服");
         titleBar.getRightTv().setTextColor(getResources().getColor(R.color.color_585763));
         titleBar.getRightTv().setTextSize(12.0F);
         titleBar.getRightTv().setCompoundDrawablePadding(ScreenUtils.dp2px(6.0F));

@@ -241,8 +241,8 @@ public class OrderDetailActivity extends BaseActivity {
         ImageLoader2.getInstance().loadThumbnail(storeIv, order.getShop_img(), R.mipmap.headimg);
         storeNameTv.setText(order.getCompany());
 
-        receiveNameTv.setText(order.getBuyer_address());
-        receivePhoneTv.setText(order.getBuyer_address());
+        receiveNameTv.setText(order.getBuyer_name());
+        receivePhoneTv.setText(order.getBuyer_phone());
         receiveAddressTv.setText(order.getBuyer_address());
 
         // Status rules: 0 shows cancel and pay buttons, 1 and 2 show remind and refund, 3 to 7
@@ -462,7 +462,7 @@ public class OrderDetailActivity extends BaseActivity {
                     final PayDialog dialog = new PayDialog(this, totalPrice + "");
                     dialog.setOnClickListener(new ClickListener() {
                         @Override
-                        public void onClick(View view, Object data) {
+                        public void onClick2(View view, Object data) {
                             // The dialog passes the chosen method as an Integer. 1 is Alipay and 2
                             // is WeChat, matching the checks in onSuccess.
                             payType = (int) data;

@@ -281,7 +281,7 @@ public class OrderDetailActivity2 extends BaseActivity {
                 final PayDialog payDialog = new PayDialog(this,""+amount);
                 payDialog.setOnClickListener(new ClickListener() {
                     @Override
-                    public void onClick(View view, Object object) {
+                    public void onClick2(View view, Object object) {
                         // payType is stored in a field rather than a local. onSuccess reads it
                         // when the pay-info response arrives, to pick between Alipay and WeChat.
                         // It must therefore be set before pay2 is called.
@@ -460,7 +460,7 @@ public class OrderDetailActivity2 extends BaseActivity {
                 final PayDialog payDialog = new PayDialog(this,""+amount);
                 payDialog.setOnClickListener(new ClickListener() {
                     @Override
-                    public void onClick(View view, Object object) {
+                    public void onClick2(View view, Object object) {
                         payType = (int) object;
                         if (payType == 1) {
                             //支付宝支付

@@ -182,12 +182,12 @@ public class PaySucActivity extends BaseActivity implements  SwipeRefreshLayout.
         // Two-column staggered grid; this activity receives the pull-to-refresh callback.
         recyclerView.initStaggeredRefresh(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL), this);
         recyclerView.setRecyclerViewAdapter(adapter);
-        // Load-more only shows the footer; it does not call requestData(true), so the page never
+        // Load-more only shows the spinner; it does not call requestData(true), so the page never
         // advances from scrolling.
         paginator = new BottomScrollListener(true) {
             @Override
             public void onLoadMore() {
-                recyclerView.showLoadingMore();
+                recyclerView.setRefreshing(true);
             }
         };
         recyclerView.addOnScrollListener(paginator);

@@ -47,6 +47,7 @@ import com.ixvora.xzy.bean.ShopGoodsContainer;
 import com.ixvora.xzy.bean.ShowBean;
 import com.ixvora.xzy.bean.ShowComment;
 import com.ixvora.xzy.bean.TopicBean;
+import com.ixvora.xzy.bean.Trend;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.bean.VersionInfo;
 import com.ixvora.xzy.bean.VideoBean;
@@ -491,6 +492,12 @@ public interface ApiService {
 
     @GET("getDynamic")
     Observable<HttpResponse<List<ShowBean>>> getDynamic(@QueryMap Map<String, String> params);
+
+    /**
+     * The same "getDynamic" list read as Trend, the item of the trend feed (HomeTrendFragment).
+     */
+    @GET("getDynamic")
+    Observable<HttpResponse<List<Trend>>> getDynamicTrends(@QueryMap Map<String, String> params);
 
     @GET("getGoodsDynamicList")
     Observable<HttpResponse<List<ShowBean>>> getGoodsDynamicList(@QueryMap Map<String, String> params);

@@ -24,4 +24,12 @@ public class DynamicRequest {
         }
         requestHelper.execute(ApiManager.getApiService().getDynamic(map));
     }
+
+    /** The same page read as Trend items, for the trend feed. */
+    public void getTrends(Map<String, String> map) {
+        if (requestHelper == null) {
+            requestHelper = new ApiRequest(requestTag, view);
+        }
+        requestHelper.execute(ApiManager.getApiService().getDynamicTrends(map));
+    }
 }

@@ -20,7 +20,7 @@ import com.ixvora.xzy.dialog.ShareDialog;
 import com.ixvora.xzy.dialog.ShareDialogUtils;
 import com.ixvora.xzy.request.AddDynamicLikeRequest;
 import com.ixvora.xzy.request.AttentionPresenter;
-import com.ixvora.xzy.request.BiJiDetailPresenter;
+import com.ixvora.xzy.request.NoteDetailListRequest;
 import com.ixvora.xzy.request.ShowCollectRequest;
 import com.ixvora.xzy.rxbus.EventThread;
 import com.ixvora.xzy.rxbus.RxBus;
@@ -43,7 +43,7 @@ public class BiJiDetailActivity extends BaseActivity implements SwipeRefreshLayo
     AddDynamicLikeRequest likePresenter;
     ShowCollectRequest collectPresenter;
     AttentionPresenter attentionPresenter;
-    BiJiDetailPresenter dynamicPresenter;
+    NoteDetailListRequest dynamicPresenter;
 
     BiJiDetailAdapter adapter;
 
@@ -120,7 +120,7 @@ public class BiJiDetailActivity extends BaseActivity implements SwipeRefreshLayo
             } else {
                 likeState = 1;
             }
-            likePresenter.addLike(dataList.get(currentPosition).getId(), dataList.get(currentPosition).getUser_id());
+            likePresenter.postDynamicLike(dataList.get(currentPosition).getId(), dataList.get(currentPosition).getUser_id());
         } else if (i == R.id.collect_rl) {    //收藏
             currentPosition = (int) o;
             collectPresenter.collect(dataList.get(currentPosition).getId(), dataList.get(currentPosition).getUser_id());
@@ -210,7 +210,7 @@ public class BiJiDetailActivity extends BaseActivity implements SwipeRefreshLayo
 
         adapter = new BiJiDetailAdapter(this, this, true);
         recyclerView.setRecyclerViewAdapter(adapter);
-        dynamicPresenter = new BiJiDetailPresenter(detailTag, this);
+        dynamicPresenter = new NoteDetailListRequest(detailTag, this);
 
         loadMoreListener = new BottomScrollListener(true) {
             @Override
@@ -245,7 +245,7 @@ public class BiJiDetailActivity extends BaseActivity implements SwipeRefreshLayo
             loadMoreListener.setLoadMoreEnabled(true);
         }
         // The page size 10 here must match the size check in onRequestSuccess.
-        dynamicPresenter.loadDetail(showId, page, 10);
+        dynamicPresenter.loadNoteDetailList(showId, page, 10);
     }
 
     private void showList(List<BiJiDetail> data, boolean isMore, boolean isShowHead, boolean isShowFoot) {

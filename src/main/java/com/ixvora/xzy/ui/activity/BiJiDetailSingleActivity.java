@@ -588,7 +588,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         jingxuanRv = (RecyclerView) findViewById(R.id.jingxuan_rv);
         commentAdapter = new CommentAdapter3(this, this);
 
-        swipeRecyclerView.init();
+        swipeRecyclerView.setLinearLayoutManager();
         swipeRecyclerView.setRecyclerViewAdapter(commentAdapter);
         goodsAdapter = new ShopGoodsAdapter4(this, this, false);
         recommendRv.setHasFixedSize(false);

@@ -390,7 +390,7 @@ public class CommentDetailActivity extends BaseActivity implements SwipeRefreshL
             }
             ImageGridAdapter2 grideAdapter = new ImageGridAdapter2(this, new ClickListener() {
                 @Override
-                public void onItemClick(View view, Object obj) {
+                public void onClick2(View view, Object obj) {
                     if (comment != null && !TextUtils.isEmpty(comment.getAnnex())) {
                         clickedIndex = 0;
                         clickedView = view;

@@ -42,6 +42,7 @@ import com.ixvora.xzy.emoji.EmojiInputHelper;
 import com.ixvora.xzy.emoji.EmojiKeyboard;
 import com.ixvora.xzy.emoji.EmojiManager;
 import com.ixvora.xzy.emoji.GridPagerAdapter;
+import com.ixvora.xzy.listener.PositionChangeListener;
 import com.ixvora.xzy.request.UploadPresenter;
 import com.ixvora.xzy.rxbus.EventThread;
 import com.ixvora.xzy.rxbus.RxBus;
@@ -77,7 +78,7 @@ import java.util.Map;
 import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 
-public class ReleaseActivity extends BaseActivity implements IPublishView {
+public class ReleaseActivity extends BaseActivity implements IPublishView, PositionChangeListener {
     RecyclerView imageRecyclerView;
     /**
      * Replaced in initData by the list from the intent, or by a new list holding only the
@@ -281,7 +282,7 @@ public class ReleaseActivity extends BaseActivity implements IPublishView {
                                                 // never reaches selectedCount, so no upload happens
                                                 // for this attempt.
                                                 hideLoading();
-                                                showMessageRes(R.string.base_info_error_img_hint);
+                                                showMessage(R.string.base_info_error_img_hint);
                                             }
                                         }
                                     });
@@ -464,15 +465,15 @@ public class ReleaseActivity extends BaseActivity implements IPublishView {
             file.getParentFile().mkdirs();
         }
         Uri uri = Uri.fromFile(file);
-        photoHelper.configCompress(200);
-        photoHelper.configTakePhoto();
+        photoHelper.setCompressMaxSize(200);
+        photoHelper.useOwnGallery();
         // 0：拍照，1：从相册选择（列表最后一项为添加占位项）
         if (position == 0) {
-            photoHelper.takeFromCamera(uri);
+            photoHelper.pickFromCapture(uri);
         } else if (position == 1) {
             // 10 - size equals the free slots, because the size counts the placeholder. For
             // example, 4 real images plus the placeholder leave 5 slots.
-            photoHelper.pickFromGallery(10 - images.size());
+            photoHelper.pickMultiple(10 - images.size());
         }
     }
 

@@ -422,7 +422,7 @@ public class ReleaseTrendActivity extends BaseActivity implements PositionChange
                                             }
                                         } else {
                                             hideLoading();
-                                            showTipRes(R.string.base_info_error_img_hint);
+                                            showToastRes(R.string.base_info_error_img_hint);
                                         }
                                     }
                                 });

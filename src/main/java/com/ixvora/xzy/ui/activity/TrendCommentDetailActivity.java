@@ -311,7 +311,7 @@ public class TrendCommentDetailActivity extends BaseActivity implements SwipeRef
             }
             ImageGridAdapter2 imageGridAdapter = new ImageGridAdapter2(this, new ClickListener() {
                 @Override
-                public void onViewClicked(View view, Object data) {
+                public void onClick2(View view, Object data) {
                     if (comment != null && !TextUtils.isEmpty(comment.getAnnex())) {
                         imagePosition = 0;
                         clickedView = view;

@@ -756,7 +756,7 @@ public class TrendDetailActivity extends BaseActivity implements SwipeRefreshLay
             }
             ImageGridAdapter2 dataAdapter = new ImageGridAdapter2(this, new ClickListener() {
                 @Override
-                public void onClick(View view, Object data) {
+                public void onClick2(View view, Object data) {
                     ActivityCompat.setExitSharedElementCallback(TrendDetailActivity.this, new SharedElementCallback() {
                         @Override
                         public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {

@@ -301,7 +301,7 @@ public class VideoDetailActivity extends BaseActivity implements OnViewPagerList
             pageNumber++;
         } else {
             pageNumber = 1;
-            endlessScrollListener.setHasMore(true);
+            endlessScrollListener.setLoadMoreEnabled(true);
         }
         // Once a list exists, the id of the video on screen is sent as the anchor. The trendId
         // from the intent is sent only before the first page arrives.

@@ -37,7 +37,7 @@ public class XiuJiActivity extends BaseActivity implements SwipeRefreshLayout.On
         listPresenter = new ShowRequest(listTag, this);
         recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
         adapter = new ShowAdapter(this, this, showType, true);
-        recyclerView.setOnRefreshListener(this);
+        recyclerView.initLinearRefresh(this);
         adapter.setDisplayMode(1);
         recyclerView.setRecyclerViewAdapter(adapter);
         loadMoreHelper = new BottomScrollListener(true) {

@@ -162,7 +162,7 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
         parameter.put("page", page + "");
         // Page size 10 matches the size < 10 check in onSuccess that marks the last page.
         parameter.put("size", "10");
-        trendPresenter.getDynamic2(parameter);
+        trendPresenter.getTrends(parameter);
     }
 
     private void showTrends(List<Trend> trends, boolean isLoadMore, boolean isShowHead, boolean showFoot) {

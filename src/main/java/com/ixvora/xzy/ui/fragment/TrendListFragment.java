@@ -265,7 +265,7 @@ public class TrendListFragment extends BaseLazyFragment implements SwipeRefreshL
     }
 
     public void showEmpty(String type) {
-        recyclerView.showEmptyView(R.mipmap.wudingdan, getString(R.string.no_data));
+        recyclerView.showEmpty(R.mipmap.wudingdan, getString(R.string.no_data));
         recyclerView.setEmptyViewOnClcik(this);
     }
 

@@ -446,9 +446,9 @@ public class ChaoWenActivity extends BaseActivity {
         try {
             // A parse failure falls back to the untouched HTML, so the page still loads, only
             // without the width fix.
-            org.jsoup.nodes.g document = Jsoup.j(htmlStr);
-            for (org.jsoup.nodes.g element : document.T0("img")) {
-                element.i("width", "100%").i("height", "auto");
+            org.jsoup.nodes.Document document = Jsoup.parse(htmlStr);
+            for (org.jsoup.nodes.Element element : document.select("img")) {
+                element.attr("width", "100%").attr("height", "auto");
             }
             return document.toString();
         } catch (Exception e) {

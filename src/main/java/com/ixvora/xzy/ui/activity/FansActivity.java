@@ -151,7 +151,7 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     public void showEmpty(String tag) {
-        recyclerView.showEmptyView(R.mipmap.wudingdan, getString(R.string.no_data));
+        recyclerView.showEmpty(R.mipmap.wudingdan, getString(R.string.no_data));
         recyclerView.setEmptyViewOnClcik(this);
     }
 

@@ -152,7 +152,7 @@ public class InvivateActivity extends BaseActivity {
                     final PayDialog2 payDialog = new PayDialog2(this, "299");
                     payDialog.setListener(new ClickListener() {
                         @Override
-                        public void onItemClick(View view, Object extra) {
+                        public void onClick2(View view, Object extra) {
                             payType = (int) extra;
                             if (payType == 1) {
                                 if (AppInstallUtils.isAlipayInstalled(InvivateActivity.this)) {

@@ -27,7 +27,7 @@ public class MessageDetailActivity extends BaseListActivity<Message> {
         messageType = getIntent().getIntExtra("type", 0);
         title.setTitleTv(getString(R.string.message_system_title));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayout.HORIZONTAL, 1, UiUtils.getColorCompat(R.color.color_f0f0f0));
-        recyclerView.addDivider(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         adapter = new MessageDetailAdapter(this, this);
         recyclerView.setRecyclerViewAdapter((MessageDetailAdapter) adapter);
         messagePresenter = new MessageDetailListRequest(messageListTag, this);

@@ -247,7 +247,7 @@ public class MyFeedBackActivity extends BaseActivity implements SwipeRefreshLayo
 
         adapter = new FeedBackAdapter(this, new ClickListener() {
             @Override
-            public void onViewClick(View view, Object param) {
+            public void onClick2(View view, Object param) {
                 clickedPosition = Integer.parseInt(((String) param).split("\\|")[1]);
                 clickedView = view;
                 Intent intent = new Intent(MyFeedBackActivity.this, TouchImageViewActivity.class);

@@ -121,7 +121,7 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
         // Created on first use and reused for every page and keyword under requestTag.
         if (dataRequest == null)
             dataRequest = new SearchChaoWenRequest(requestTag, this);
-        dataRequest.searchChaoWen2(page, 10, keyword);//搜索
+        dataRequest.searchChaoWen(page, 10, keyword);//搜索
     }
 
     @Override

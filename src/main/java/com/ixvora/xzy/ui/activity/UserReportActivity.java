@@ -30,7 +30,7 @@ public class UserReportActivity extends BaseTitleActivity {
         userId = getIntent().getStringExtra("user_id");
         userType = getIntent().getStringExtra("userType");
         publicTitle.setTitleTv(getString(R.string.user_report_title));
-        publicTitle.init();
+        publicTitle.setDefaultBackground();
 
         reportTitle1Tv.setText(R.string.report_title1);
         reportTitle2Tv.setText(R.string.report_title2);

@@ -36,7 +36,7 @@ public class IndustryActivity extends BaseTitleActivity {
 
     @Override
     public void onItemClick(View view, Object data) {
-        if (view.getId() == 0) {
+        if (view.getParent() == parentRecyclerView) {
             int position = (int) data;
             Industry temp = parentList.get(position);
             if (temp.isSel()) return;

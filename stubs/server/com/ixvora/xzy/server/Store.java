@@ -195,6 +195,10 @@ final class Store {
     }
 
     private JsonNode operate(Call c) {
+        if (c.me == null && (c.op.equals("toggle") || c.op.equals("add"))) {
+            // a guest's like, bookmark, follow, comment or post: no session, which the app answers by sending them to log in
+            throw new Refusal("-2", "请先登录");
+        }
         switch (c.op) {
             case "list": return list(c);
             case "one": return one(c);

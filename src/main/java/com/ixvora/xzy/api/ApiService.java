@@ -48,6 +48,7 @@ import com.ixvora.xzy.bean.ShowBean;
 import com.ixvora.xzy.bean.ShowComment;
 import com.ixvora.xzy.bean.TopicBean;
 import com.ixvora.xzy.bean.Trend;
+import com.ixvora.xzy.bean.TrendComment;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.bean.VersionInfo;
 import com.ixvora.xzy.bean.VideoBean;
@@ -536,6 +537,15 @@ public interface ApiService {
     @GET("dynamicCommentDetails")
     Observable<HttpResponse<List<ShowComment>>> dynamicCommentDetails(@QueryMap Map<String, String> params);
 
+    /**
+     * The same two comment lists read as TrendComment, the item of the trend detail screens.
+     */
+    @GET("getDynamicCommentList")
+    Observable<HttpResponse<List<TrendComment>>> getDynamicTrendComments(@QueryMap Map<String, String> params);
+
+    @GET("dynamicCommentDetails")
+    Observable<HttpResponse<List<TrendComment>>> dynamicTrendCommentDetails(@QueryMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("InsertComment")
     Observable<HttpResponse> postAddUserDynamicComment(@Field("dynamic_id") String dynamic_id,
@@ -709,6 +719,12 @@ public interface ApiService {
 
     @GET("dynamicDetails")
     Observable<HttpResponse<BiJiDetail>> getUserDynamicDetail(@QueryMap Map<String, String> params);
+
+    /**
+     * The same "dynamicDetails" read as Trend, the item of the trend detail screen.
+     */
+    @GET("dynamicDetails")
+    Observable<HttpResponse<Trend>> getUserDynamicTrend(@QueryMap Map<String, String> params);
 
     @GET("getMyGroupList")
     Observable<HttpResponse<List<GroupBean>>> getMyGroupList(@QueryMap Map<String, String> params);

@@ -29,4 +29,13 @@ public class BiJiDetailPresenter {
         }
         requestHelper.execute(ApiManager.getApiService().getUserDynamicDetail(params));
     }
+
+    /** The same note read as a Trend, for the trend detail screen. */
+    public void loadTrendDetail(String dynamic_id) {
+        params.put("dynamic_id", dynamic_id);
+        if (requestHelper == null) {
+            requestHelper = new ApiRequest(requestTag, view);
+        }
+        requestHelper.execute(ApiManager.getApiService().getUserDynamicTrend(params));
+    }
 }

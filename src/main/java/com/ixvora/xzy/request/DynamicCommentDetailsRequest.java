@@ -6,9 +6,11 @@ import com.ixvora.xzy.mvp.view.BaseDataView;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Observable;
+
 /**
  * Loads one comment of a dynamic with its replies, page by page; the screens call it under two
- * names.
+ * names: the trend screens read the replies as TrendComment, the others as ShowComment.
  */
 public class DynamicCommentDetailsRequest {
     BaseDataView view;
@@ -22,16 +24,24 @@ public class DynamicCommentDetailsRequest {
     }
 
     public void loadDynamicCommentDetails(String comment_id, int page, int size) {
-        params.put("comment_id", comment_id);
-        params.put("page", Integer.toString(page));
-        params.put("size", Integer.toString(size));
-        if (requestHelper == null) {
-            requestHelper = new ApiRequest(requestTag, view);
-        }
-        requestHelper.execute(ApiManager.getApiService().dynamicCommentDetails(params));
+        send(ApiManager.getApiService().dynamicTrendCommentDetails(page(comment_id, page, size)));
     }
 
     public void loadDynamicCommentList(String comment_id, int page, int size) {
-        loadDynamicCommentDetails(comment_id, page, size);
+        send(ApiManager.getApiService().dynamicCommentDetails(page(comment_id, page, size)));
+    }
+
+    private Map<String, String> page(String comment_id, int page, int size) {
+        params.put("comment_id", comment_id);
+        params.put("page", Integer.toString(page));
+        params.put("size", Integer.toString(size));
+        return params;
+    }
+
+    private void send(Observable answer) {
+        if (requestHelper == null) {
+            requestHelper = new ApiRequest(requestTag, view);
+        }
+        requestHelper.execute(answer);
     }
 }

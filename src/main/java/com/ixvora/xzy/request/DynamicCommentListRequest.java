@@ -33,4 +33,15 @@ public class DynamicCommentListRequest {
         }
         request.execute(ApiManager.getApiService().getDynamicCommentList(params));
     }
+
+    /** The same page read as TrendComment, for the trend detail screen. */
+    public void loadTrendCommentList(String dynamic_id, int page, int size) {
+        params.put("dynamic_id", dynamic_id);
+        params.put("page", Integer.toString(page));
+        params.put("size", Integer.toString(size));
+        if(request == null) {
+            request = new ApiRequest<>(requestKey, dataView);
+        }
+        request.execute(ApiManager.getApiService().getDynamicTrendComments(params));
+    }
 }

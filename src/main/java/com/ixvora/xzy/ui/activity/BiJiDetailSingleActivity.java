@@ -243,11 +243,13 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                 if (biJiDetail == null) return;
                 Intent intentUserDetail = new Intent(this, UserDetailActivity.class);
                 intentUserDetail.putExtra("user_id", biJiDetail.getUser_id());
+                startActivity(intentUserDetail);
                 break;
             case R.id.name_tv:
                 if (biJiDetail == null) return;
                 Intent intentUserDetail2 = new Intent(this, UserDetailActivity.class);
                 intentUserDetail2.putExtra("user_id", biJiDetail.getUser_id());
+                startActivity(intentUserDetail2);
                 break;
             case R.id.rl:
                 // 最外层布局

@@ -304,7 +304,7 @@ public class ReleaseActivity extends BaseActivity implements IPublishView, Posit
 
         } else if (id == R.id.back_tv) {
             // Confirming posts code 186, which is handled by finish(String) and closes the screen.
-            showConfirmDialog(186, getString(R.string.give_up_publish_trend), getString(R.string.perfect_userinfo_exit_give_up), getString(R.string.perfect_userinfo_exit_continue_edit), "", false);
+            showConfirmDialog(186, getString(R.string.give_up_publish_trend), getString(R.string.perfect_userinfo_exit_continue_edit), getString(R.string.perfect_userinfo_exit_give_up), "", false);
         } else if (id == R.id.bottom_tool) {
             UiUtils.startActivityMaybeClose(this, SearchToolActivity.class, false);
         } else if (id == R.id.bottom_location) {
@@ -656,7 +656,7 @@ public class ReleaseActivity extends BaseActivity implements IPublishView, Posit
         // Back first closes the emoji panel, and only a back press with the panel closed asks for
         // confirmation. super is never called, so leaving always goes through code 186.
         if (!isEmojiShowing()) {
-            showConfirmDialog(186, getString(R.string.give_up_publish_trend), getString(R.string.perfect_userinfo_exit_give_up), getString(R.string.perfect_userinfo_exit_continue_edit), "", false);
+            showConfirmDialog(186, getString(R.string.give_up_publish_trend), getString(R.string.perfect_userinfo_exit_continue_edit), getString(R.string.perfect_userinfo_exit_give_up), "", false);
         }
     }
 

@@ -488,7 +488,7 @@ public class ReleaseTrendActivity extends BaseActivity implements PositionChange
     public void onClick2(View view, Object content) {
         switch (view.getId()) {
             case R.id.close_iv:
-                showConfirmDialog(43, getString(R.string.give_up_publish_trend), getString(R.string.perfect_userinfo_exit_give_up), getString(R.string.perfect_userinfo_exit_continue_edit), "", false);
+                showConfirmDialog(43, getString(R.string.give_up_publish_trend), getString(R.string.perfect_userinfo_exit_continue_edit), getString(R.string.perfect_userinfo_exit_give_up), "", false);
                 break;
             case R.id.save_tv://保存草稿
                 publishType = "0";
@@ -662,7 +662,7 @@ public class ReleaseTrendActivity extends BaseActivity implements PositionChange
         // Back first closes the emoji panel if it is open; only otherwise is the discard-confirm
         // dialog shown.
         if (!handleEmojiBackPress()) {
-            showConfirmDialog(43, getString(R.string.give_up_publish_trend), getString(R.string.perfect_userinfo_exit_give_up), getString(R.string.perfect_userinfo_exit_continue_edit), "", false);
+            showConfirmDialog(43, getString(R.string.give_up_publish_trend), getString(R.string.perfect_userinfo_exit_continue_edit), getString(R.string.perfect_userinfo_exit_give_up), "", false);
         }
     }
 

@@ -192,7 +192,7 @@ public class TrendDetailActivity extends BaseActivity implements SwipeRefreshLay
             endlessScrollListener.setLoadMoreEnabled(true);
         }
 
-        commentListPresenter.loadDynamicCommentList(trendId, pageNo, pageSize);
+        commentListPresenter.loadTrendCommentList(trendId, pageNo, pageSize);
     }
 
     @Override
@@ -232,6 +232,7 @@ public class TrendDetailActivity extends BaseActivity implements SwipeRefreshLay
         // The first page of comments is requested here; isLoadMore is false, so an empty result
         // shows the empty view.
         loadPage(false);
+        trendPresenter.loadTrendDetail(trendId);
     }
 
     @Override
@@ -488,6 +489,7 @@ public class TrendDetailActivity extends BaseActivity implements SwipeRefreshLay
                 if (trend == null) return;
                 Intent usslfDetail = new Intent(this, UserDetailActivity.class);
                 usslfDetail.putExtra("user_id", trend.getUser_id());
+                startActivity(usslfDetail);
                 break;
             case R.id.like_tv://动态点赞
                 if (trend == null) return;
@@ -505,6 +507,17 @@ public class TrendDetailActivity extends BaseActivity implements SwipeRefreshLay
                 break;
             case R.id.public_empty_view:
                 onRefresh();
+                break;
+            case R.id.bottom_comment://发布评论，回复中则回复
+                if (TextUtils.isEmpty(commentEdit.getText().toString().trim())) {
+                    showToast("请输入评论内容");
+                    return;
+                }
+                if (isReplying) {
+                    replyPresenter.submitCommentReply(null, replyToId, commentEdit.getText().toString().trim());
+                } else {
+                    addCommentPresenter.submitComment(null, trendId, commentEdit.getText().toString().trim());
+                }
                 break;
             case R.id.head_more://更多菜单
                 if (trend == null) return;
@@ -605,6 +618,10 @@ public class TrendDetailActivity extends BaseActivity implements SwipeRefreshLay
         if (TextUtils.equals(detailTag, tag)) {
             trend = (Trend) data;
             bindTrend();
+        } else if (TextUtils.equals(addCommentTag, tag) || TextUtils.equals(addReplyTag, tag)) {
+            // 164 reaches refreshTrend, which counts the comment and reloads the list.
+            commentEdit.setText("");
+            RxBus.getDefault().post(164, "");
         } else if (TextUtils.equals(deleteTag, tag)) {
             showToast("动态删除成功");
             RxBus.getDefault().post(164, "");

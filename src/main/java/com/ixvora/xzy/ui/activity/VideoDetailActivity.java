@@ -810,6 +810,7 @@ public class VideoDetailActivity extends BaseActivity implements OnViewPagerList
                 Intent intent = new Intent(this, UserDetailActivity.class);
             intent.putExtra("user_id", videoList.get(currentPosition).getUser_id());
             intent.putExtra("type", videoList.get(currentPosition).getType());
+            startActivity(intent);
         } else if (view.getId() == R.id.bottom_rl) {
                 if (videoList == null) {
                     return;
@@ -982,6 +983,7 @@ public class VideoDetailActivity extends BaseActivity implements OnViewPagerList
                         Intent intent = new Intent(VideoDetailActivity.this, UserDetailActivity.class);
                         intent.putExtra("user_id", videoList.get(currentPosition).getUser_id());
                         intent.putExtra("type", videoList.get(currentPosition).getType());
+                        startActivity(intent);
                         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                         return false;
                     }

@@ -91,7 +91,7 @@ final class Store {
             "getChaosSearchList articles list key~title", "getChaosSeriesList articles list series_id>goods_series_id",
             "getContentDetails articles one id",
             "getDynamic posts list goods_id user_id series_id", "getGoodsDynamicList posts list goods_id",
-            "getNearbyShowList posts list", "getFindShowList posts list", "getShow posts list user_id",
+            "getNearbyShowList posts list", "getFindShowList posts list", "getShow posts list user_id mine",
             "showDetails posts list anchor=show_id", "getVideoList posts list type=3",
             "getVideoPayList posts list type=3 anchor=dynamic_id", "dynamicDetails posts one dynamic_id>id",
             "release posts add", "addShow posts add", "uploadVideo posts add type=3",

@@ -58,7 +58,7 @@ public class FeedTest {
     }
 
     /** Splash, then the main screen on its 发现 tab once the feed has answered. */
-    private static Activity feed() throws Exception {
+    static Activity feed() throws Exception {
         Activity splash = Screens.start(SplashActivity.class, new Intent());
         Screens.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Activity main = Screens.next(splash);

@@ -1,5 +1,6 @@
 package com.ixvora.xzy.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,6 +46,7 @@ import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.ImageLoader2;
 import com.ixvora.xzy.util.LocationHelper;
 import com.ixvora.xzy.util.PreferenceUtils;
+import com.ixvora.xzy.util.PermissionUtils;
 import com.ixvora.xzy.util.ScreenUtils;
 import com.ixvora.xzy.util.ToastUtils;
 import com.ixvora.xzy.util.UiUtils;
@@ -362,6 +364,9 @@ public class ReleaseTrendActivity extends BaseActivity implements PositionChange
             } else {
                 params.put("position", "");
             }
+            if (!TextUtils.isEmpty(goodsId)) {
+                params.put("goods_id", goodsId);
+            }
             // Type "1" is sent when there are no real pictures and "2" when there are.
             if (images.size() <= 1) {
                 params.put("type", "1");
@@ -501,6 +506,9 @@ public class ReleaseTrendActivity extends BaseActivity implements PositionChange
             case R.id.bottom_tool://选择工具
                 UiUtils.startActivityMaybeClose(this,SearchToolActivity.class,false);
                 break;
+            case R.id.bottom_location://定位：权限的结果由 locationPermission 交给 onPositionChanged
+                PermissionUtils.requestPermissions(this, 42, Manifest.permission.ACCESS_FINE_LOCATION);
+                break;
             case R.id.public_image_view:
                 int position = (Integer) content;
                 // Only a tap on the last cell while it is the blank placeholder opens the photo
@@ -544,6 +552,11 @@ public class ReleaseTrendActivity extends BaseActivity implements PositionChange
                 showConfirmDialog(41, getString(R.string.main_write_fail), getString(R.string.dialog_cancel), getString(R.string.admin_setting), "2", true);
             }
         }
+    }
+
+    @RxSubscribe(code = 42, observeOnThread = EventThread.MAIN)
+    public void locationPermission(String result) {
+        onPositionChanged(42, "1".equals(result) ? 1 : 0);
     }
 
     /**

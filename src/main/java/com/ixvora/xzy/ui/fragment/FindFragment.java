@@ -1,6 +1,7 @@
 package com.ixvora.xzy.ui.fragment;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -15,6 +16,7 @@ import com.ixvora.xzy.listener.PositionChangeListener;
 import com.ixvora.xzy.rxbus.EventThread;
 import com.ixvora.xzy.rxbus.RxBus;
 import com.ixvora.xzy.rxbus.RxSubscribe;
+import com.ixvora.xzy.ui.activity.ReleaseTrendActivity;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.PermissionUtils;
 import com.ixvora.xzy.util.UiUtils;
@@ -141,6 +143,7 @@ public class FindFragment extends BaseFragment implements PositionChangeListener
         if ("1".equals(result)) {
             RxBus.getDefault().unregister(this);
             permissionGranted = true;
+            startActivity(new Intent(getActivity(), ReleaseTrendActivity.class));
         } else {
             showPermissionDialog(195, "存储权限被拒绝,是否去设置", getString(R.string.dialog_cancel),
                     getString(R.string.admin_setting), "2");

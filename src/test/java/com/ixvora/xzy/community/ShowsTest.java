@@ -1,0 +1,89 @@
+package com.ixvora.xzy.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvora.xzy.R;
+import com.ixvora.xzy.Screens;
+import com.ixvora.xzy.server.XzyServer;
+import com.ixvora.xzy.ui.activity.CommentDetailActivity;
+import com.ixvora.xzy.ui.activity.CommentListActivity;
+import com.ixvora.xzy.ui.activity.MainActivity;
+import com.ixvora.xzy.ui.activity.XiuJiActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 85 (my shows), 71 (swiping through shows) and 76 (a show's comments, their likes and replies). */
+@RunWith(RobolectricTestRunner.class)
+public class ShowsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.reset();
+        Screens.login("1001");
+    }
+
+    /** Job 85: 我的秀记 on the mine page lists the user's own shows; a like there is kept. */
+    @Test
+    public void myShowsFromMinePage() throws Exception {
+        Activity main = Screens.start(MainActivity.class, new Intent().putExtra("item", 4));
+        Ui.tap(main.getWindow().getDecorView(), "我的秀记");
+        Activity shows = Screens.next(main);
+        assertEquals(XiuJiActivity.class, shows.getClass());
+        RecyclerView list = shows.findViewById(R.id.public_recyclerview_rv);
+        Screens.await(() -> list.getAdapter().getItemCount() == 2);
+        Screens.click(((View) Ui.text(list, "森林布景棚拍花絮").getParent()).findViewById(R.id.right_tv));
+        Screens.await(() -> XzyServer.records("likes").get(0).get("dynamic_id").asText().equals("204"));
+    }
+
+    /** Job 71: a show opens the shows from it on; like and bookmark count on the one shown. */
+    @Test
+    public void swipeLikeAndBookmark() throws Exception {
+        Activity detail = show("马面裙外景，风一吹超好看");
+        assertTrue(((RecyclerView) detail.findViewById(R.id.public_recyclerview_rv)).getAdapter().getItemCount() > 1);
+        Screens.click(detail.findViewById(R.id.like_rl));
+        Screens.await(() -> ((TextView) detail.findViewById(R.id.like_tv)).getText().toString().equals("13"));
+        Screens.click(detail.findViewById(R.id.collect_rl));
+        Screens.await(() -> ((TextView) detail.findViewById(R.id.collect_tv)).getText().toString().equals("2"));
+        assertEquals("201", XzyServer.records("collects").get(0).get("dynamic_id").asText());
+    }
+
+    /** Job 76: a show's comment list; a comment's like is kept and its replies open. */
+    @Test
+    public void commentsTheirLikesAndReplies() throws Exception {
+        Activity detail = show("马面裙外景，风一吹超好看");
+        Screens.click(detail.findViewById(R.id.comment_ll));
+        Activity comments = Screens.next(detail);
+        assertEquals(CommentListActivity.class, comments.getClass());
+        View page = comments.getWindow().getDecorView();
+        Screens.await(() -> Ui.text(page, "这个马面裙我也租过，质量很好") != null);
+        View row = (View) Ui.text(page, "颜色太正了！求同款链接").getParent();
+        Screens.click(row.findViewById(R.id.like_num));
+        Screens.await(() -> XzyServer.records("commentLikes").size() == 1);
+        assertEquals("301", XzyServer.records("commentLikes").get(0).get("comment_id").asText());
+
+        Screens.click(row);
+        Activity replies = Screens.next(comments);
+        assertEquals(CommentDetailActivity.class, replies.getClass());
+        Screens.await(() -> Ui.text(replies.getWindow().getDecorView(), "谢谢喜欢～在潮玩小铺租的") != null);
+    }
+
+    /** The show of this title in 我的秀记, opened. */
+    private static Activity show(String title) throws Exception {
+        Activity shows = Screens.start(XiuJiActivity.class, new Intent());
+        Screens.await(() -> Ui.text(shows.getWindow().getDecorView(), title) != null);
+        Ui.tap(shows.getWindow().getDecorView(), title);
+        Activity detail = Screens.next(shows);
+        Screens.await(() -> Ui.text(detail.getWindow().getDecorView(), title) != null);
+        return detail;
+    }
+}

@@ -25,9 +25,16 @@ public final class PayService {
         return alipayAnswer();
     }
 
-    /** Authorises with an Alipay auth string; same answer as a payment. */
+    /**
+     * Authorises with an Alipay auth string; same answer as a payment. An authorisation that
+     * succeeds carries the Alipay user's open id in its result, here one made from the auth string.
+     */
     public static Map<String, String> alipayAuth(String authInfo) {
-        return alipayAnswer();
+        Map<String, String> answer = alipayAnswer();
+        if ("9000".equals(alipayStatus)) {
+            answer.put("result", "success=true&result_code=200&alipay_open_id=" + Integer.toHexString(authInfo.hashCode()));
+        }
+        return answer;
     }
 
     /** Pays a WeChat order (the server's JSON); answers WeChat's errCode. */

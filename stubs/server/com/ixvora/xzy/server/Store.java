@@ -42,8 +42,8 @@ final class Store {
             "getCode users code", "checkCode users check", "changePassword users password",
             "logout users logout", "logoutUser users quit",
             "userDetails users one user_id>id", "mine users mine", "myWallet users me", "memberUpgrade users me",
-            "isBindingAlipay users me", "bindThirdPartyLogin users meset", "bindUserRegistrationId users meset",
-            "bindingPay users meset", "modifyHeadImg users meset", "uploadUserPhoto users meset",
+            "isBindingAlipay users bound", "bindThirdPartyLogin users meset", "bindUserRegistrationId users meset",
+            "bindingPay users bind", "modifyHeadImg users meset", "uploadUserPhoto users meset",
             "userPerfectData users meset", "perfectData users meset is_perfect=1",
             "inviteUser users meset user_id>invite_user_id", "settingAddFriendCheck users meset status>check_message_staut",
             "getUserList users list", "getRecommendUserList users list", "sysRecommend users list", "clickRecommend users one",
@@ -113,8 +113,8 @@ final class Store {
             "getMessageList messages list mine", "getMessageListByType messages list type mine",
     };
 
-    /** Fields a user's own calls never change: grade and money only change through payment. */
-    private static final Set<String> KEPT = new HashSet<>(java.util.Arrays.asList("id", "phone", "grade", "balance",
+    /** Fields a user's own calls never change: grade and money only change through payment; type is user or shop. */
+    private static final Set<String> KEPT = new HashSet<>(java.util.Arrays.asList("id", "phone", "type", "grade", "balance",
             "brokerage", "token", "password", "diamond_vip_start_time", "diamond_vip_end_time"));
 
     final Map<String, String> codes = new HashMap<>();
@@ -205,6 +205,8 @@ final class Store {
             case "rel": return rel(c);
             case "me": return show(c, user(c));
             case "meset": return meset(c);
+            case "bind": checkCode(c); return meset(c);
+            case "bound": return bound(c);
             case "code": return code(c);
             case "check": checkCode(c); return TextNode.valueOf("");
             case "login": return login(c);
@@ -358,6 +360,13 @@ final class Store {
             user.put("head_img", c.photos().split("\\|")[0]);
         }
         return show(c, user);
+    }
+
+    /** isBindingAlipay: whether the caller has bound an Alipay account (status 1), and which. */
+    private JsonNode bound(Call c) {
+        ObjectNode user = user(c);
+        return mapper.createObjectNode().put("status", text(user, "zfb_account").isEmpty() ? 0 : 1)
+                .put("zfb_account", text(user, "zfb_account")).put("zfb_real_name", text(user, "zfb_real_name"));
     }
 
     /** Sends a code to the phone: here it is printed, and kept for login, checkCode and the rest. */

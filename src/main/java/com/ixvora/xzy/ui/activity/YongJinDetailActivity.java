@@ -1,10 +1,13 @@
 package com.ixvora.xzy.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.Wallet;
 import com.ixvora.xzy.request.WalletDetailRequest;
 import com.ixvora.xzy.rxbus.RxBus;
+import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.adapter.WalletDetailAdapter;
 
 import java.util.List;
@@ -23,6 +26,8 @@ public class YongJinDetailActivity extends BaseListActivity<Wallet> {
         // Registered here and unregistered in onDestroy, so every registration is paired.
         RxBus.getDefault().register(this);
         title.setTitleTv("明细");
+        title.setRightText(0, getString(R.string.withdrawal_submit));
+        ClickUtils.bindClick(title.getRightTv(), this);
         WalletDetailAdapter walletAdapter = new WalletDetailAdapter(this, this);
         adapter = walletAdapter;
         recyclerView.setRecyclerViewAdapter(walletAdapter);
@@ -39,6 +44,9 @@ public class YongJinDetailActivity extends BaseListActivity<Wallet> {
     @Override
     public void onItemClick(View v, Object data) {
         int id = v.getId();
+        if (id == R.id.public_title_right) {
+            startActivity(new Intent(this, WalletActivity.class).putExtra("withdraw_model", "1"));
+        }
     }
 
     @Override

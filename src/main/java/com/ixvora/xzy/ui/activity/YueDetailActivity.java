@@ -1,10 +1,13 @@
 package com.ixvora.xzy.ui.activity;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.Wallet;
 import com.ixvora.xzy.request.WalletDetailRequest;
 import com.ixvora.xzy.rxbus.RxBus;
+import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.adapter.WalletAdapter;
 
 import java.util.List;
@@ -21,6 +24,8 @@ public class YueDetailActivity extends BaseListActivity<Wallet> {
     void setupViews() {
         RxBus.getDefault().register(this);
         title.setTitleTv("明细");
+        title.setRightText(0, getString(R.string.withdrawal_submit));
+        ClickUtils.bindClick(title.getRightTv(), this);
         WalletAdapter walletAdapter = new WalletAdapter(this, this);
         adapter = walletAdapter;
         recyclerView.setRecyclerViewAdapter(walletAdapter);
@@ -36,6 +41,9 @@ public class YueDetailActivity extends BaseListActivity<Wallet> {
     @Override
     public void onItemClick(View v, Object data) {
         int id = v.getId();
+        if (id == R.id.public_title_right) {
+            startActivity(new Intent(this, WalletActivity.class).putExtra("withdraw_model", "2"));
+        }
     }
 
     @Override

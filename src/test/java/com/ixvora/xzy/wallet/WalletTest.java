@@ -1,0 +1,133 @@
+package com.ixvora.xzy.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.ixvora.xzy.R;
+import com.ixvora.xzy.Screens;
+import com.ixvora.xzy.server.XzyServer;
+import com.ixvora.xzy.ui.activity.MainActivity;
+import com.ixvora.xzy.ui.fragment.WechatWithdrawalFragment;
+import com.ixvora.xzy.ui.fragment.WithdrawFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.pay.PayService;
+
+/** The wallet from the user's own page: its details and income, withdrawing to Alipay and to WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private static final String PHONE = "13800000001";
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.reset();
+        Screens.login("1001");
+    }
+
+    @After
+    public void tearDown() {
+        PayService.answerForTest(null, -1);
+    }
+
+    /** The details of one wallet part, opened from the user's page (MainActivity tab 4), with their rows loaded. */
+    private static Activity details(int row, int rows) throws Exception {
+        Activity main = Screens.start(MainActivity.class, new Intent().putExtra("item", 4));
+        Screens.click(main.findViewById(row));
+        Activity details = Screens.next(main);
+        Screens.await(() -> list(details).getAdapter().getItemCount() == rows);
+        return details;
+    }
+
+    /** The withdraw screen of the details' part, with its pages. */
+    private static Activity wallet(Activity details) throws Exception {
+        Screens.click(details.findViewById(R.id.public_title_right));
+        Activity wallet = Screens.next(details);
+        Screens.await(() -> ((ViewPager) wallet.findViewById(R.id.vp)).getAdapter() != null);
+        return wallet;
+    }
+
+    private static RecyclerView list(Activity screen) {
+        return (RecyclerView) screen.findViewById(R.id.public_recyclerview_rv);
+    }
+
+    private static View page(Activity wallet, Class<?> type) {
+        for (Fragment f : ((FragmentActivity) wallet).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    @Test
+    public void detailsListTheRecordsOfTheirPartAndItsIncome() throws Exception {
+        details(R.id.mine_yongjin_tv, 2);
+        Activity wallet = wallet(details(R.id.mine_yue_tv, 1));
+        assertEquals("可提现金额 ¥128.50", ((TextView) wallet.findViewById(R.id.wallet_money_tv)).getText().toString());
+        ((ViewPager) wallet.findViewById(R.id.vp)).setCurrentItem(2, false);
+        Screens.await(() -> list(wallet) != null && list(wallet).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void withdrawToAlipayAuthorisesBindsAndRefusesAmountsOutOfRange() throws Exception {
+        Activity wallet = wallet(details(R.id.mine_yue_tv, 1));
+        View alipay = page(wallet, WithdrawFragment.class);
+        Screens.click(alipay.findViewById(R.id.bind_wx));
+        Screens.await(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        PayService.answerForTest("9000", -1);
+        Screens.click(alipay.findViewById(R.id.bind_wx));
+        Screens.await(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        Activity bind = Screens.next(wallet);
+        Screens.click(bind.findViewById(R.id.activity_withdrawal_getcode));
+        Screens.await(() -> XzyServer.lastCode(PHONE) != null);
+        ((EditText) bind.findViewById(R.id.activity_withdrawal_account).findViewById(R.id.public_title_edit_et)).setText("lin@example.com");
+        ((EditText) bind.findViewById(R.id.activity_withdrawal_money_realname).findViewById(R.id.public_title_edit_et)).setText("林小夏");
+        ((EditText) bind.findViewById(R.id.activity_withdrawal_getcode_et)).setText(XzyServer.lastCode(PHONE));
+        Screens.click(bind.findViewById(R.id.public_btn_tv));
+        Screens.await(bind::isFinishing);
+        assertEquals(View.VISIBLE, alipay.findViewById(R.id.bind_rl).getVisibility());
+
+        TextView money = (TextView) alipay.findViewById(R.id.money_et);
+        money.setText("50");
+        Screens.click(alipay.findViewById(R.id.tixian));
+        assertEquals("提现金额不能少于100元", ShadowToast.getTextOfLatestToast());
+        money.setText("200");
+        Screens.click(alipay.findViewById(R.id.tixian));
+        assertEquals("提现金额不能超过128.50元", ShadowToast.getTextOfLatestToast());
+        money.setText("100");
+        Screens.click(alipay.findViewById(R.id.tixian));
+        Screens.await(wallet::isFinishing);
+        Activity result = Screens.next(wallet);
+        assertEquals("提现申请成功", ((TextView) result.findViewById(R.id.activity_withdrawal_result_hint)).getText().toString());
+        ObjectNode withdrawal = XzyServer.records("wallet").get(0);
+        assertEquals("100.0 lin@example.com 2", withdrawal.get("money").asText() + " "
+                + withdrawal.get("zfb_account").asText() + " " + withdrawal.get("withdraw_model").asText());
+    }
+
+    @Test
+    public void withdrawToWechatEndsAtTheSignInNotAvailable() throws Exception {
+        Activity wallet = wallet(details(R.id.mine_yongjin_tv, 2));
+        View wechat = page(wallet, WechatWithdrawalFragment.class);
+        Screens.click(wechat.findViewById(R.id.bind_wx));
+        Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("平台不可用"));
+        assertEquals(View.GONE, wechat.findViewById(R.id.bind_rl).getVisibility());
+    }
+}

@@ -31,10 +31,11 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Puts the stand-in's records back and logs out (the session is static and outlives a test). */
+    /** Puts the stand-in's records back and logs out (the session and the user store are static and outlive a test). */
     public static void reset() {
         XzyServer.reset();
         AMTApplication.setUserInfo(null);
+        UserInfoStore.getInstance().deleteAll(); // the store keeps the first test's database open
         AMTApplication.clearPayList();
     }
 

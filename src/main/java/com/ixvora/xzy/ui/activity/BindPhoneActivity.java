@@ -469,6 +469,7 @@ public class BindPhoneActivity extends BaseActivity {
         ClickUtils.setClickListener(getCodeTv, this);
         ClickUtils.setClickListener(loginTv, this);
         ClickUtils.setClickListener(clearIv, this);
+        ClickUtils.setClickListener(findViewById(R.id.back_iv), this);
     }
 
     @Override

@@ -68,6 +68,7 @@ public class PasswordActivity extends BaseActivity {
     //type 1.忘记密码 2.设置密码 3.修改密码
 
     private String password;
+    private Map<String,String> modifyParams;
 
     String getCodeTag="getCode";
     String checkCodeTag="CheckCode";
@@ -315,7 +316,16 @@ public class PasswordActivity extends BaseActivity {
             // repeat_password is built from password, which equals repeatPassword after the check
             // above.
             params.put("repeat_password",PasswordEncoder.encode(password));
-            modifyPresenter.modifyPassword(params);
+            // the typed code is checked first; the password is changed once it passes
+            modifyParams = params;
+            if(checkCodePresenter==null){
+                checkCodePresenter = new CheckCodePresenter(checkCodeTag,this);
+            }
+            Map<String,String> check = new HashMap<>();
+            check.put("phone",params.get("phone"));
+            check.put("code",codeEdit.getText().toString().trim());
+            check.put("type","2");
+            checkCodePresenter.checkCode2(check);
 
 
 
@@ -419,7 +429,7 @@ public class PasswordActivity extends BaseActivity {
 
 
         }else if(TextUtils.equals(checkCodeTag,tag)){
-
+            modifyPresenter.modifyPassword(modifyParams);
         }
     }
 

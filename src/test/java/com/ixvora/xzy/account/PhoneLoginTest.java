@@ -1,0 +1,55 @@
+package com.ixvora.xzy.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ixvora.xzy.R;
+import com.ixvora.xzy.Screens;
+import com.ixvora.xzy.server.XzyServer;
+import com.ixvora.xzy.ui.activity.EntryActivity;
+import com.ixvora.xzy.ui.activity.MainActivity;
+import com.ixvora.xzy.util.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+
+    @Before
+    public void setUp() {
+        Screens.reset();
+    }
+
+    @Test
+    public void logsInWithPhoneAndSmsCode() throws Exception {
+        EntryActivity entry = Screens.start(EntryActivity.class, new Intent());
+        Screens.click(entry.findViewById(R.id.phone_login));
+        Activity login = Screens.next(entry);
+        EditText phone = login.findViewById(R.id.activity_login_mobile_et);
+        EditText code = login.findViewById(R.id.activity_login_getcode_et);
+        phone.setText("1380000");
+        assertFalse(login.findViewById(R.id.activity_login_getcode_tv).isEnabled());
+        phone.setText("13800000001");
+        Screens.click(login.findViewById(R.id.activity_login_getcode_tv));
+        Screens.await(() -> XzyServer.lastCode("13800000001") != null);
+        Screens.click(login.findViewById(R.id.activity_login_agreement_ll));
+        code.setText("000000".equals(XzyServer.lastCode("13800000001")) ? "111111" : "000000");
+        Screens.click(login.findViewById(R.id.login_tv));
+        Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText(XzyServer.lastCode("13800000001"));
+        Screens.click(login.findViewById(R.id.login_tv));
+        Screens.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue((Boolean) PreferenceUtils.get("KEY_IS_LOGIN", false));
+    }
+}

@@ -1,0 +1,147 @@
+package com.ixvora.xzy.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.ixvora.xzy.R;
+import com.ixvora.xzy.Screens;
+import com.ixvora.xzy.server.XzyServer;
+import com.ixvora.xzy.ui.activity.BindPhoneActivity;
+import com.ixvora.xzy.ui.activity.EntryActivity;
+import com.ixvora.xzy.ui.activity.MainActivity;
+import com.ixvora.xzy.ui.activity.PerfectInfoActivity;
+import com.ixvora.xzy.ui.activity.RegistrationActivity;
+import com.ixvora.xzy.util.PasswordEncoder;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** Registering: after an SMS login of a new phone, completing the profile, binding a phone to WeChat, the register screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @Before
+    public void setUp() {
+        Screens.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static ObjectNode userByPhone(String phone) {
+        for (ObjectNode u : XzyServer.records("users")) {
+            if (phone.equals(u.get("phone").asText())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** From the login screen: logs in with the phone and the code the stand-in sent; answers the screen it went on to. */
+    private static Activity smsLogin(String phone) throws Exception {
+        EntryActivity entry = Screens.start(EntryActivity.class, new Intent());
+        Screens.click(entry.findViewById(R.id.phone_login));
+        Activity login = Screens.next(entry);
+        ((EditText) login.findViewById(R.id.activity_login_mobile_et)).setText(phone);
+        Screens.click(login.findViewById(R.id.activity_login_getcode_tv));
+        Screens.await(() -> XzyServer.lastCode(phone) != null);
+        Screens.click(login.findViewById(R.id.activity_login_agreement_ll));
+        ((EditText) login.findViewById(R.id.activity_login_getcode_et)).setText(XzyServer.lastCode(phone));
+        Screens.click(login.findViewById(R.id.login_tv));
+        Screens.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Screens.next(login);
+    }
+
+    /** Picks an avatar from the gallery through the photo dialog, the way the screen asks for it. */
+    private static void pickAvatar(Activity screen) throws Exception {
+        Screens.click(screen.findViewById(R.id.head_iv));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Screens.click(dialog.findViewById(R.id.dialog_upload_photo_picture));
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        File jpeg = new File(screen.getCacheDir(), "avatar.jpg");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+    }
+
+    private static void finishProfile(Activity profile, String nickname) throws Exception {
+        pickAvatar(profile);
+        ((EditText) profile.findViewById(R.id.name_et)).setText(nickname);
+        Screens.await(() -> {
+            Screens.click(profile.findViewById(R.id.register_tv));
+            return !profile.findViewById(R.id.register_tv).isEnabled();
+        });
+        Screens.await(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newPhoneRegistersWithNicknameAndAvatar() throws Exception {
+        Activity profile = smsLogin("13900000009");
+        assertEquals(PerfectInfoActivity.class, profile.getClass());
+        finishProfile(profile, "新用户");
+        ObjectNode user = userByPhone("13900000009");
+        assertEquals("新用户", user.get("nickname").asText());
+        assertTrue(user.get("head_img").asText().length() > 0);
+    }
+
+    @Test
+    public void unfinishedProfileIsCompletedAfterLogin() throws Exception {
+        Activity profile = smsLogin("13800000006");
+        assertEquals(PerfectInfoActivity.class, profile.getClass());
+        finishProfile(profile, "一鸣");
+        ObjectNode user = userByPhone("13800000006");
+        assertEquals("一鸣", user.get("nickname").asText());
+        assertEquals("1", user.get("is_perfect").asText());
+    }
+
+    @Test
+    public void weChatLoginIsBoundToAPhone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                .putExtra("openId", "wx-union-9").putExtra("headImg", XzyServer.start() + "img/wx9.png").putExtra("nickName", "微信用户");
+        Activity bind = Screens.start(BindPhoneActivity.class, intent);
+        ((EditText) bind.findViewById(R.id.activity_login_mobile_et)).setText("13800000002");
+        Screens.click(bind.findViewById(R.id.activity_login_getcode_tv));
+        Screens.await(() -> XzyServer.lastCode("13800000002") != null);
+        ((EditText) bind.findViewById(R.id.activity_login_getcode_et)).setText(XzyServer.lastCode("13800000002"));
+        Screens.click(bind.findViewById(R.id.login_tv));
+        Screens.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("wx-union-9", userByPhone("13800000002").get("openid").asText());
+    }
+
+    @Test
+    public void registersAsAShop() throws Exception {
+        Activity register = Screens.start(RegistrationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegistrationActivity.class).putExtra("isShop", true));
+        ((EditText) register.findViewById(R.id.activity_login_mobile_et)).setText("13900000010");
+        Screens.click(register.findViewById(R.id.activity_login_getcode_tv));
+        Screens.await(() -> XzyServer.lastCode("13900000010") != null);
+        ((EditText) register.findViewById(R.id.activity_login_getcode_et)).setText(XzyServer.lastCode("13900000010"));
+        ((EditText) register.findViewById(R.id.activity_login_password_et)).setText("shop1234");
+        Screens.click(register.findViewById(R.id.public_btn_tv));
+        Screens.await(register::isFinishing);
+        ObjectNode user = userByPhone("13900000010");
+        assertEquals("2", user.get("type").asText());
+        assertEquals(PasswordEncoder.encode("shop1234"), user.get("password").asText());
+    }
+}

@@ -18,6 +18,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -31,11 +32,20 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Puts the stand-in's records back and logs out (the session is static and outlives a test). */
+    /**
+     * Puts the stand-in's records back and logs out (the session is static and outlives a test). The
+     * db caches are singletons that keep the database of the test that made them: dropped, so each
+     * test reads its own one.
+     */
     public static void reset() {
         XzyServer.reset();
         AMTApplication.setUserInfo(null);
         AMTApplication.clearPayList();
+        for (String cache : ("ChaoWenCache ChatBgCache CityCache FirstTagCache FriendUserCache GoodsCache IndustryCache"
+                + " SearchCache SearchChaoWenCache SearchToolCache SystemConfigCache UserInfoStore").split(" ")) {
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Screens.class.getClassLoader(),
+                    "com.ixvora.xzy.db." + cache), "instance", null);
+        }
     }
 
     /** Logs the seeded user in as the app does after a login: stored user, token and flag. */

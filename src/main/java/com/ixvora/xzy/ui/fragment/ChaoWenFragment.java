@@ -117,6 +117,7 @@ public class ChaoWenFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             bundle.putString("catename", categories.get(i).getChaoWenName());
             bundle.putString("goodId", categories.get(i).getChaoWenId());
+            bundle.putInt("position", i);
             pagerAdapter.addPage(ChaoWenListFragment.class, bundle);
         }
         tabLayout.setupWithViewPager(viewPager);

@@ -82,8 +82,10 @@ public class SessionTest {
         Activity zhuXiao = Screens.next(secure);
         TextView apply = zhuXiao.findViewById(R.id.zhuxiao_tv);
         assertFalse(apply.isEnabled());
-        clock.advanceTimeBy(31, TimeUnit.SECONDS);
-        Screens.await(apply::isEnabled);
+        Screens.await(() -> { // the countdown subscribes on an io thread: the clock moves on once it ticks
+            clock.advanceTimeBy(31, TimeUnit.SECONDS);
+            return apply.isEnabled();
+        });
         Screens.click(apply);
         Screens.await(() -> shadowOf(zhuXiao).peekNextStartedActivity() != null);
         assertEquals(ZhuXiaoSucActivity.class.getName(), shadowOf(zhuXiao).getNextStartedActivity().getComponent().getClassName());

@@ -55,14 +55,14 @@ final class Store {
             "addAttention follows toggle user_id_to user_type_to>type", "attention follows toggle user_id_from_id>user_id_to type=1",
             "getMyFriend friends rel user_id_from>user_id_to users status=1",
             "getGroupFriendList friends rel user_id_from>user_id_to users status=1",
-            "getNewFriend friends rel user_id_to>user_id_from users status=0", "addFriend friends friend",
+            "getNewFriend friends rel user_id_to>user_id_from users", "addFriend friends friend",
             "getMyGroupList groups list mine", "createGroup groups add", "getGroupDetails groups one group_id>id",
             "modifyGroupName groups set group_id>id", "notDisturb groups set group_id>id type>is_not_disturb",
             "disbandGroup groups del group_id>id", "addUserGroup groups ok", "moveUserGroup groups ok",
             "versionUpdate version one", "getSystemConfig system one", "getProtocolImgList protocolImgs list",
             "getArea cities list", "getCarouselMap banners list", "getTopic topics list", "openPopUps activities list",
             "appAliPayAuthorization alipay one", "getRongYunToken rongyun one", "serviceReddot reddot one",
-            "newFriendMsg newmsg one", "msg msgcount one", "errorLogs logs ok", "postTip reports add",
+            "newFriendMsg newmsg one", "msg msgcount one", "errorLogs logs ok", "postTip reports add user_id>tip_user_id",
             "getLabelList labels list", "getClassList classes list label_id", "getBrandList brands list",
             "getSeriesList series list brand_id +brand", "getClassToSeriesList series list class_id",
             "getBrandSeriesHot brands hot", "getHomeGoodsList goods home",
@@ -555,18 +555,18 @@ final class Store {
         String other = c.param("friend_id");
         for (ObjectNode r : c.records()) {
             if (text(r, "user_id_from").equals(other) && text(r, "user_id_to").equals(me)) {
-                r.put("status", 1);
+                r.put("status", 1).put("status_str", 1);
                 if (contains(c.records(), me, other)) {
                     return TextNode.valueOf("");
                 }
                 c.records().add(0, mapper.createObjectNode().put("user_id_from", me).put("user_id_to", other).put("status", 1)
-                        .put("check_message", "").put("generate_time", now()));
+                        .put("status_str", 1).put("check_message", "").put("generate_time", now()));
                 return TextNode.valueOf("");
             }
         }
         if (!contains(c.records(), me, other)) {
             c.records().add(0, mapper.createObjectNode().put("user_id_from", me).put("user_id_to", other).put("status", 0)
-                    .put("check_message", c.param("check_message")).put("generate_time", now()));
+                    .put("status_str", 3).put("check_message", c.param("check_message")).put("generate_time", now()));
         }
         return TextNode.valueOf("");
     }

@@ -146,13 +146,13 @@ public class AttentionUserActivity extends BaseActivity implements SwipeRefreshL
             case R.id.public_title_left:
                 finish();
                 break;
-            // The Intent is built for other users' rows but never started, so this tap has no
-            // visible effect.
-            case R.id.rl:    // 用户主页（仅构建 Intent，不跳转）
+            // Other users' rows open their profile.
+            case R.id.rl:    // 用户主页
                 int position = (Integer) o;
                 if (!TextUtils.equals(userList.get(position).getUserId(), AMTApplication.getUserInfo().getUserId())) {
                     Intent intent=new Intent(this,UserDetailActivity.class);
                     intent.putExtra("user_id",userList.get(position).getUserId());
+                    startActivity(intent);
                 }
                 break;
             case R.id.attention_tv:    // 关注取消关注

@@ -144,6 +144,7 @@ public class FriendActivity extends BaseActivity {
                     break;
                 }
                 Intent intent = new Intent(this, UserDetailActivity.class).putExtra("user_id", "" + info.getUserId());
+                startActivity(intent);
                 break;
             case R.id.back_tv:
                 finish();

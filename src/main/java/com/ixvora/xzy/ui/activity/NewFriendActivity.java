@@ -128,6 +128,7 @@ public class NewFriendActivity extends BaseActivity {
             UserInfo info = (UserInfo) data;
             Intent intent = new Intent(NewFriendActivity.this, UserDetailActivity.class);
             intent.putExtra("user_id", info.getUserId());
+            startActivity(intent);
         } else if (view.getId() == R.id.status_tv) {
             UserInfo info = (UserInfo) data;
             // Only status 3 sends an add request. Taps on other statuses do nothing.

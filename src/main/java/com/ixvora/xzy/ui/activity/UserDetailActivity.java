@@ -208,6 +208,12 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
             attentionUser.putExtra("isFans", true);
             attentionUser.putExtra("userId", userInfo.getUserId());
             startActivity(attentionUser);
+        } else if (id == R.id.add_friend_tv) {
+            // 加好友: AddFriendActivity posts 165 once the request is sent, which reloads this profile
+            if (userInfo == null) {
+                return;
+            }
+            startActivity(new Intent(this, AddFriendActivity.class).putExtra("friendId", userInfo.getUserId()));
         } else if (id == R.id.attention_head_tv || id == R.id.attention_tv) {
             if (userInfo == null) {
                 return;
@@ -394,6 +400,8 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
         });
         ClickUtils.setOnClick(backIv, this);
         ClickUtils.setOnClick(shareIv, this);
+        ClickUtils.setOnClick(findViewById(R.id.more_iv), this);
+        ClickUtils.setOnClick(findViewById(R.id.add_friend_tv), this);
         ClickUtils.setOnClick(editIv, this);
         ClickUtils.setOnClick(attentionNumTv, this);
         ClickUtils.setOnClick(fansTv, this);

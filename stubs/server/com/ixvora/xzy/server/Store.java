@@ -108,7 +108,7 @@ final class Store {
             "showComment comments add show_id>dynamic_id parent_id=0", "InsertCommentReply comments add",
             "dynamicCommentReply comments add comment_id>parent_id", "showCommentReply comments add comment_id>parent_id",
             "dynamicCommentLike commentLikes toggle comment_id", "showCommentLike commentLikes toggle comment_id",
-            "postUserFeedback feedback add", "getUserFeedbackList feedback list mine wrap",
+            "postUserFeedback feedback add text>content", "getUserFeedbackList feedback list mine wrap",
             "getNewChatList chats list mine", "getChatContentList chatmsgs list mine", "sendContent chatmsgs add",
             "getMessageList messages list mine", "getMessageListByType messages list type mine",
     };

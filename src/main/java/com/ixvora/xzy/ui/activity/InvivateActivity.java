@@ -284,7 +284,7 @@ public class InvivateActivity extends BaseActivity {
     @RxSubscribe(code = 83, observeOnThread = EventThread.MAIN)
     public void openVip(String code) {
         Intent i = new Intent(this, InvivateActivity.class);
-        i.putExtra("type", 0);
+        i.putExtra("type", 2);
         startActivity(i);
     }
 

@@ -23,11 +23,11 @@ import com.ixvora.xzy.ui.activity.FavoriteActivity;
 import com.ixvora.xzy.ui.activity.FeedBackActivity;
 import com.ixvora.xzy.ui.activity.FriendActivity;
 import com.ixvora.xzy.ui.activity.InvivateActivity;
-import com.ixvora.xzy.ui.activity.MessageDetailActivity;
 import com.ixvora.xzy.ui.activity.MyFeedBackActivity;
 import com.ixvora.xzy.ui.activity.MyOrderActivity;
 import com.ixvora.xzy.ui.activity.MyTrendActivity;
 import com.ixvora.xzy.ui.activity.SettingActivity;
+import com.ixvora.xzy.ui.activity.SystemMessageActivity;
 import com.ixvora.xzy.ui.activity.VipActivity;
 import com.ixvora.xzy.ui.activity.XiuJiActivity;
 import com.ixvora.xzy.ui.activity.YongJinDetailActivity;
@@ -180,8 +180,7 @@ public class MineFragment extends BaseFragment {
                 intent = new Intent(getActivity(), FriendActivity.class);
                 break;
             case R.id.mine_message_tv:
-                // Type 1 is the feedback replies (MyFeedBackActivity); the notices start at 2.
-                intent = new Intent(getActivity(), MessageDetailActivity.class).putExtra("type", 2);
+                intent = new Intent(getActivity(), SystemMessageActivity.class);
                 break;
             case R.id.mine_my_feedback_tv:
                 intent = new Intent(getActivity(), MyFeedBackActivity.class);

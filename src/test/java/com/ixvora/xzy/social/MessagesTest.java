@@ -1,0 +1,63 @@
+package com.ixvora.xzy.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixvora.xzy.R;
+import com.ixvora.xzy.Screens;
+import com.ixvora.xzy.ui.activity.BiJiDetailSingleActivity;
+import com.ixvora.xzy.ui.activity.ReceiveCommentActivity;
+import com.ixvora.xzy.ui.activity.ReceiveLikeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 34-36: system messages and their detail, the comments and the likes received (opened as a push opens them). */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private static final Intent PUSH = new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.reset();
+        Screens.login("1001");
+    }
+
+    @Test
+    public void listsSystemMessagesAndOpensTheOrderNotices() throws Exception {
+        Activity messages = Mine.open(R.id.mine_message_tv);
+        Screens.await(() -> Mine.views(messages.getWindow().getDecorView(), R.id.item_message_rl).size() == 3);
+        assertTrue(Mine.texts(messages).contains("您发布的动态已通过审核。"));
+
+        Screens.click(Mine.views(messages.getWindow().getDecorView(), R.id.item_message_rl).get(1));
+        Activity notices = Screens.next(messages);
+        Screens.await(() -> Mine.texts(notices).contains("您的订单 XZY202405010003 已发货，请注意查收。"));
+        assertFalse(Mine.texts(notices).contains("您发布的动态已通过审核。"));
+    }
+
+    @Test
+    public void listsCommentsReceivedAndOpensTheNote() throws Exception {
+        Activity comments = Screens.start(ReceiveCommentActivity.class, PUSH);
+        Screens.await(() -> Mine.texts(comments).contains("颜色太正了！求同款链接"));
+        assertFalse(Mine.texts(comments).contains("团扇是哪里买的呀"));
+
+        Screens.click(Mine.views(comments.getWindow().getDecorView(), R.id.rl).get(0));
+        Intent note = org.robolectric.Shadows.shadowOf(comments).getNextStartedActivity();
+        assertEquals(BiJiDetailSingleActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals("201", note.getStringExtra("showId"));
+    }
+
+    @Test
+    public void listsLikesReceived() throws Exception {
+        Activity likes = Screens.start(ReceiveLikeActivity.class, PUSH);
+        Screens.await(() -> Mine.views(likes.getWindow().getDecorView(), R.id.rl).size() == 2);
+        assertTrue(Mine.texts(likes).contains("陈默") && Mine.texts(likes).contains("王思雨"));
+    }
+}

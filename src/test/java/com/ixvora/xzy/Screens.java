@@ -11,6 +11,7 @@ import android.view.View;
 import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.db.UserInfoStore;
+import com.ixvora.xzy.rxbus.RxBus;
 import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.util.PreferenceUtils;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -46,6 +47,8 @@ public final class Screens {
             ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Screens.class.getClassLoader(),
                     "com.ixvora.xzy.db." + cache), "instance", null);
         }
+        // the screens of earlier tests stay registered on the static bus: a new bus leaves them behind
+        ReflectionHelpers.setStaticField(RxBus.class, "defaultInstance", null);
     }
 
     /** Logs the seeded user in as the app does after a login: stored user, token and flag. */

@@ -450,7 +450,7 @@ final class Store {
         return TextNode.valueOf("");
     }
 
-    /** waitPay: an order awaiting payment (status 0) for the goods; answers its number. */
+    /** waitPay: an order awaiting payment (status 0) for the goods, sent to the address chosen; answers its number. */
     private JsonNode order(Call c) {
         ObjectNode goods = byId("goods", c.param("goods_id"));
         if (goods == null) {
@@ -467,6 +467,10 @@ final class Store {
                 .put("company", text(goods, "company")).put("shop_img", text(goods, "shop_img")).put("note", c.param("note"))
                 .put("goods_attr_id", c.param("goods_attr_id")).put("buyer_name", c.param("real_name"))
                 .put("buyer_phone", c.param("phone")).put("buyer_address", c.param("address"));
+        ObjectNode address = by("addresses", "id", c.param("address_id"));
+        if (address != null && text(address, "user_id").equals(c.me)) {
+            o.put("buyer_name", text(address, "real_name")).put("buyer_phone", text(address, "phone")).put("buyer_address", text(address, "address"));
+        }
         kind("orders").add(0, o);
         return mapper.createObjectNode().put("data", text(o, "order_number"));
     }
@@ -814,7 +818,7 @@ final class Store {
             return v.equals("@me") ? needMe() : v;
         }
 
-        /** The keys whose parameter was sent ("-1" means all), the fixed values and, for lists, "mine". */
+        /** The keys whose parameter was sent ("-1" means all), the fixed values (what "set" sets) and, for lists, "mine". */
         boolean matches(ObjectNode r, boolean list) {
             for (String[] k : keys) {
                 String p = param(k[0]);
@@ -824,7 +828,7 @@ final class Store {
                 }
             }
             for (Map.Entry<String, String> f : fixed.entrySet()) {
-                if (!text(r, f.getKey()).equals(value(f.getValue()))) {
+                if (!op.equals("set") && !text(r, f.getKey()).equals(value(f.getValue()))) {
                     return false;
                 }
             }

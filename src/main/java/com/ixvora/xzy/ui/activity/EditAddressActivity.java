@@ -320,7 +320,7 @@ public class EditAddressActivity extends BaseActivity {
                     break;
                 }
                 if (TextUtils.isEmpty(addressInput.getText().toString().trim())) {
-                    ToastUtils.show("");
+                    ToastUtils.show("请输入详细地址");
                     break;
                 }
                 if (isEdit) {

@@ -575,6 +575,9 @@ public class OrderDetailActivity2 extends BaseActivity {
             }else if(TextUtils.equals(receiptTag,tag)){
                 RxBus.getDefault().post(33, "");
                 ToastUtils.show("已确认收货");
+            }else if(TextUtils.equals(retainTag,tag)){
+                RxBus.getDefault().post(33, "");
+                ToastUtils.show("你已选择留下宝贝");
             } else if(TextUtils.equals(orderInfoTag,tag)){
                 // A null result means the order could not be read. The screen toasts and closes
                 // instead of binding.

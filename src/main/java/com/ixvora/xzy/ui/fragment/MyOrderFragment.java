@@ -211,6 +211,9 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             } else if (TextUtils.equals(refundTag, tag)) {
                 RxBus.getDefault().post(33, "");
                 ToastUtils.showShort("退款成功");
+            } else if (TextUtils.equals(baoSunTag, tag)) {
+                RxBus.getDefault().post(33, "");
+                ToastUtils.showShort("你已选择留下宝贝");
             } else if (TextUtils.equals(tag, payTag)) {
                 payInfo = (PayInfo) o;
                 if (payInfo != null) {
@@ -239,12 +242,12 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     /**
-     * Sent by the "keep" confirm dialog. Unlike codes 53 and 57 there is no position check, so
-     * every registered fragment whose selectedOrder is set sends the report; one where it is still
-     * null would throw.
+     * Sent by the "keep" confirm dialog. As with codes 53 and 57, only the fragment whose own dialog
+     * was confirmed sends the report.
      */
     @RxSubscribe(code = 176, observeOnThread = EventThread.MAIN)
     public void saveOrder(String chooseInfo) {
+        if (!TextUtils.equals(pendingPosition, position)) return;
         if (baoSunPresenter == null) {
             baoSunPresenter = new DamageReportRequest(baoSunTag, this);
         }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.pay.PayService;
 
-/** Jobs 55 and 56: confirm an order to the default address and pay it. */
+/** Jobs 55 and 56: confirm an order to an address (a new user adds one first) and pay it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
 

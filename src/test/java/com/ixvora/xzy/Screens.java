@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,14 +13,21 @@ import android.view.View;
 import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.db.UserInfoStore;
+import com.ixvora.xzy.rxbus.RxBus;
 import com.ixvora.xzy.server.XzyServer;
+import com.ixvora.xzy.ui.activity.MainActivity;
 import com.ixvora.xzy.util.PreferenceUtils;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -31,11 +40,26 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Puts the stand-in's records back and logs out (the session is static and outlives a test). */
-    public static void reset() {
+    /**
+     * Puts the stand-in's records back, logs out, and starts a new event bus and new caches on this
+     * test's database (the session, the bus and the caches are static and outlive a test, with the
+     * screens of earlier tests still subscribed and the database of the first test open).
+     */
+    public static void reset() throws Exception {
         XzyServer.reset();
+        forget(RxBus.class, "defaultInstance");
+        for (String cache : new String[] {"UserInfoStore", "GoodsCache", "CityCache", "ChaoWenCache",
+                "FriendUserCache", "SearchCache", "SearchChaoWenCache", "SearchToolCache"}) {
+            forget(Class.forName("com.ixvora.xzy.db." + cache), "instance");
+        }
         AMTApplication.setUserInfo(null);
         AMTApplication.clearPayList();
+    }
+
+    private static void forget(Class<?> singleton, String field) throws Exception {
+        Field instance = singleton.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Logs the seeded user in as the app does after a login: stored user, token and flag. */
@@ -60,6 +84,20 @@ public final class Screens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /**
+     * Starts the app as a user does: the launcher the manifest names, on to the main screen once the
+     * launcher's request has answered, and on until the push service has connected.
+     */
+    public static MainActivity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = (MainActivity) next(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(JPushInterface.CONNECT_MILLIS));
+        return main;
+    }
+
     /** Starts the screen the given one has asked to start last (and fails when there is none). */
     public static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -76,6 +114,15 @@ public final class Screens {
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** The view of that id in a dialog that was shown (the newest such), or null. */
+    public static View dialogView(int id) {
+        View found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            found = dialog.findViewById(id) != null ? dialog.findViewById(id) : found;
+        }
+        return found;
     }
 
     /** Clicks as a user does: after the one second in which ClickUtils ignores repeated clicks. */

@@ -26,8 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -41,25 +41,20 @@ public final class Screens {
     }
 
     /**
-     * Puts the stand-in's records back, logs out, and starts a new event bus and new caches on this
-     * test's database (the session, the bus and the caches are static and outlive a test, with the
-     * screens of earlier tests still subscribed and the database of the first test open).
+     * Puts the stand-in's records back and logs out (the session is static and outlives a test). The
+     * db caches are singletons that keep the database of the test that made them: dropped, so each
+     * test reads its own one. The event bus too: the screens of earlier tests are still subscribed.
      */
-    public static void reset() throws Exception {
+    public static void reset() {
         XzyServer.reset();
-        forget(RxBus.class, "defaultInstance");
-        for (String cache : new String[] {"UserInfoStore", "GoodsCache", "CityCache", "ChaoWenCache",
-                "FriendUserCache", "SearchCache", "SearchChaoWenCache", "SearchToolCache"}) {
-            forget(Class.forName("com.ixvora.xzy.db." + cache), "instance");
-        }
+        ReflectionHelpers.setStaticField(RxBus.class, "defaultInstance", null);
         AMTApplication.setUserInfo(null);
         AMTApplication.clearPayList();
-    }
-
-    private static void forget(Class<?> singleton, String field) throws Exception {
-        Field instance = singleton.getDeclaredField(field);
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (String cache : ("ChaoWenCache ChatBgCache CityCache FirstTagCache FriendUserCache GoodsCache IndustryCache"
+                + " SearchCache SearchChaoWenCache SearchToolCache SystemConfigCache UserInfoStore").split(" ")) {
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Screens.class.getClassLoader(),
+                    "com.ixvora.xzy.db." + cache), "instance", null);
+        }
     }
 
     /** Logs the seeded user in as the app does after a login: stored user, token and flag. */

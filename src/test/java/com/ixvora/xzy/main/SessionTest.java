@@ -43,7 +43,7 @@ public class SessionTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Screens.reset();
     }
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Screens.reset();
     }
 

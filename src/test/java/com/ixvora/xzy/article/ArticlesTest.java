@@ -58,8 +58,7 @@ public class ArticlesTest {
         Screens.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = (MainActivity) Screens.next(splash);
         Screens.click(main.findViewById(R.id.tab2_rl));
-        // what the push service sends once connected; the tab fetches the classes on it
-        main.sendBroadcast(new Intent("cn.jpush.android.intent.CONNECTION").setPackage(main.getPackageName()));
+        // by now the push service has connected (the click's two seconds); the tab fetches the classes on it
         View tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             tab = f instanceof ChaoWenFragment ? f.getView() : tab;

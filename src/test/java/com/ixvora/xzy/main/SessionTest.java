@@ -88,7 +88,7 @@ public class SessionTest {
         assertEquals(EntryActivity.class.getName(), opened().getComponent().getClassName());
 
         Screens.login("1001");
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // a new notification id
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         push("{\"method\":\"getGoodsInfo\",\"id\":\"101\"}", "您关注的商品降价了");
         Intent intent = opened();
         assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -105,10 +105,11 @@ public class SessionTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** What tapping the newest notification opens. */
+    /** What tapping the notification opens. */
     private Intent opened() {
         List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        return shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+        assertEquals(1, all.size());
+        return shadowOf(all.get(0).contentIntent).getSavedIntent();
     }
 
     private static void assertSignedOut() {

@@ -55,8 +55,6 @@ public final class Screens {
             ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Screens.class.getClassLoader(),
                     "com.ixvora.xzy.db." + cache), "instance", null);
         }
-        // the screens of earlier tests stay registered on the static bus: a new bus leaves them behind
-        ReflectionHelpers.setStaticField(RxBus.class, "defaultInstance", null);
     }
 
     /** Logs the seeded user in as the app does after a login: stored user, token and flag. */

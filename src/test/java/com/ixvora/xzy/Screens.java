@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,13 +13,20 @@ import android.view.View;
 import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.bean.UserInfo;
 import com.ixvora.xzy.db.UserInfoStore;
+import com.ixvora.xzy.rxbus.RxBus;
 import com.ixvora.xzy.server.XzyServer;
+import com.ixvora.xzy.ui.activity.MainActivity;
 import com.ixvora.xzy.util.PreferenceUtils;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -31,11 +40,21 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Puts the stand-in's records back and logs out (the session is static and outlives a test). */
+    /**
+     * Puts the stand-in's records back and logs out (the session is static and outlives a test). The
+     * db caches are singletons that keep the database of the test that made them: dropped, so each
+     * test reads its own one. The event bus too: the screens of earlier tests are still subscribed.
+     */
     public static void reset() {
         XzyServer.reset();
+        ReflectionHelpers.setStaticField(RxBus.class, "defaultInstance", null);
         AMTApplication.setUserInfo(null);
         AMTApplication.clearPayList();
+        for (String cache : ("ChaoWenCache ChatBgCache CityCache FirstTagCache FriendUserCache GoodsCache IndustryCache"
+                + " SearchCache SearchChaoWenCache SearchToolCache SystemConfigCache UserInfoStore").split(" ")) {
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Screens.class.getClassLoader(),
+                    "com.ixvora.xzy.db." + cache), "instance", null);
+        }
     }
 
     /** Logs the seeded user in as the app does after a login: stored user, token and flag. */
@@ -60,6 +79,20 @@ public final class Screens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /**
+     * Starts the app as a user does: the launcher the manifest names, on to the main screen once the
+     * launcher's request has answered, and on until the push service has connected.
+     */
+    public static MainActivity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = (MainActivity) next(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(JPushInterface.CONNECT_MILLIS));
+        return main;
+    }
+
     /** Starts the screen the given one has asked to start last (and fails when there is none). */
     public static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -76,6 +109,15 @@ public final class Screens {
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** The view of that id in a dialog that was shown (the newest such), or null. */
+    public static View dialogView(int id) {
+        View found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            found = dialog.findViewById(id) != null ? dialog.findViewById(id) : found;
+        }
+        return found;
     }
 
     /** Clicks as a user does: after the one second in which ClickUtils ignores repeated clicks. */

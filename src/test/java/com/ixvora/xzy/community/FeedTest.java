@@ -13,7 +13,6 @@ import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.EntryActivity;
-import com.ixvora.xzy.ui.activity.SplashActivity;
 import com.ixvora.xzy.ui.activity.VideoDetailActivity;
 
 import org.junit.Before;
@@ -57,11 +56,9 @@ public class FeedTest {
         assertEquals(likes, XzyServer.records("likes").size());
     }
 
-    /** Splash, then the main screen on its 发现 tab once the feed has answered. */
+    /** The app started as a user does, on its 发现 tab once the feed has answered. */
     static Activity feed() throws Exception {
-        Activity splash = Screens.start(SplashActivity.class, new Intent());
-        Screens.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Activity main = Screens.next(splash);
+        Activity main = Screens.launch();
         Screens.click(main.findViewById(R.id.tab1_rl));
         RecyclerView list = ((View) main.findViewById(R.id.xiangji).getParent()).findViewById(R.id.public_recyclerview_rv);
         Screens.await(() -> list.getAdapter().getItemCount() == 6);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.bean.AddressBean;
 import com.ixvora.xzy.bean.UserInfo;
@@ -86,8 +87,7 @@ public class RequestLayerTest {
 
     @Before
     public void setUp() {
-        XzyServer.reset();
-        AMTApplication.setUserInfo(null);
+        Screens.reset();
     }
 
     private static void logIn(String userId, String token) {

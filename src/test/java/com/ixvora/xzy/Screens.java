@@ -31,9 +31,10 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Puts the stand-in's records back and logs out (the session is static and outlives a test). */
+    /** Puts the stand-in's records back and logs out (the session and its store are static and outlive a test). */
     public static void reset() {
         XzyServer.reset();
+        UserInfoStore.getInstance().deleteAll();
         AMTApplication.setUserInfo(null);
         AMTApplication.clearPayList();
     }

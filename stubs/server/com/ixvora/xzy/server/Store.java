@@ -70,7 +70,7 @@ final class Store {
             "searchGoods goods list goods_name~goods_name", "shopGoods goods list user_id shop_user_id>user_id +shop",
             "getGoodsSeriesList goods list series_id +series", "getSeriesToGoodsList goods list goods_series_id>series_id +brand",
             "getSeriesByDateList goods list series_id", "getBrandToGoodsList goods list brand_id +brand",
-            "getClassToGoodsList goods list class_id goods_name~goods_name",
+            "getClassToGoodsList goods list class_id",
             "addFavorite favorites toggle goods_id", "wishOrder favorites rel user_id>goods_id goods",
             "footprint footprints rel user_id>goods_id goods",
             "showCart carts cart", "addCart carts add", "delCart carts del key mine",
@@ -261,7 +261,23 @@ final class Store {
             log.removeIf(v -> text(v, "user_id").equals(c.me) && text(v, "goods_id").equals(text(r, "id")));
             log.add(0, stamp(c, mapper.createObjectNode().put("goods_id", text(r, "id"))));
         }
-        return c.options.containsKey("field") ? r.get(c.options.get("field")) : show(c, r);
+        return c.options.containsKey("field") ? stock(c, r.get(c.options.get("field")).deepCopy()) : show(c, r);
+    }
+
+    /** getGoodsInventory: the goods' specs, and of its stock the entries of the specs chosen (attr1=value...). */
+    private JsonNode stock(Call c, JsonNode inventory) {
+        if (inventory.has("goods")) {
+            for (Iterator<JsonNode> it = inventory.get("goods").iterator(); it.hasNext(); ) {
+                JsonNode entry = it.next();
+                for (Map.Entry<String, String> p : c.params.entrySet()) {
+                    if (p.getKey().matches("attr\\d") && !p.getValue().isEmpty() && !text(entry, p.getKey() + "_value").equals(p.getValue())) {
+                        it.remove();
+                        break;
+                    }
+                }
+            }
+        }
+        return inventory;
     }
 
     /**
@@ -613,6 +629,7 @@ final class Store {
         flag(o, "is_like", c.me, "likes", "dynamic_id", id);
         flag(o, "is_collect", c.me, "collects", "dynamic_id", id);
         flag(o, "is_favorite", c.me, "favorites", "goods_id", id);
+        flag(o, "favorite_status", c.me, "favorites", "goods_id", id);
         flag(o, "is_comment_like_count", c.me, "commentLikes", "comment_id", id);
         flag(o, "is_attention", c.me, "follows", "user_id_to", o.has("user_id") ? text(o, "user_id") : id);
         return o;

@@ -89,6 +89,12 @@ public class AMTApplication extends Application {
         payBean.setFreight("" + cb.getFreight());
         payBean.setBrokerage("" + cb.getBrokerage());
         payBean.setNumber(nummm);
+        // The order the confirm screen submits names the goods and its shop; a basket item carries
+        // no spec id (its spec is in the note) and no extra charge.
+        payBean.setGoods_id("" + cb.getItemid());
+        payBean.setShop_user_id("" + cb.getUsername());
+        payBean.setGoods_attr_id("");
+        payBean.setExtra_money("0");
         // Example: N1 "color", M1 "red", empty N2 gives "|color:red"; a non-empty N2 "size" with
         // M2 "L" gives "|color:red size:L".
         payBean.setNote("|" + cb.getN1() + ":" + cb.getM1() +

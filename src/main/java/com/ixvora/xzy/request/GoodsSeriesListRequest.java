@@ -7,7 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the goods of a series beside one goods, page by page.
+ * Loads the goods of a series beside one goods, page by page; a screen that shows a series alone
+ * (ChaoWenActivity) names no goods, and then none is sent.
  */
 public class GoodsSeriesListRequest {
     BaseDataView view;
@@ -21,7 +22,9 @@ public class GoodsSeriesListRequest {
     }
 
     public void getGoodsSeriesList2(String goods_id, String series_id, int page, int size) {
-        params.put("goods_id", goods_id);
+        if (goods_id != null) {
+            params.put("goods_id", goods_id);
+        }
         params.put("series_id", series_id);
         params.put("page", Integer.toString(page));
         params.put("size", Integer.toString(size));

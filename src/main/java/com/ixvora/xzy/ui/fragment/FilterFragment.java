@@ -168,7 +168,7 @@ public class FilterFragment extends BaseFragment {
     }
 
     /**
-     * Updates only page state and flags. No request is sent from here.
+     * Asks for a page of the selected class's series, as loadBrands does for its brands.
      */
     private void loadSeries(boolean loadmore) {
         seriesLoadingMore = loadmore;
@@ -178,6 +178,7 @@ public class FilterFragment extends BaseFragment {
         } else {
             seriesPage++;
         }
+        seriesPresenter.loadClassSeriesList(seriesPage, 100, selectedClassId);
     }
 
     private void loadBrands(boolean loadmore) {

@@ -1,0 +1,81 @@
+package com.ixvora.xzy.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.ixvora.xzy.R;
+import com.ixvora.xzy.Screens;
+import com.ixvora.xzy.app.AMTApplication;
+import com.ixvora.xzy.bean.PayBean;
+import com.ixvora.xzy.server.XzyServer;
+import com.ixvora.xzy.ui.activity.CarActivity;
+import com.ixvora.xzy.ui.activity.ComfirmOrderActivity;
+import com.ixvora.xzy.ui.activity.GoodsDetailActivity;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 52 and 53: the prop basket and renting a chosen spec, on to the order's confirmation. */
+@RunWith(RobolectricTestRunner.class)
+public class BasketTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.reset();
+        Screens.login("1001");
+    }
+
+    /** Job 52: the basket's goods, all chosen, go to the confirmation, whose order names the goods and shop. */
+    @Test
+    public void basketGoesOnToAnOrder() throws Exception {
+        GoodsDetailActivity detail = DetailTest.detail("101");
+        Screens.click(detail.findViewById(R.id.tool_tv));
+        Activity basket = Screens.next(detail);
+        assertEquals(CarActivity.class, basket.getClass());
+        View root = basket.getWindow().getDecorView();
+        Screens.await(() -> Shelf.text(root, "神牛 V1 圆头闪光灯") != null);
+        Screens.click(basket.findViewById(R.id.check_all));
+        assertNotNull(Shelf.text(root, "总计：128.0押金"));
+        Screens.click(basket.findViewById(R.id.buy_tv));
+        Activity confirm = Screens.next(basket);
+        assertEquals(ComfirmOrderActivity.class, confirm.getClass());
+        Screens.await(() -> confirm.findViewById(R.id.has_address_rl).getVisibility() == View.VISIBLE);
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        int orders = XzyServer.records("orders").size();
+        Screens.click(confirm.findViewById(R.id.pay_tv));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_pay_tv));
+        Screens.await(() -> XzyServer.records("orders").size() > orders);
+        ObjectNode order = XzyServer.records("orders").get(0);
+        assertEquals("101", order.get("goods_id").asText());
+        assertEquals("1004", order.get("user_id_to").asText());
+        assertEquals(0, order.get("status").asInt());
+    }
+
+    /** Job 53: a chosen spec is rented: its stock entry goes to the confirmation. */
+    @Test
+    public void rentTheChosenSpec() throws Exception {
+        GoodsDetailActivity detail = DetailTest.detail("101");
+        Screens.click(detail.findViewById(R.id.buy_tv));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Shelf.tap(dialog, "确定");
+        Shelf.tap(dialog, "月白");
+        Screens.await(() -> Shelf.text(dialog, "已选 \"月白\" ") != null);
+        Shelf.tap(dialog, "确定");
+        assertEquals(ComfirmOrderActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        PayBean chosen = AMTApplication.getPayBeanList().get(0);
+        assertEquals("1012", chosen.getGoods_attr_id());
+        assertEquals("颜色:月白", chosen.getNote());
+    }
+}

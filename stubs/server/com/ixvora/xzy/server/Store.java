@@ -42,8 +42,8 @@ final class Store {
             "getCode users code", "checkCode users check", "changePassword users password",
             "logout users logout", "logoutUser users quit",
             "userDetails users one user_id>id", "mine users mine", "myWallet users me", "memberUpgrade users me",
-            "isBindingAlipay users me", "bindThirdPartyLogin users meset", "bindUserRegistrationId users meset",
-            "bindingPay users meset", "modifyHeadImg users meset", "uploadUserPhoto users meset",
+            "isBindingAlipay users bound", "bindThirdPartyLogin users meset", "bindUserRegistrationId users meset",
+            "bindingPay users bind", "modifyHeadImg users meset", "uploadUserPhoto users meset",
             "userPerfectData users meset", "perfectData users meset is_perfect=1",
             "inviteUser users meset user_id>invite_user_id", "settingAddFriendCheck users meset status>check_message_staut",
             "getUserList users list", "getRecommendUserList users list", "sysRecommend users list", "clickRecommend users one",
@@ -55,14 +55,14 @@ final class Store {
             "addAttention follows toggle user_id_to user_type_to>type", "attention follows toggle user_id_from_id>user_id_to type=1",
             "getMyFriend friends rel user_id_from>user_id_to users status=1",
             "getGroupFriendList friends rel user_id_from>user_id_to users status=1",
-            "getNewFriend friends rel user_id_to>user_id_from users status=0", "addFriend friends friend",
+            "getNewFriend friends rel user_id_to>user_id_from users", "addFriend friends friend",
             "getMyGroupList groups list mine", "createGroup groups add", "getGroupDetails groups one group_id>id",
             "modifyGroupName groups set group_id>id", "notDisturb groups set group_id>id type>is_not_disturb",
             "disbandGroup groups del group_id>id", "addUserGroup groups ok", "moveUserGroup groups ok",
             "versionUpdate version one", "getSystemConfig system one", "getProtocolImgList protocolImgs list",
             "getArea cities list", "getCarouselMap banners list", "getTopic topics list", "openPopUps activities list",
             "appAliPayAuthorization alipay one", "getRongYunToken rongyun one", "serviceReddot reddot one",
-            "newFriendMsg newmsg one", "msg msgcount one", "errorLogs logs ok", "postTip reports add",
+            "newFriendMsg newmsg one", "msg msgcount one", "errorLogs logs ok", "postTip reports add user_id>tip_user_id",
             "getLabelList labels list", "getClassList classes list label_id", "getBrandList brands list",
             "getSeriesList series list brand_id +brand", "getClassToSeriesList series list class_id",
             "getBrandSeriesHot brands hot", "getHomeGoodsList goods home",
@@ -108,13 +108,13 @@ final class Store {
             "showComment comments add show_id>dynamic_id parent_id=0", "InsertCommentReply comments add",
             "dynamicCommentReply comments add comment_id>parent_id", "showCommentReply comments add comment_id>parent_id",
             "dynamicCommentLike commentLikes toggle comment_id", "showCommentLike commentLikes toggle comment_id",
-            "postUserFeedback feedback add", "getUserFeedbackList feedback list mine wrap",
+            "postUserFeedback feedback add text>content", "getUserFeedbackList feedback list mine wrap",
             "getNewChatList chats list mine", "getChatContentList chatmsgs list mine", "sendContent chatmsgs add",
             "getMessageList messages list mine", "getMessageListByType messages list type mine",
     };
 
-    /** Fields a user's own calls never change: grade and money only change through payment. */
-    private static final Set<String> KEPT = new HashSet<>(java.util.Arrays.asList("id", "phone", "grade", "balance",
+    /** Fields a user's own calls never change: grade and money only change through payment; type is user or shop. */
+    private static final Set<String> KEPT = new HashSet<>(java.util.Arrays.asList("id", "phone", "type", "grade", "balance",
             "brokerage", "token", "password", "diamond_vip_start_time", "diamond_vip_end_time"));
 
     final Map<String, String> codes = new HashMap<>();
@@ -205,6 +205,8 @@ final class Store {
             case "rel": return rel(c);
             case "me": return show(c, user(c));
             case "meset": return meset(c);
+            case "bind": checkCode(c); return meset(c);
+            case "bound": return bound(c);
             case "code": return code(c);
             case "check": checkCode(c); return TextNode.valueOf("");
             case "login": return login(c);
@@ -376,6 +378,13 @@ final class Store {
         return show(c, user);
     }
 
+    /** isBindingAlipay: whether the caller has bound an Alipay account (status 1), and which. */
+    private JsonNode bound(Call c) {
+        ObjectNode user = user(c);
+        return mapper.createObjectNode().put("status", text(user, "zfb_account").isEmpty() ? 0 : 1)
+                .put("zfb_account", text(user, "zfb_account")).put("zfb_real_name", text(user, "zfb_real_name"));
+    }
+
     /** Sends a code to the phone: here it is printed, and kept for login, checkCode and the rest. */
     private JsonNode code(Call c) {
         String phone = c.param("phone");
@@ -466,7 +475,7 @@ final class Store {
         return TextNode.valueOf("");
     }
 
-    /** waitPay: an order awaiting payment (status 0) for the goods; answers its number. */
+    /** waitPay: an order awaiting payment (status 0) for the goods, sent to the address chosen; answers its number. */
     private JsonNode order(Call c) {
         ObjectNode goods = byId("goods", c.param("goods_id"));
         if (goods == null) {
@@ -483,6 +492,10 @@ final class Store {
                 .put("company", text(goods, "company")).put("shop_img", text(goods, "shop_img")).put("note", c.param("note"))
                 .put("goods_attr_id", c.param("goods_attr_id")).put("buyer_name", c.param("real_name"))
                 .put("buyer_phone", c.param("phone")).put("buyer_address", c.param("address"));
+        ObjectNode address = by("addresses", "id", c.param("address_id"));
+        if (address != null && text(address, "user_id").equals(c.me)) {
+            o.put("buyer_name", text(address, "real_name")).put("buyer_phone", text(address, "phone")).put("buyer_address", text(address, "address"));
+        }
         kind("orders").add(0, o);
         return mapper.createObjectNode().put("data", text(o, "order_number"));
     }
@@ -571,18 +584,18 @@ final class Store {
         String other = c.param("friend_id");
         for (ObjectNode r : c.records()) {
             if (text(r, "user_id_from").equals(other) && text(r, "user_id_to").equals(me)) {
-                r.put("status", 1);
+                r.put("status", 1).put("status_str", 1);
                 if (contains(c.records(), me, other)) {
                     return TextNode.valueOf("");
                 }
                 c.records().add(0, mapper.createObjectNode().put("user_id_from", me).put("user_id_to", other).put("status", 1)
-                        .put("check_message", "").put("generate_time", now()));
+                        .put("status_str", 1).put("check_message", "").put("generate_time", now()));
                 return TextNode.valueOf("");
             }
         }
         if (!contains(c.records(), me, other)) {
             c.records().add(0, mapper.createObjectNode().put("user_id_from", me).put("user_id_to", other).put("status", 0)
-                    .put("check_message", c.param("check_message")).put("generate_time", now()));
+                    .put("status_str", 3).put("check_message", c.param("check_message")).put("generate_time", now()));
         }
         return TextNode.valueOf("");
     }
@@ -831,7 +844,7 @@ final class Store {
             return v.equals("@me") ? needMe() : v;
         }
 
-        /** The keys whose parameter was sent ("-1" means all), the fixed values and, for lists, "mine". */
+        /** The keys whose parameter was sent ("-1" means all), the fixed values (what "set" sets) and, for lists, "mine". */
         boolean matches(ObjectNode r, boolean list) {
             for (String[] k : keys) {
                 String p = param(k[0]);
@@ -841,7 +854,7 @@ final class Store {
                 }
             }
             for (Map.Entry<String, String> f : fixed.entrySet()) {
-                if (!text(r, f.getKey()).equals(value(f.getValue()))) {
+                if (!op.equals("set") && !text(r, f.getKey()).equals(value(f.getValue()))) {
                     return false;
                 }
             }

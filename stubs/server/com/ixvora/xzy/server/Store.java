@@ -252,7 +252,7 @@ final class Store {
         return out;
     }
 
-    /** One record by its key (else the first); "log=k" notes the caller's visit in k, "field=f" answers field f. */
+    /** One record by its key (else the first); "log=k" notes the caller's visit in k, "field=f" answers field f (see stock). */
     private JsonNode one(Call c) {
         if (c.records().isEmpty() && c.keys.isEmpty()) {
             return mapper.createObjectNode();

@@ -72,7 +72,11 @@ public class BasketTest {
         Shelf.tap(dialog, "确定");
         Shelf.tap(dialog, "月白");
         Screens.await(() -> Shelf.text(dialog, "已选 \"月白\" ") != null);
-        Shelf.tap(dialog, "确定");
+        // until the chosen spec's stock has come, the dialog asks to wait ("正在查询库存，请稍等")
+        Screens.await(() -> {
+            Shelf.tap(dialog, "确定");
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
         assertEquals(ComfirmOrderActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         PayBean chosen = AMTApplication.getPayBeanList().get(0);
         assertEquals("1012", chosen.getGoods_attr_id());

@@ -15,7 +15,6 @@ import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.ui.activity.BrandMainActivity;
 import com.ixvora.xzy.ui.activity.FilterActivity;
 import com.ixvora.xzy.ui.activity.SecondFilterActivity;
-import com.ixvora.xzy.ui.activity.SplashActivity;
 import com.ixvora.xzy.ui.activity.XiLieActivity;
 import com.ixvora.xzy.ui.activity.XiLieMainActivity;
 import com.ixvora.xzy.ui.fragment.HomeFragment;
@@ -31,9 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 public class BrowseTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Screens.reset();
-        Shelf.classes();
     }
 
     private static Intent intent(Class<?> screen) {
@@ -44,12 +42,10 @@ public class BrowseTest {
         return screen.getWindow().getDecorView();
     }
 
-    /** Job 39: from the start, the home tab shows a page per class with its sub-classes and goods. */
+    /** Job 39: from the start, a new user's home tab shows a page per class with its sub-classes and goods. */
     @Test
     public void homeTabShowsTheClassesAndTheirGoods() throws Exception {
-        Activity splash = Screens.start(SplashActivity.class, intent(SplashActivity.class));
-        Screens.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        FragmentActivity main = (FragmentActivity) Screens.next(splash);
+        FragmentActivity main = Screens.launch();
         View home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             home = f instanceof HomeFragment ? f.getView() : home;
@@ -99,6 +95,7 @@ public class BrowseTest {
     /** Job 41: the filter from a brand page shows the series (class 12 has none) and brands of the class chosen. */
     @Test
     public void filterShowsTheSeriesAndBrandsOfTheChosenClass() throws Exception {
+        Shelf.classes();
         Activity brand = Screens.start(BrandMainActivity.class, intent(BrandMainActivity.class).putExtra("itemid", "24"));
         Screens.click(brand.findViewById(R.id.fenlei_rl));
         FilterActivity filter = (FilterActivity) Screens.next(brand);

@@ -22,6 +22,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import cn.jpush.android.api.JPushInterface;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +50,9 @@ public final class Screens {
      */
     public static void reset() {
         XzyServer.reset();
+        // requests run where they are sent, so none is still on its way when a test ends (an answer
+        // arriving after the end would be delivered into the next test's start)
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
         ReflectionHelpers.setStaticField(RxBus.class, "defaultInstance", null);
         AMTApplication.setUserInfo(null);
         AMTApplication.clearPayList();

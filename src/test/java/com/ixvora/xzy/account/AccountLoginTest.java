@@ -3,12 +3,10 @@ package com.ixvora.xzy.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
 import com.ixvora.xzy.R;
@@ -20,13 +18,10 @@ import com.ixvora.xzy.ui.activity.MainActivity;
 import com.ixvora.xzy.util.PasswordEncoder;
 import com.ixvora.xzy.util.PreferenceUtils;
 
-import com.fasterxml.jackson.databind.node.ObjectNode;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in with a password, resetting it, and WeChat login, from the login screen. */
@@ -44,18 +39,9 @@ public class AccountLoginTest {
         return Screens.next(entry);
     }
 
-    private static ObjectNode user(String id) {
-        for (ObjectNode u : XzyServer.records("users")) {
-            if (id.equals(u.get("id").asText())) {
-                return u;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void logsInWithPassword() throws Exception {
-        user("1002").put("password", PasswordEncoder.encode("abc12345"));
+        Screens.record("users", "id", "1002").put("password", PasswordEncoder.encode("abc12345"));
         Activity login = accountLogin();
         ((EditText) login.findViewById(R.id.activity_login_mobile_et)).setText("13800000002");
         ((EditText) login.findViewById(R.id.activity_login_password_et)).setText("abc12345");
@@ -82,21 +68,19 @@ public class AccountLoginTest {
         ((EditText) reset.findViewById(R.id.activity_login_password_et2)).setText("new12345");
         Screens.click(reset.findViewById(R.id.login_tv));
         Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(user("1001").has("password"));
+        assertFalse(Screens.record("users", "id", "1001").has("password"));
         codeEt.setText(code);
         Screens.click(reset.findViewById(R.id.login_tv));
         Screens.await(() -> shadowOf(reset).peekNextStartedActivity() != null);
         assertEquals(EntryActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(PasswordEncoder.encode("new12345"), user("1001").get("password").asText());
+        assertEquals(PasswordEncoder.encode("new12345"), Screens.record("users", "id", "1001").get("password").asText());
         assertNull(AMTApplication.getUserInfo().getUserId());
         assertFalse((Boolean) PreferenceUtils.get("KEY_IS_LOGIN", true));
     }
 
     @Test
     public void weChatLoginEndsOnTheNotAvailablePath() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Screens.install("com.tencent.mm");
         EntryActivity entry = Screens.start(EntryActivity.class, new Intent());
         Screens.click(entry.findViewById(R.id.wx_ll));
         assertEquals("请勾选同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
+import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.EntryActivity;
 import com.ixvora.xzy.ui.activity.MainActivity;
@@ -51,5 +52,8 @@ public class PhoneLoginTest {
         Screens.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue((Boolean) PreferenceUtils.get("KEY_IS_LOGIN", false));
+        assertEquals("1001", AMTApplication.getUserInfo().getUserId());
+        assertFalse(AMTApplication.getUserInfo().getToken().isEmpty());
+        assertEquals(AMTApplication.getUserInfo().getToken(), PreferenceUtils.get("KEY_TOKEN", ""));
     }
 }

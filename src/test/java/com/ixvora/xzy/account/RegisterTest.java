@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
 import com.ixvora.xzy.R;
@@ -28,13 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** Registering: after an SMS login of a new phone, completing the profile, binding a phone to WeChat, the register screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,17 +33,6 @@ public class RegisterTest {
     @Before
     public void setUp() {
         Screens.reset();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static ObjectNode userByPhone(String phone) {
-        for (ObjectNode u : XzyServer.records("users")) {
-            if (phone.equals(u.get("phone").asText())) {
-                return u;
-            }
-        }
-        return null;
     }
 
     /** From the login screen: logs in with the phone and the code the stand-in sent; answers the screen it went on to. */
@@ -71,20 +50,8 @@ public class RegisterTest {
         return Screens.next(login);
     }
 
-    /** Picks an avatar from the gallery through the photo dialog, the way the screen asks for it. */
-    private static void pickAvatar(Activity screen) throws Exception {
-        Screens.click(screen.findViewById(R.id.head_iv));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Screens.click(dialog.findViewById(R.id.dialog_upload_photo_picture));
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        File jpeg = new File(screen.getCacheDir(), "avatar.jpg");
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-    }
-
     private static void finishProfile(Activity profile, String nickname) throws Exception {
-        pickAvatar(profile);
+        Screens.pickPhoto(profile, profile.findViewById(R.id.head_iv));
         ((EditText) profile.findViewById(R.id.name_et)).setText(nickname);
         Screens.await(() -> {
             Screens.click(profile.findViewById(R.id.register_tv));
@@ -99,7 +66,7 @@ public class RegisterTest {
         Activity profile = smsLogin("13900000009");
         assertEquals(PerfectInfoActivity.class, profile.getClass());
         finishProfile(profile, "新用户");
-        ObjectNode user = userByPhone("13900000009");
+        ObjectNode user = Screens.record("users", "phone", "13900000009");
         assertEquals("新用户", user.get("nickname").asText());
         assertTrue(user.get("head_img").asText().length() > 0);
     }
@@ -109,7 +76,7 @@ public class RegisterTest {
         Activity profile = smsLogin("13800000006");
         assertEquals(PerfectInfoActivity.class, profile.getClass());
         finishProfile(profile, "一鸣");
-        ObjectNode user = userByPhone("13800000006");
+        ObjectNode user = Screens.record("users", "phone", "13800000006");
         assertEquals("一鸣", user.get("nickname").asText());
         assertEquals("1", user.get("is_perfect").asText());
     }
@@ -126,7 +93,7 @@ public class RegisterTest {
         Screens.click(bind.findViewById(R.id.login_tv));
         Screens.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("wx-union-9", userByPhone("13800000002").get("openid").asText());
+        assertEquals("wx-union-9", Screens.record("users", "phone", "13800000002").get("openid").asText());
     }
 
     @Test
@@ -140,7 +107,7 @@ public class RegisterTest {
         ((EditText) register.findViewById(R.id.activity_login_password_et)).setText("shop1234");
         Screens.click(register.findViewById(R.id.public_btn_tv));
         Screens.await(register::isFinishing);
-        ObjectNode user = userByPhone("13900000010");
+        ObjectNode user = Screens.record("users", "phone", "13900000010");
         assertEquals("2", user.get("type").asText());
         assertEquals(PasswordEncoder.encode("shop1234"), user.get("password").asText());
     }

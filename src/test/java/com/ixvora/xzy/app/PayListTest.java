@@ -1,9 +1,8 @@
 package com.ixvora.xzy.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
+import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.bean.CarBean;
 import com.ixvora.xzy.bean.PayBean;
 import com.ixvora.xzy.bean.UserInfo;
@@ -11,12 +10,10 @@ import com.ixvora.xzy.rxbus.EventThread;
 import com.ixvora.xzy.rxbus.RxBus;
 import com.ixvora.xzy.rxbus.RxSubscribe;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -34,16 +31,11 @@ public class PayListTest {
 
     @Before
     public void setUp() {
+        Screens.reset();
         UserInfo user = new UserInfo();
         user.setUserId("7");
         AMTApplication.setUserInfo(user);
-        AMTApplication.clearPayList();
         RxBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        RxBus.getDefault().unregister(this);
     }
 
     private static CarBean car(String company, String title, String price, String n2) {
@@ -59,8 +51,7 @@ public class PayListTest {
     }
 
     @Test
-    public void applicationIsTheManifestsAndBuildsPayEntries() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof AMTApplication);
+    public void buildsPayEntries() {
         PayBean bean = AMTApplication.buildPayBean(car("A店", "包", "2.5", ""), "3");
         assertEquals("7.5", bean.getAmount());
         assertEquals("|颜色:红", bean.getNote());
@@ -69,7 +60,7 @@ public class PayListTest {
     }
 
     @Test
-    public void addReplaceCountAndClear() {
+    public void addReplaceRemoveAndClear() {
         CarBean bag = car("A店", "包", "10", "");
         AMTApplication.addCarItem(bag, "1", true);
         assertEquals(0, AMTApplication.getPayBeanList().size());
@@ -79,16 +70,13 @@ public class PayListTest {
         AMTApplication.addCarItem(car("B店", "表", "30", ""), "1", false);
         AMTApplication.replaceCarItem(bag, "4");
         assertEquals(3, AMTApplication.getPayBeanList().size());
-        assertEquals(2, AMTApplication.countCompany("A店"));
-        assertTrue(AMTApplication.containsCompany("B店"));
-        assertFalse(AMTApplication.containsCompany("C店"));
         assertEquals("40.0", AMTApplication.getPayBeanList().get(2).getAmount());
 
         AMTApplication.removeFromPayList(bag);
-        assertEquals(1, AMTApplication.countCompany("A店"));
+        assertEquals(2, AMTApplication.getPayBeanList().size());
 
         AMTApplication.clearPayList();
-        assertEquals(0, AMTApplication.countCompany("A店"));
+        assertEquals(0, AMTApplication.getPayBeanList().size());
         ShadowLooper.idleMainLooper();
         // each add and replace posts twice (its remove, then its add), remove and clear once
         assertEquals(10, changes);

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.ChaoWenActivity;
 import com.ixvora.xzy.ui.activity.MainActivity;
 import com.ixvora.xzy.ui.activity.SearchChaoWenActivity;
-import com.ixvora.xzy.ui.activity.SplashActivity;
 import com.ixvora.xzy.ui.fragment.ChaoWenFragment;
 
 import org.junit.Before;
@@ -44,25 +41,11 @@ public class ArticlesTest {
         Screens.reset();
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     @Test
     public void classesLoadAreCachedAndEachListsItsArticles() throws Exception {
-        Activity splash = Screens.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-        Screens.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = (MainActivity) Screens.next(splash);
+        MainActivity main = Screens.launch();
         Screens.click(main.findViewById(R.id.tab2_rl));
-        // by now the push service has connected (the click's two seconds); the tab fetches the classes on it
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof ChaoWenFragment ? f.getView() : tab;
-        }
+        View tab = Screens.page(main, ChaoWenFragment.class);
         ViewPager pages = tab.findViewById(R.id.vp);
         Screens.await(() -> pages.getAdapter().getCount() == 3);
         assertEquals("器材", pages.getAdapter().getPageTitle(1));
@@ -71,7 +54,7 @@ public class ArticlesTest {
         pages.setCurrentItem(1);
         RecyclerView list = pages.getChildAt(1).findViewById(R.id.shop_rv);
         Screens.await(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(texts(list).startsWith("A7M4 人像参数分享|"));
+        assertTrue(Screens.texts(list).startsWith("A7M4 人像参数分享\n"));
         // the to-top button scrolls the page of the tab shown
         list.scrollToPosition(1);
         Screens.click(tab.findViewById(R.id.to_top_iv));
@@ -89,9 +72,9 @@ public class ArticlesTest {
         assertEquals("春日汉服出片指南", ((TextView) article.findViewById(R.id.chaowen_title)).getText());
         String body = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadData().data;
         assertTrue(body, body.contains("<img src=") && body.contains("width=\"100%\" height=\"auto\""));
-        assertTrue(texts(article.findViewById(R.id.new_rv)).contains("复古裙子怎么拍出电影感"));
-        assertTrue(texts(article.findViewById(R.id.recommend_rv)).contains("明制立领长袄马面裙"));
-        assertTrue(texts(posts).contains("马面裙外景，风一吹超好看"));
+        assertTrue(Screens.texts(article.findViewById(R.id.new_rv)).contains("复古裙子怎么拍出电影感"));
+        assertTrue(Screens.texts(article.findViewById(R.id.recommend_rv)).contains("明制立领长袄马面裙"));
+        assertTrue(Screens.texts(posts).contains("马面裙外景，风一吹超好看"));
 
         TextView like = posts.getChildAt(0).findViewById(R.id.right_tv);
         Screens.click(like);
@@ -108,7 +91,7 @@ public class ArticlesTest {
         Activity more = Screens.next(article);
         RecyclerView list = more.findViewById(R.id.shop_rv);
         Screens.await(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(texts(more.getWindow().getDecorView()).startsWith("|相关文章||春日汉服出片指南|"));
+        assertTrue(Screens.texts(more).startsWith("相关文章\n春日汉服出片指南\n"));
     }
 
     @Test
@@ -120,11 +103,11 @@ public class ArticlesTest {
         ((EditText) search.findViewById(R.id.tv_shop__search)).setText("汉服");
         Screens.click(search.findViewById(R.id.tv_search));
         View results = search.findViewById(R.id.public_swipe_recyclerview);
-        Screens.await(() -> texts(results).startsWith("春日汉服出片指南|"));
+        Screens.await(() -> Screens.texts(results).startsWith("春日汉服出片指南\n"));
 
         SearchChaoWenActivity again = Screens.start(SearchChaoWenActivity.class, new Intent());
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_history).getVisibility());
-        assertEquals("汉服|", texts(again.findViewById(R.id.activity_mylabel_tag)));
+        assertEquals("汉服\n", Screens.texts(again.findViewById(R.id.activity_mylabel_tag)));
         Screens.click(again.findViewById(R.id.iv_search_trash));
         assertEquals(View.GONE, Screens.start(SearchChaoWenActivity.class, new Intent())
                 .findViewById(R.id.ll_search_history).getVisibility());

@@ -35,10 +35,10 @@ public class FeedTest {
         Screens.login("1001");
         Activity main = feed();
         View page = (View) main.findViewById(R.id.xiangji).getParent();
-        Screens.click(((View) Ui.text(page, "一盏灯拍出的复古人像").getParent()).findViewById(R.id.right_tv));
+        Screens.click(((View) Screens.text(page, "一盏灯拍出的复古人像").getParent()).findViewById(R.id.right_tv));
         Screens.await(() -> XzyServer.records("likes").get(0).get("dynamic_id").asText().equals("203"));
 
-        Ui.tap(page, "A7M4 试拍视频");
+        Screens.tap(page, "A7M4 试拍视频");
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("205", video.getStringExtra("trendId"));
@@ -50,7 +50,7 @@ public class FeedTest {
         Activity main = feed();
         View page = (View) main.findViewById(R.id.xiangji).getParent();
         int likes = XzyServer.records("likes").size();
-        Screens.click(((View) Ui.text(page, "宋制褙子配团扇").getParent()).findViewById(R.id.right_tv));
+        Screens.click(((View) Screens.text(page, "宋制褙子配团扇").getParent()).findViewById(R.id.right_tv));
         Screens.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(EntryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(likes, XzyServer.records("likes").size());
@@ -62,7 +62,7 @@ public class FeedTest {
         Screens.click(main.findViewById(R.id.tab1_rl));
         RecyclerView list = ((View) main.findViewById(R.id.xiangji).getParent()).findViewById(R.id.public_recyclerview_rv);
         Screens.await(() -> list.getAdapter().getItemCount() == 6);
-        assertTrue(Ui.text(list, "马面裙外景，风一吹超好看") != null);
+        assertTrue(Screens.text(list, "马面裙外景，风一吹超好看") != null);
         return main;
     }
 }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -34,11 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 /** Jobs 79 (publishing a trend) and 80 (posting a show), with photos picked through the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
@@ -60,7 +54,9 @@ public class PublishTest {
         Activity release = Screens.next(main);
         assertEquals(ReleaseTrendActivity.class, release.getClass());
 
-        pickPhoto(release);
+        RecyclerView photos = release.findViewById(R.id.activity_release_trend_rv);
+        Screens.pickPhoto(release, photos.getChildAt(0).findViewById(R.id.public_image_view));
+        Screens.await(() -> photos.getAdapter().getItemCount() == 2);
 
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.27);
@@ -69,8 +65,8 @@ public class PublishTest {
         shadowOf((LocationManager) release.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Screens.click(release.findViewById(R.id.bottom_location));
         Screens.await(() -> "30.27".equals(PreferenceUtils.get("SEL_KEY_LAT", "")));
-        assertTrue(Ui.dialog().findViewById(R.id.dialog_city_address_recycler) != null);
-        Screens.click(Ui.dialog().findViewById(R.id.dialog_city_address_cancel));
+        assertTrue(Screens.dialog().findViewById(R.id.dialog_city_address_recycler) != null);
+        Screens.click(Screens.dialog().findViewById(R.id.dialog_city_address_cancel));
 
         ((EditText) release.findViewById(R.id.activity_release_trend_et)).setText("新租的汉服到了");
         Screens.click(release.findViewById(R.id.publish_tv));
@@ -81,7 +77,7 @@ public class PublishTest {
         assertEquals("2", trend.get("type").asText());
         assertTrue(trend.get("photo").asText().endsWith("image1.png"));
         View feed = (View) main.findViewById(R.id.xiangji).getParent();
-        Screens.await(() -> Ui.text(feed, "新租的汉服到了") != null);
+        Screens.await(() -> Screens.text(feed, "新租的汉服到了") != null);
     }
 
     /** Leaving the publish screen asks first: 继续编辑 keeps the draft open, 放弃 closes the screen. */
@@ -89,10 +85,10 @@ public class PublishTest {
     public void leavingAsksFirst() throws Exception {
         Activity release = Screens.start(ReleaseTrendActivity.class, new Intent());
         Screens.click(release.findViewById(R.id.close_iv));
-        Ui.tap(Ui.dialog(), "继续编辑");
+        Screens.tap(Screens.dialog(), "继续编辑");
         assertFalse(release.isFinishing());
         Screens.click(release.findViewById(R.id.close_iv));
-        Ui.tap(Ui.dialog(), "放弃");
+        Screens.tap(Screens.dialog(), "放弃");
         Screens.await(release::isFinishing);
     }
 
@@ -100,7 +96,7 @@ public class PublishTest {
     @Test
     public void postShowAboutOrder() throws Exception {
         Activity order = Screens.start(OrderDetailActivity2.class, new Intent().putExtra("ordernumber", "XZY202405010004"));
-        Screens.await(() -> Ui.text(order.getWindow().getDecorView(), "神牛 V1 圆头闪光灯") != null);
+        Screens.await(() -> Screens.text(order.getWindow().getDecorView(), "神牛 V1 圆头闪光灯") != null);
         Screens.click(order.findViewById(R.id.btn2));
         Activity release = Screens.next(order);
         assertEquals(ReleaseXiuJiActivity.class, release.getClass());
@@ -108,7 +104,9 @@ public class PublishTest {
         Screens.click(release.findViewById(R.id.publish_tv));
         assertEquals("至少发布一张图片~", ShadowToast.getTextOfLatestToast());
 
-        pickPhoto(release);
+        RecyclerView photos = release.findViewById(R.id.activity_release_trend_rv);
+        Screens.pickPhoto(release, photos.getChildAt(0).findViewById(R.id.public_image_view));
+        Screens.await(() -> photos.getAdapter().getItemCount() == 2);
         ((EditText) release.findViewById(R.id.activity_release_trend_et)).setText("闪光灯很好用");
         Screens.click(release.findViewById(R.id.publish_tv));
         Screens.await(release::isFinishing);
@@ -116,19 +114,6 @@ public class PublishTest {
         assertEquals("105", show.get("goods_id").asText());
         assertEquals("XZY202405010004", show.get("order_number").asText());
         Activity shows = Screens.start(XiuJiActivity.class, new Intent());
-        Screens.await(() -> Ui.text(shows.getWindow().getDecorView(), "闪光灯很好用") != null);
-    }
-
-    /** Through the screen's blank photo cell: 从相册选择, then the gallery answers with one JPEG. */
-    private static void pickPhoto(Activity screen) throws Exception {
-        RecyclerView photos = screen.findViewById(R.id.activity_release_trend_rv);
-        Screens.click(photos.getChildAt(0).findViewById(R.id.public_image_view));
-        Screens.click(Ui.dialog().findViewById(R.id.dialog_upload_photo_picture));
-        Screens.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.jpg");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        Screens.await(() -> photos.getAdapter().getItemCount() == 2);
+        Screens.await(() -> Screens.text(shows.getWindow().getDecorView(), "闪光灯很好用") != null);
     }
 }

@@ -14,7 +14,6 @@ import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.CommentDetailActivity;
 import com.ixvora.xzy.ui.activity.CommentListActivity;
-import com.ixvora.xzy.ui.activity.MainActivity;
 import com.ixvora.xzy.ui.activity.XiuJiActivity;
 
 import org.junit.Before;
@@ -35,13 +34,11 @@ public class ShowsTest {
     /** Job 85: 我的秀记 on the mine page lists the user's own shows; a like there is kept. */
     @Test
     public void myShowsFromMinePage() throws Exception {
-        Activity main = Screens.start(MainActivity.class, new Intent().putExtra("item", 4));
-        Ui.tap(main.getWindow().getDecorView(), "我的秀记");
-        Activity shows = Screens.next(main);
+        Activity shows = Screens.mine(R.id.mine_xiuji_tv);
         assertEquals(XiuJiActivity.class, shows.getClass());
         RecyclerView list = shows.findViewById(R.id.public_recyclerview_rv);
         Screens.await(() -> list.getAdapter().getItemCount() == 2);
-        Screens.click(((View) Ui.text(list, "森林布景棚拍花絮").getParent()).findViewById(R.id.right_tv));
+        Screens.click(((View) Screens.text(list, "森林布景棚拍花絮").getParent()).findViewById(R.id.right_tv));
         Screens.await(() -> XzyServer.records("likes").get(0).get("dynamic_id").asText().equals("204"));
     }
 
@@ -65,8 +62,8 @@ public class ShowsTest {
         Activity comments = Screens.next(detail);
         assertEquals(CommentListActivity.class, comments.getClass());
         View page = comments.getWindow().getDecorView();
-        Screens.await(() -> Ui.text(page, "这个马面裙我也租过，质量很好") != null);
-        View row = (View) Ui.text(page, "颜色太正了！求同款链接").getParent();
+        Screens.await(() -> Screens.text(page, "这个马面裙我也租过，质量很好") != null);
+        View row = (View) Screens.text(page, "颜色太正了！求同款链接").getParent();
         Screens.click(row.findViewById(R.id.like_num));
         Screens.await(() -> XzyServer.records("commentLikes").size() == 1);
         assertEquals("301", XzyServer.records("commentLikes").get(0).get("comment_id").asText());
@@ -74,16 +71,15 @@ public class ShowsTest {
         Screens.click(row);
         Activity replies = Screens.next(comments);
         assertEquals(CommentDetailActivity.class, replies.getClass());
-        Screens.await(() -> Ui.text(replies.getWindow().getDecorView(), "谢谢喜欢～在潮玩小铺租的") != null);
+        Screens.await(() -> Screens.text(replies.getWindow().getDecorView(), "谢谢喜欢～在潮玩小铺租的") != null);
     }
 
     /** The show of this title in 我的秀记, opened. */
     private static Activity show(String title) throws Exception {
         Activity shows = Screens.start(XiuJiActivity.class, new Intent());
-        Screens.await(() -> Ui.text(shows.getWindow().getDecorView(), title) != null);
-        Ui.tap(shows.getWindow().getDecorView(), title);
+        Screens.tap(shows.getWindow().getDecorView(), title);
         Activity detail = Screens.next(shows);
-        Screens.await(() -> Ui.text(detail.getWindow().getDecorView(), title) != null);
+        Screens.await(() -> Screens.text(detail.getWindow().getDecorView(), title) != null);
         return detail;
     }
 }

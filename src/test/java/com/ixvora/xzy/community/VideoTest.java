@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,10 +54,10 @@ public class VideoTest {
         assertEquals("205", XzyServer.records("collects").get(0).get("dynamic_id").asText());
 
         Screens.click(screen.findViewById(R.id.comment_tv));
-        Screens.await(() -> Ui.text(Ui.dialog(), "画质好清晰") != null);
-        ((EditText) Ui.dialog().findViewById(R.id.bottom_edit)).setText("想租这台相机");
-        Screens.click(Ui.dialog().findViewById(R.id.bottom_comment));
-        Screens.await(() -> Ui.text(Ui.dialog(), "想租这台相机") != null);
+        Screens.await(() -> Screens.text(Screens.dialog(), "画质好清晰") != null);
+        ((EditText) Screens.dialog().findViewById(R.id.bottom_edit)).setText("想租这台相机");
+        Screens.click(Screens.dialog().findViewById(R.id.bottom_comment));
+        Screens.await(() -> Screens.text(Screens.dialog(), "想租这台相机") != null);
         assertEquals("205", XzyServer.records("comments").get(0).get("dynamic_id").asText());
 
         Screens.click(screen.findViewById(R.id.head_iv));

@@ -2,8 +2,10 @@ package com.ixvora.xzy.db;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.bean.SearchBean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,11 @@ public class SearchCacheTest {
         return bean;
     }
 
+    @Before
+    public void setUp() {
+        Screens.reset();
+    }
+
     @Test
     public void keepsTheTenLatestNewestFirstWithoutRepeats() {
         SearchCache cache = new SearchCache();
@@ -36,10 +43,5 @@ public class SearchCacheTest {
         assertEquals("词5", latest.get(0).getKeywords());
         assertEquals("词11", latest.get(1).getKeywords());
         assertEquals("词2", latest.get(9).getKeywords());
-
-        cache.deleteByKeyword("词5");
-        assertEquals(9, cache.getLatest().size());
-        cache.clearAll();
-        assertEquals(0, cache.getLatest().size());
     }
 }

@@ -7,6 +7,9 @@ import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.ixvora.xzy.Screens;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiInputHelperTest {
+
+    @Before
+    public void setUp() {
+        Screens.reset();
+    }
 
     @Test
     public void insertsAtTheCursorAndStaysWithinTheMaximumLength() {

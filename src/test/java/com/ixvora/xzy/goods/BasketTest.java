@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.ixvora.xzy.R;
@@ -22,8 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 52 and 53: the prop basket and renting a chosen spec, on to the order's confirmation. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +40,17 @@ public class BasketTest {
         Activity basket = Screens.next(detail);
         assertEquals(CarActivity.class, basket.getClass());
         View root = basket.getWindow().getDecorView();
-        Screens.await(() -> Shelf.text(root, "神牛 V1 圆头闪光灯") != null);
+        Screens.await(() -> Screens.text(root, "神牛 V1 圆头闪光灯") != null);
         Screens.click(basket.findViewById(R.id.check_all));
-        assertNotNull(Shelf.text(root, "总计：128.0押金"));
+        assertNotNull(Screens.text(root, "总计：128.0押金"));
         Screens.click(basket.findViewById(R.id.buy_tv));
         Activity confirm = Screens.next(basket);
         assertEquals(ComfirmOrderActivity.class, confirm.getClass());
         Screens.await(() -> confirm.findViewById(R.id.has_address_rl).getVisibility() == View.VISIBLE);
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        Screens.install("com.eg.android.AlipayGphone");
         int orders = XzyServer.records("orders").size();
         Screens.click(confirm.findViewById(R.id.pay_tv));
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_pay_tv));
+        Screens.click(Screens.dialog().findViewById(R.id.dialog_pay_pay_tv));
         Screens.await(() -> XzyServer.records("orders").size() > orders);
         ObjectNode order = XzyServer.records("orders").get(0);
         assertEquals("101", order.get("goods_id").asText());
@@ -68,13 +63,13 @@ public class BasketTest {
     public void rentTheChosenSpec() throws Exception {
         GoodsDetailActivity detail = DetailTest.detail("101");
         Screens.click(detail.findViewById(R.id.buy_tv));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Shelf.tap(dialog, "确定");
-        Shelf.tap(dialog, "月白");
-        Screens.await(() -> Shelf.text(dialog, "已选 \"月白\" ") != null);
+        View dialog = Screens.dialog();
+        Screens.tap(dialog, "确定");
+        Screens.tap(dialog, "月白");
+        Screens.await(() -> Screens.text(dialog, "已选 \"月白\" ") != null);
         // until the chosen spec's stock has come, the dialog asks to wait ("正在查询库存，请稍等")
         Screens.await(() -> {
-            Shelf.tap(dialog, "确定");
+            Screens.tap(dialog, "确定");
             return shadowOf(detail).peekNextStartedActivity() != null;
         });
         assertEquals(ComfirmOrderActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

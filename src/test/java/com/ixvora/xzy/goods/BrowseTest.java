@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.ixvora.xzy.R;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvora.xzy.Screens;
+import com.ixvora.xzy.bean.Goods;
+import com.ixvora.xzy.db.GoodsCache;
+import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.BrandMainActivity;
 import com.ixvora.xzy.ui.activity.FilterActivity;
 import com.ixvora.xzy.ui.activity.SecondFilterActivity;
@@ -24,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 39-44: the home tab, a sub-class, the filter, a brand's and a series' pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +53,9 @@ public class BrowseTest {
     @Test
     public void homeTabShowsTheClassesAndTheirGoods() throws Exception {
         FragmentActivity main = Screens.launch();
-        View home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            home = f instanceof HomeFragment ? f.getView() : home;
-        }
-        View page = home.findViewById(R.id.vp);
-        Screens.await(() -> Shelf.text(page, "明制立领长袄马面裙") != null);
-        Shelf.tap(page.findViewById(R.id.rv_fragment_home_type), "复古连衣裙");
+        View page = Screens.page(main, HomeFragment.class).findViewById(R.id.vp);
+        Screens.await(() -> Screens.text(page, "明制立领长袄马面裙") != null);
+        Screens.tap(page.findViewById(R.id.rv_fragment_home_type), "复古连衣裙");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SecondFilterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("goodId"));
@@ -63,9 +66,9 @@ public class BrowseTest {
     public void subClassListsItsGoodsAndBrands() throws Exception {
         Activity sub = Screens.start(SecondFilterActivity.class,
                 intent(SecondFilterActivity.class).putExtra("goodId", "11").putExtra("goodName", "汉服"));
-        Screens.await(() -> Shelf.text(root(sub), "宋制褙子三件套") != null);
+        Screens.await(() -> Screens.text(root(sub), "宋制褙子三件套") != null);
         assertEquals(2, ((android.support.v7.widget.RecyclerView) sub.findViewById(R.id.shop_rv)).getAdapter().getItemCount());
-        Shelf.tap(sub.findViewById(R.id.rv_fragment_home_type), "汉尚华莲");
+        Screens.tap(sub.findViewById(R.id.rv_fragment_home_type), "汉尚华莲");
         Intent next = shadowOf(sub).getNextStartedActivity();
         assertEquals(BrandMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("21", next.getStringExtra("itemid"));
@@ -76,8 +79,8 @@ public class BrowseTest {
     public void brandPageShowsItsSeriesAndGoods() throws Exception {
         Activity brand = Screens.start(BrandMainActivity.class, intent(BrandMainActivity.class)
                 .putExtra("itemid", "21").putExtra("china", "汉尚华莲").putExtra("english", "Hanshang"));
-        Screens.await(() -> Shelf.text(root(brand), "2个系列") != null && Shelf.text(root(brand), "宋制褙子三件套") != null);
-        Shelf.tap(brand.findViewById(R.id.rv), "明制系列");
+        Screens.await(() -> Screens.text(root(brand), "2个系列") != null && Screens.text(root(brand), "宋制褙子三件套") != null);
+        Screens.tap(brand.findViewById(R.id.rv), "明制系列");
         assertEquals("31", shadowOf(brand).getNextStartedActivity().getStringExtra("itemid"));
     }
 
@@ -86,23 +89,27 @@ public class BrowseTest {
     public void seriesPageShowsItsGoodsAndBrand() throws Exception {
         Activity series = Screens.start(XiLieMainActivity.class, intent(XiLieMainActivity.class)
                 .putExtra("itemid", "32").putExtra("china", "宋制系列").putExtra("english", "Song"));
-        Screens.await(() -> Shelf.text(root(series), "宋制褙子三件套") != null);
-        assertNull(Shelf.text(root(series), "明制立领长袄马面裙"));
-        Shelf.tap(root(series), "所属品牌：汉尚华莲");
+        Screens.await(() -> Screens.text(root(series), "宋制褙子三件套") != null);
+        assertNull(Screens.text(root(series), "明制立领长袄马面裙"));
+        Screens.tap(root(series), "所属品牌：汉尚华莲");
         assertEquals("21", shadowOf(series).getNextStartedActivity().getStringExtra("itemid"));
     }
 
     /** Job 41: the filter from a brand page shows the series (class 12 has none) and brands of the class chosen. */
     @Test
     public void filterShowsTheSeriesAndBrandsOfTheChosenClass() throws Exception {
-        Shelf.classes();
+        List<Goods> classes = new ArrayList<>();
+        for (ObjectNode label : XzyServer.records("labels")) {
+            classes.add(new ObjectMapper().treeToValue(label, Goods.class));
+        }
+        GoodsCache.getInstance().saveAll(classes); // as the login or the home tab's load leaves them
         Activity brand = Screens.start(BrandMainActivity.class, intent(BrandMainActivity.class).putExtra("itemid", "24"));
         Screens.click(brand.findViewById(R.id.fenlei_rl));
         FilterActivity filter = (FilterActivity) Screens.next(brand);
-        Screens.await(() -> Shelf.text(root(filter), "宋制系列") != null && Shelf.text(root(filter), "森系工坊") != null);
-        Shelf.tap(root(filter), "复古连衣裙");
-        Screens.await(() -> Shelf.text(root(filter), "宋制系列") == null);
-        Shelf.tap(root(filter), "森系工坊");
+        Screens.await(() -> Screens.text(root(filter), "宋制系列") != null && Screens.text(root(filter), "森系工坊") != null);
+        Screens.tap(root(filter), "复古连衣裙");
+        Screens.await(() -> Screens.text(root(filter), "宋制系列") == null);
+        Screens.tap(root(filter), "森系工坊");
         Intent next = shadowOf(filter).getNextStartedActivity();
         assertEquals(BrandMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("24", next.getStringExtra("itemid"));
@@ -112,8 +119,8 @@ public class BrowseTest {
     @Test
     public void seriesGoodsOfAnArticle() throws Exception {
         Activity list = Screens.start(XiLieActivity.class, intent(XiLieActivity.class).putExtra("xiLieId", "36"));
-        Screens.await(() -> Shelf.text(root(list), "永生花手捧花") != null);
-        Shelf.tap(root(list), "复古胶片相机道具");
+        Screens.await(() -> Screens.text(root(list), "永生花手捧花") != null);
+        Screens.tap(root(list), "复古胶片相机道具");
         assertEquals("107", shadowOf(list).getNextStartedActivity().getStringExtra("itemid"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -43,11 +42,6 @@ public class DetailTest {
         return detail;
     }
 
-    private static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-    }
-
     /** Job 46: the detail shows name, rent, deposit and the series' goods, and notes the footprint. */
     @Test
     public void detailShowsTheGoodsAndLeavesAFootprint() throws Exception {
@@ -55,7 +49,7 @@ public class DetailTest {
         GoodsDetailActivity detail = detail("102");
         assertEquals("¥5.00租金", ((TextView) detail.findViewById(R.id.money_tv)).getText().toString());
         assertEquals("¥69押金", ((TextView) detail.findViewById(R.id.money2_tv)).getText().toString());
-        Screens.await(() -> Shelf.text(detail.findViewById(R.id.recommend_ll), "宋制系列") != null);
+        Screens.await(() -> Screens.text(detail.findViewById(R.id.recommend_ll), "宋制系列") != null);
         ObjectNode footprint = XzyServer.records("footprints").get(0);
         assertEquals("1001", footprint.get("user_id").asText());
         assertEquals("102", footprint.get("goods_id").asText());
@@ -66,7 +60,7 @@ public class DetailTest {
     public void shareOffersThePlatforms() throws Exception {
         GoodsDetailActivity detail = detail("101");
         Screens.click(detail.findViewById(R.id.share_tv));
-        Shelf.tap(dialog(), "微信");
+        Screens.tap(Screens.dialog(), "微信");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 
@@ -78,7 +72,7 @@ public class DetailTest {
         assertEquals(EntryActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         Screens.login("1001");
         Screens.click(detail.findViewById(R.id.kefu_tv));
-        Shelf.tap(dialog(), "我知道了");
+        Screens.tap(Screens.dialog(), "我知道了");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -91,10 +85,10 @@ public class DetailTest {
         Activity shop = Screens.next(detail);
         assertEquals(StoreActivity.class, shop.getClass());
         View root = shop.getWindow().getDecorView();
-        Screens.await(() -> Shelf.text(root, "宋制褙子三件套") != null && Shelf.text(root, "共4件道具") != null);
+        Screens.await(() -> Screens.text(root, "宋制褙子三件套") != null && Screens.text(root, "共4件道具") != null);
         int follows = XzyServer.records("follows").size();
-        Shelf.tap(root, "取消关注");
-        Screens.await(() -> Shelf.text(root, "关注") != null);
+        Screens.tap(root, "取消关注");
+        Screens.await(() -> Screens.text(root, "关注") != null);
         assertEquals(follows - 1, XzyServer.records("follows").size());
     }
 }

@@ -42,13 +42,13 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.tv_shop__search)).setText("复古");
         Screens.click(search.findViewById(R.id.tv_search));
         View results = search.findViewById(R.id.public_swipe_recyclerview);
-        Screens.await(() -> Shelf.text(results, "复古胶片相机道具") != null);
-        assertNull(Shelf.text(results, "明制立领长袄马面裙"));
+        Screens.await(() -> Screens.text(results, "复古胶片相机道具") != null);
+        assertNull(Screens.text(results, "明制立领长袄马面裙"));
 
         SearchActivity again = open();
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_history).getVisibility());
-        Shelf.tap(again.findViewById(R.id.activity_mylabel_tag), "复古");
-        Screens.await(() -> Shelf.text(again.findViewById(R.id.public_swipe_recyclerview), "法式复古碎花连衣裙") != null);
+        Screens.tap(again.findViewById(R.id.activity_mylabel_tag), "复古");
+        Screens.await(() -> Screens.text(again.findViewById(R.id.public_swipe_recyclerview), "法式复古碎花连衣裙") != null);
         Screens.click(again.findViewById(R.id.iv_search_trash));
         assertEquals(View.GONE, open().findViewById(R.id.ll_search_history).getVisibility());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -29,9 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.List;
 
 /**
  * The session on the main screen: the push device bound once logged in, the forced logouts (an
@@ -74,7 +70,7 @@ public class SessionTest {
     public void aPushedLogoutSignsOut() throws Exception {
         Screens.login("1001");
         MainActivity main = Screens.launch();
-        push("{\"type\":\"logout\"}", "您的账号已在另一台设备登录");
+        Screens.push("{\"type\":\"logout\"}", "您的账号已在另一台设备登录");
         assertEquals("您的账号已在另一台设备登录", ((TextView) Screens.dialogView(R.id.dialog_hint_content)).getText().toString());
         assertSignedOut();
 
@@ -84,32 +80,16 @@ public class SessionTest {
 
     @Test
     public void aPushedNotificationOpensItsScreen() throws Exception {
-        push("{\"method\":\"getGoodsInfo\",\"id\":\"101\"}", "您关注的商品降价了");
-        assertEquals(EntryActivity.class.getName(), opened().getComponent().getClassName());
+        Screens.push("{\"method\":\"getGoodsInfo\",\"id\":\"101\"}", "您关注的商品降价了");
+        assertEquals(EntryActivity.class.getName(), Screens.notified().getComponent().getClassName());
 
         Screens.login("1001");
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        push("{\"method\":\"getGoodsInfo\",\"id\":\"101\"}", "您关注的商品降价了");
-        Intent intent = opened();
+        Screens.push("{\"method\":\"getGoodsInfo\",\"id\":\"101\"}", "您关注的商品降价了");
+        Intent intent = Screens.notified();
         assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
         GoodsDetailActivity detail = Screens.start(GoodsDetailActivity.class, intent);
         Screens.await(() -> "明制立领长袄马面裙".equals(((TextView) detail.findViewById(R.id.name_tv)).getText().toString()));
-    }
-
-    private void push(String extra, String message) {
-        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName());
-        push.putExtra("cn.jpush.android.MESSAGE", message);
-        push.putExtra("cn.jpush.android.TITLE", "小租圈");
-        push.putExtra("cn.jpush.android.EXTRA", extra);
-        app.sendBroadcast(push);
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** What tapping the notification opens. */
-    private Intent opened() {
-        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, all.size());
-        return shadowOf(all.get(0).contentIntent).getSavedIntent();
     }
 
     private static void assertSignedOut() {

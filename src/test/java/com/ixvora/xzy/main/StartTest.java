@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvora.xzy.R;
@@ -20,17 +21,23 @@ import com.ixvora.xzy.db.CityCache;
 import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.EntryActivity;
 import com.ixvora.xzy.ui.activity.MainActivity;
+import com.ixvora.xzy.ui.fragment.CartFragment;
+import com.ixvora.xzy.ui.fragment.ChaoWenFragment;
+import com.ixvora.xzy.ui.fragment.FindFragment;
+import com.ixvora.xzy.ui.fragment.HomeFragment;
+import com.ixvora.xzy.ui.fragment.MineFragment;
 import com.ixvora.xzy.util.PreferenceUtils;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The app's start as a new user meets it: the agreement, the update offer, the cached city list and
@@ -42,11 +49,6 @@ public class StartTest {
     @Before
     public void setUp() {
         Screens.reset();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
     }
 
     @Test
@@ -78,11 +80,18 @@ public class StartTest {
         assertEquals("新功能\n修复\n", ((TextView) Screens.dialogView(R.id.dialog_update_hint)).getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // on a device the app's files are <external storage>/Android/data/<package>/files; Robolectric keeps them apart
+        File appDir = new File(Environment.getExternalStorageDirectory(), "Android/data/" + main.getPackageName());
+        appDir.mkdirs();
+        Files.createSymbolicLink(new File(appDir, "files").toPath(), main.getExternalFilesDir(null).toPath());
         Screens.click(now);
 
         Screens.await(() -> Screens.dialogView(R.id.down_rate) != null);
         assertFalse(now.isShown());
         Screens.await(() -> main.isFinishing()); // downloaded: the installer takes over
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.ixvora.xzy.download.fileprovider", install.getData().getAuthority());
     }
 
     @Test
@@ -97,7 +106,7 @@ public class StartTest {
     @Test
     public void theCityListIsLoadedOnceAndCached() throws Exception {
         MainActivity main = Screens.launch();
-        View mine = page(main, 4);
+        View mine = Screens.page(main, MineFragment.class);
         Screens.click(main.findViewById(R.id.tab5_rl));
         Screens.click(mine.findViewById(R.id.mine_head_ll));
         Activity entry = Screens.next(main);
@@ -105,9 +114,8 @@ public class StartTest {
         Screens.await(() -> CityCache.getInstance().search("杭州").size() > 0);
         assertTrue((Boolean) PreferenceUtils.get("KEY_IS_CITY", false));
 
-        // a second entry screen does not load the cities again (requests answer at once from here on)
+        // a second entry screen does not load the cities again
         XzyServer.records("cities").get(1).put("areaname", "新杭州");
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         Screens.click(mine.findViewById(R.id.mine_head_ll));
         Screens.next(main);
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,30 +128,16 @@ public class StartTest {
         MainActivity main = Screens.launch();
         String[] shown = {"马面裙外景，风一吹超好看", "穿搭", "明制立领长袄马面裙", "索尼 A7M4 全画幅微单", "2\n关注"};
         int[] tabs = {R.id.tab1_rl, R.id.tab2_rl, R.id.tab3_rl, R.id.tab4_rl, R.id.tab5_rl};
+        List<Class<? extends Fragment>> pages = Arrays.asList(FindFragment.class, ChaoWenFragment.class, HomeFragment.class,
+                CartFragment.class, MineFragment.class);
         for (int i = 0; i < 5; i++) {
             Screens.click(main.findViewById(tabs[i]));
             assertEquals(i, ((ViewPager) main.findViewById(R.id.activity_main_vp)).getCurrentItem());
-            View page = page(main, i);
+            View page = Screens.page(main, pages.get(i));
             String text = shown[i];
-            Screens.await(() -> texts(page).contains(text));
+            Screens.await(() -> Screens.texts(page).contains(text));
         }
-        assertTrue(texts(page(main, 2)).contains("摄影器材"));
-        assertTrue(texts(page(main, 4)).contains("林小夏"));
-    }
-
-    private static View page(MainActivity main, int position) {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.activity_main_vp);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-    }
-
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
+        assertTrue(Screens.texts(Screens.page(main, HomeFragment.class)).contains("摄影器材"));
+        assertTrue(Screens.texts(Screens.page(main, MineFragment.class)).contains("林小夏"));
     }
 }

@@ -12,7 +12,6 @@ import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.AddressActivity;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,8 +64,8 @@ public class AddressTest {
         Activity edit = Screens.next(list);
         assertEquals("上海市\n上海市", ((TextView) edit.findViewById(R.id.address_tv)).getText().toString());
         Screens.click(edit.findViewById(R.id.set_default_iv));
-        Screens.await(() -> "1".equals(address("402").get("default").asText()));
-        assertEquals("0", address("401").get("default").asText());
+        Screens.await(() -> "1".equals(Screens.record("addresses", "id", "402").get("default").asText()));
+        assertEquals("0", Screens.record("addresses", "id", "401").get("default").asText());
 
         ((EditText) edit.findViewById(R.id.name_et)).setText("林夏");
         Screens.click(edit.findViewById(R.id.public_title_right));
@@ -79,14 +78,5 @@ public class AddressTest {
         Screens.await(() -> again.isFinishing());
         Screens.await(() -> Orders.find(rows, "林夏") == null);
         assertEquals(1, XzyServer.records("addresses").size());
-    }
-
-    private static ObjectNode address(String id) {
-        for (ObjectNode a : XzyServer.records("addresses")) {
-            if (id.equals(a.get("id").asText())) {
-                return a;
-            }
-        }
-        return null;
     }
 }

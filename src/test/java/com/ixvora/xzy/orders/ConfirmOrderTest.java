@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.pay.PayService;
@@ -56,8 +55,8 @@ public class ConfirmOrderTest {
     private void pay(int way) throws Exception {
         ShadowToast.reset();
         Screens.click(screen.findViewById(R.id.pay_tv));
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(way));
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_pay_tv));
+        Screens.click(Screens.dialog().findViewById(way));
+        Screens.click(Screens.dialog().findViewById(R.id.dialog_pay_pay_tv));
     }
 
     @Test

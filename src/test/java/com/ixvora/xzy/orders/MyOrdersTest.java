@@ -1,7 +1,6 @@
 package com.ixvora.xzy.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -38,8 +37,8 @@ public class MyOrdersTest {
 
     @Before
     public void setUp() throws Exception {
-        RxJavaPlugins.setErrorHandler(crashes::add);
         Screens.reset();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         Screens.login("1001");
         Orders.payApps();
         screen = Orders.myOrders();
@@ -48,7 +47,6 @@ public class MyOrdersTest {
     /** What the app would have crashed with (an event handler's failure). */
     @After
     public void tearDown() {
-        RxJavaPlugins.setErrorHandler(null);
         assertEquals("[]", crashes.toString());
     }
 
@@ -90,7 +88,7 @@ public class MyOrdersTest {
     @Test
     public void payingAPendingOrderEndsUnpaid() throws Exception {
         Screens.click(row(1, 0).findViewById(R.id.btn2));
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_pay_tv));
+        Screens.click(Screens.dialog().findViewById(R.id.dialog_pay_pay_tv));
         Screens.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, status(0));
     }
@@ -130,9 +128,9 @@ public class MyOrdersTest {
     @Test
     public void confirmsReceiptThenKeepsTheItem() throws Exception {
         Screens.click(row(3, 3).findViewById(R.id.btn2));
-        Orders.confirm();
+        Screens.confirm();
         Screens.click(Orders.row(Orders.tab(screen, 0), number(3), "待晒图").findViewById(R.id.btn1));
-        Orders.confirm();
+        Screens.confirm();
         row(9, 3);
         assertEquals(10, status(3));
         assertEquals("你已选择留下宝贝", ShadowToast.getTextOfLatestToast());
@@ -151,7 +149,7 @@ public class MyOrdersTest {
             Screens.click(back.findViewById(R.id.kuaidi_rl));
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
-        Screens.click(Orders.row(ShadowDialog.getLatestDialog().findViewById(R.id.wuliu_rv), "顺丰速运"));
+        Screens.click(Orders.row(Screens.dialog().findViewById(R.id.wuliu_rv), "顺丰速运"));
         Screens.click(back.findViewById(R.id.sub_tv));
         row(5, 5);
         assertEquals("顺丰速运:SF", Orders.order(number(5)).get("return_delivery_type").asText());
@@ -163,7 +161,7 @@ public class MyOrdersTest {
         Activity detail = Screens.next(screen);
         Screens.await(() -> "删除订单".equals(((TextView) detail.findViewById(R.id.btn1)).getText().toString()));
         Screens.click(detail.findViewById(R.id.btn1));
-        Orders.confirm();
+        Screens.confirm();
         Screens.await(() -> Orders.order(number(8)) == null && detail.isFinishing());
         Screens.await(() -> Orders.find(Orders.tab(screen, 7), number(8)) == null);
     }

@@ -3,12 +3,9 @@ package com.ixvora.xzy.orders;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
@@ -17,14 +14,13 @@ import com.ixvora.xzy.bean.PayBean;
 import com.ixvora.xzy.db.CityCache;
 import com.ixvora.xzy.mvp.view.BaseDataView;
 import com.ixvora.xzy.request.CityListPresenter;
-import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.MyOrderActivity;
 import com.ixvora.xzy.ui.widget.PublicSwipeRecyclerView;
+import com.ixvora.xzy.util.PreferenceUtils;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** What the order and address tests share: the app's start-up steps they need, finding rows, answering dialogs. */
 final class Orders {
@@ -41,12 +37,8 @@ final class Orders {
 
     /** Alipay and WeChat on the device, WeChat Pay switched on as the start screen's config does. */
     static void payApps() {
-        for (String name : new String[]{"com.eg.android.AlipayGphone", "com.tencent.mm"}) {
-            PackageInfo app = new PackageInfo();
-            app.packageName = name;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
-        }
-        com.ixvora.xzy.util.PreferenceUtils.put("KEY_OPEN_WX", 1);
+        Screens.install("com.eg.android.AlipayGphone", "com.tencent.mm");
+        PreferenceUtils.put("KEY_OPEN_WX", 1);
     }
 
     /** Goods 101 in colour 朱红 in the pay list, as the purchase dialog leaves it before the confirm screen. */
@@ -99,7 +91,7 @@ final class Orders {
         for (int i = 0; i < list.getChildCount(); i++) {
             boolean all = true;
             for (String text : texts) {
-                all &= shows(list.getChildAt(i), text);
+                all &= Screens.texts(list.getChildAt(i)).contains(text);
             }
             if (all) {
                 return list.getChildAt(i);
@@ -108,35 +100,13 @@ final class Orders {
         return null;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown()) {
-            return ((TextView) view).getText().toString().contains(text);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Chooses an entry of the picker the screen showed last. */
     static void pick(int index) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
     }
 
-    /** Agrees in the confirm dialog the screen showed last. */
-    static void confirm() {
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_right));
-    }
-
     /** The stand-in's order with this number, or null once deleted. */
     static ObjectNode order(String number) {
-        for (ObjectNode o : XzyServer.records("orders")) {
-            if (number.equals(o.get("order_number").asText())) {
-                return o;
-            }
-        }
-        return null;
+        return Screens.record("orders", "order_number", number);
     }
 }

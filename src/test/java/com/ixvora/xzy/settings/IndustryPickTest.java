@@ -17,7 +17,6 @@ import com.ixvora.xzy.rxbus.RxBus;
 import com.ixvora.xzy.rxbus.RxSubscribe;
 import com.ixvora.xzy.ui.activity.IndustryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +50,6 @@ public class IndustryPickTest {
         IndustryCache.getInstance().saveIndustries(new Industry[]{industry(0, 1, "互联网"), industry(0, 2, "文化传媒"),
                 industry(1, 11, "软件开发"), industry(2, 21, "摄影"), industry(2, 22, "影视制作")});
         RxBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        RxBus.getDefault().unregister(this);
     }
 
     private static String row(RecyclerView list, int position) {

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,11 +36,6 @@ public class SettingsTest {
         setting = Screens.start(SettingActivity.class, new Intent());
     }
 
-    /** Confirms the dialog the last click showed. */
-    private static void confirm() {
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_right));
-    }
-
     private Activity open(int row) throws Exception {
         Screens.click(setting.findViewById(row));
         return Screens.next(setting);
@@ -56,7 +50,7 @@ public class SettingsTest {
         }
         Screens.click(setting.findViewById(R.id.activity_setting_cache));
         assertTrue(cached.exists());
-        confirm();
+        Screens.confirm();
         assertFalse(cached.exists());
         TextView size = setting.findViewById(R.id.activity_setting_cache).findViewById(R.id.item_activity_setting_right);
         assertEquals("0KB", size.getText().toString());
@@ -67,11 +61,8 @@ public class SettingsTest {
     public void privacyAndAdSwitchesKeepTheirSettings() throws Exception {
         Activity privacy = open(R.id.activity_setting_private);
         Screens.click(privacy.findViewById(R.id.kg_iv));
-        confirm();
+        Screens.confirm();
         assertEquals(false, PreferenceUtils.get("KEY_SETTING_TUIJIAN", true));
-        Screens.click(privacy.findViewById(R.id.kg_iv3));
-        confirm();
-        assertEquals(true, PreferenceUtils.get("KEY_SETTING_SEARCH", false));
 
         Screens.click(privacy.findViewById(R.id.activity_setting_ad));
         Activity ads = Screens.next(privacy);

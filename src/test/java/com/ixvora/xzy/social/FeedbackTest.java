@@ -2,13 +2,8 @@ package com.ixvora.xzy.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -21,15 +16,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-/** Jobs 37-38: one's feedback and its replies, and sending feedback with a photo. */
+/** Jobs 37-38: one's feedback, then sending feedback with a photo, which is listed next. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
@@ -41,33 +31,18 @@ public class FeedbackTest {
     }
 
     @Test
-    public void listsMyFeedback() throws Exception {
-        Activity mine = Mine.open(R.id.mine_my_feedback_tv);
-        Screens.await(() -> Mine.texts(mine).contains("希望能按城市筛选道具"));
-        assertEquals(1, Mine.views(mine.getWindow().getDecorView(), R.id.item_myfeedback_content).size());
-    }
-
-    @Test
-    public void sendsFeedbackWithAPhotoAndListsIt() throws Exception {
-        Activity mine = Mine.open(R.id.mine_my_feedback_tv);
-        Screens.await(() -> Mine.texts(mine).contains("希望能按城市筛选道具"));
+    public void listsAndSendsFeedbackWithAPhoto() throws Exception {
+        Activity mine = Screens.mine(R.id.mine_my_feedback_tv);
+        Screens.await(() -> Screens.texts(mine).contains("希望能按城市筛选道具"));
+        assertEquals(1, Screens.views(mine.getWindow().getDecorView(), R.id.item_myfeedback_content).size());
         Screens.click(mine.findViewById(R.id.public_btn_tv_feedback));
         Activity feedback = Screens.next(mine);
 
         Screens.click(feedback.findViewById(R.id.public_btn_tv));
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Screens.click(feedback.findViewById(R.id.public_image_view));
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upload_photo_picture));
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shelf.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Screens.await(() -> Mine.views(feedback.getWindow().getDecorView(), R.id.public_image_view).size() == 2);
+        Screens.pickPhoto(feedback, feedback.findViewById(R.id.public_image_view));
+        Screens.await(() -> Screens.views(feedback.getWindow().getDecorView(), R.id.public_image_view).size() == 2);
 
         ((EditText) feedback.findViewById(R.id.activity_feedback_et)).setText("道具能按周租吗");
         Screens.click(feedback.findViewById(R.id.public_btn_tv));
@@ -76,7 +51,7 @@ public class FeedbackTest {
         assertEquals("道具能按周租吗", sent.get("content").asText());
         assertTrue(sent.get("photo").asText().endsWith("img/file1.png"));
 
-        Screens.await(() -> Mine.texts(mine).contains("道具能按周租吗"));
+        Screens.await(() -> Screens.texts(mine).contains("道具能按周租吗"));
         Screens.await(() -> ((ImageView) mine.findViewById(R.id.item_detail_iv)).getDrawable() != null);
     }
 }

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
-import com.ixvora.xzy.server.XzyServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,51 +25,46 @@ public class FollowsTest {
         Screens.login("1001");
     }
 
-    static boolean follows(String from, String to) {
-        for (ObjectNode f : XzyServer.records("follows")) {
-            if (f.get("user_id").asText().equals(from) && f.get("user_id_to").asText().equals(to)) {
-                return true;
-            }
-        }
-        return false;
+    private static boolean follows(String from, String to) {
+        return Screens.record("follows", "user_id", from, "user_id_to", to) != null;
     }
 
     @Test
     public void listsWhomAUserFollowsAndTheirFans() throws Exception {
-        Activity following = Mine.open(R.id.mine_attention_user_tv);
-        Screens.await(() -> Mine.texts(following).contains("陈默"));
-        assertTrue(Mine.texts(following).contains("我的关注"));
+        Activity following = Screens.mine(R.id.mine_attention_user_tv);
+        Screens.await(() -> Screens.texts(following).contains("陈默"));
+        assertTrue(Screens.texts(following).contains("我的关注"));
 
-        Screens.click(Mine.views(following.getWindow().getDecorView(), R.id.rl).get(0));
+        Screens.click(Screens.views(following.getWindow().getDecorView(), R.id.rl).get(0));
         Activity profile = Screens.next(following);
         TextView name = profile.findViewById(R.id.name_tv);
         Screens.await(() -> name.getText().toString().equals("陈默"));
 
         Screens.click(profile.findViewById(R.id.fans_tv));
         Activity fans = Screens.next(profile);
-        Screens.await(() -> Mine.texts(fans).contains("林小夏"));
-        assertTrue(Mine.texts(fans).contains("TA的粉丝"));
+        Screens.await(() -> Screens.texts(fans).contains("林小夏"));
+        assertTrue(Screens.texts(fans).contains("TA的粉丝"));
     }
 
     @Test
     public void listsFollowedShopsAndUnfollowsOne() throws Exception {
-        Activity shops = Mine.open(R.id.mine_attention_shop_tv);
-        Screens.await(() -> Mine.texts(shops).contains("潮玩小铺"));
-        assertEquals(1, Mine.views(shops.getWindow().getDecorView(), R.id.rl).size());
+        Activity shops = Screens.mine(R.id.mine_attention_shop_tv);
+        Screens.await(() -> Screens.texts(shops).contains("潮玩小铺"));
+        assertEquals(1, Screens.views(shops.getWindow().getDecorView(), R.id.rl).size());
 
-        Screens.click(Mine.views(shops.getWindow().getDecorView(), R.id.attention_tv).get(0));
+        Screens.click(Screens.views(shops.getWindow().getDecorView(), R.id.attention_tv).get(0));
         Screens.await(() -> !follows("1001", "1004"));
     }
 
     @Test
     public void listsFansFollowsOneBackAndShowsNewFollowers() throws Exception {
-        Activity fans = Mine.open(R.id.mine_fans_tv);
-        Screens.await(() -> Mine.texts(fans).contains("王思雨") && Mine.texts(fans).contains("陈默"));
+        Activity fans = Screens.mine(R.id.mine_fans_tv);
+        Screens.await(() -> Screens.texts(fans).contains("王思雨") && Screens.texts(fans).contains("陈默"));
         assertFalse(follows("1001", "1003"));
-        Screens.click(Mine.views(fans.getWindow().getDecorView(), R.id.attention_tv).get(0));
+        Screens.click(Screens.views(fans.getWindow().getDecorView(), R.id.attention_tv).get(0));
         Screens.await(() -> follows("1001", "1003"));
 
-        Activity followers = Mine.open(R.id.mine_new_fans_tv);
-        Screens.await(() -> Mine.views(followers.getWindow().getDecorView(), R.id.rl).size() == 2);
+        Activity followers = Screens.mine(R.id.mine_new_fans_tv);
+        Screens.await(() -> Screens.views(followers.getWindow().getDecorView(), R.id.rl).size() == 2);
     }
 }

@@ -3,6 +3,7 @@ package com.ixvora.xzy.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,24 +33,24 @@ public class MessagesTest {
 
     @Test
     public void listsSystemMessagesAndOpensTheOrderNotices() throws Exception {
-        Activity messages = Mine.open(R.id.mine_message_tv);
-        Screens.await(() -> Mine.views(messages.getWindow().getDecorView(), R.id.item_message_rl).size() == 3);
-        assertTrue(Mine.texts(messages).contains("您发布的动态已通过审核。"));
+        Activity messages = Screens.mine(R.id.mine_message_tv);
+        Screens.await(() -> Screens.views(messages.getWindow().getDecorView(), R.id.item_message_rl).size() == 3);
+        assertTrue(Screens.texts(messages).contains("您发布的动态已通过审核。"));
 
-        Screens.click(Mine.views(messages.getWindow().getDecorView(), R.id.item_message_rl).get(1));
+        Screens.click(Screens.views(messages.getWindow().getDecorView(), R.id.item_message_rl).get(1));
         Activity notices = Screens.next(messages);
-        Screens.await(() -> Mine.texts(notices).contains("您的订单 XZY202405010003 已发货，请注意查收。"));
-        assertFalse(Mine.texts(notices).contains("您发布的动态已通过审核。"));
+        Screens.await(() -> Screens.texts(notices).contains("您的订单 XZY202405010003 已发货，请注意查收。"));
+        assertFalse(Screens.texts(notices).contains("您发布的动态已通过审核。"));
     }
 
     @Test
     public void listsCommentsReceivedAndOpensTheNote() throws Exception {
         Activity comments = Screens.start(ReceiveCommentActivity.class, PUSH);
-        Screens.await(() -> Mine.texts(comments).contains("颜色太正了！求同款链接"));
-        assertFalse(Mine.texts(comments).contains("团扇是哪里买的呀"));
+        Screens.await(() -> Screens.texts(comments).contains("颜色太正了！求同款链接"));
+        assertFalse(Screens.texts(comments).contains("团扇是哪里买的呀"));
 
-        Screens.click(Mine.views(comments.getWindow().getDecorView(), R.id.rl).get(0));
-        Intent note = org.robolectric.Shadows.shadowOf(comments).getNextStartedActivity();
+        Screens.click(Screens.views(comments.getWindow().getDecorView(), R.id.rl).get(0));
+        Intent note = shadowOf(comments).getNextStartedActivity();
         assertEquals(BiJiDetailSingleActivity.class.getName(), note.getComponent().getClassName());
         assertEquals("201", note.getStringExtra("showId"));
     }
@@ -57,7 +58,7 @@ public class MessagesTest {
     @Test
     public void listsLikesReceived() throws Exception {
         Activity likes = Screens.start(ReceiveLikeActivity.class, PUSH);
-        Screens.await(() -> Mine.views(likes.getWindow().getDecorView(), R.id.rl).size() == 2);
-        assertTrue(Mine.texts(likes).contains("陈默") && Mine.texts(likes).contains("王思雨"));
+        Screens.await(() -> Screens.views(likes.getWindow().getDecorView(), R.id.rl).size() == 2);
+        assertTrue(Screens.texts(likes).contains("陈默") && Screens.texts(likes).contains("王思雨"));
     }
 }

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,13 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Jobs 20-24: a profile, following it, editing one's own, blocking and reporting a user. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,29 +41,16 @@ public class ProfileTest {
         return detail;
     }
 
-    private static ObjectNode user(String id) {
-        for (ObjectNode u : XzyServer.records("users")) {
-            if (u.get("id").asText().equals(id)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void viewsAProfileAndFollowsIt() throws Exception {
         UserDetailActivity detail = profile("1003");
-        assertTrue(Mine.texts(detail).contains("王思雨"));
+        assertTrue(Screens.texts(detail).contains("王思雨"));
         TextView follow = detail.findViewById(R.id.attention_tv);
         assertEquals("关注", follow.getText().toString());
 
         Screens.click(follow);
         Screens.await(() -> "已关注".contentEquals(follow.getText()));
-        boolean followed = false;
-        for (ObjectNode f : XzyServer.records("follows")) {
-            followed |= f.get("user_id").asText().equals("1001") && f.get("user_id_to").asText().equals("1003");
-        }
-        assertTrue(followed);
+        assertTrue(Screens.record("follows", "user_id", "1001", "user_id_to", "1003") != null);
     }
 
     @Test
@@ -86,32 +63,18 @@ public class ProfileTest {
         Activity nickname = Screens.next(edit);
         ((EditText) nickname.findViewById(R.id.et)).setText("夏天");
         Screens.click(nickname.findViewById(R.id.save_tv));
-        Screens.await(() -> user("1001").get("nickname").asText().equals("夏天"));
+        Screens.await(() -> Screens.record("users", "id", "1001").get("nickname").asText().equals("夏天"));
         Screens.await(() -> ((TextView) detail.findViewById(R.id.name_tv)).getText().toString().equals("夏天"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Screens.click(edit.findViewById(R.id.head_iv));
-        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upload_photo_picture));
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Screens.await(() -> user("1001").get("head_img").asText().endsWith("img/image.jpg"));
-    }
-
-    private static View menuRow(int index) {
-        Dialog menu = ShadowDialog.getLatestDialog();
-        return Mine.views(menu.getWindow().getDecorView(), R.id.item_dialog_recyclerview).get(index);
+        Screens.pickPhoto(edit, edit.findViewById(R.id.head_iv));
+        Screens.await(() -> Screens.record("users", "id", "1001").get("head_img").asText().endsWith("img/image.jpg"));
     }
 
     @Test
     public void blocksAUser() throws Exception {
         UserDetailActivity detail = profile("1003");
         Screens.click(detail.findViewById(R.id.more_iv));
-        Screens.click(menuRow(0));
+        Screens.click(Screens.views(Screens.dialog(), R.id.item_dialog_recyclerview).get(0));
         assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
     }
@@ -120,7 +83,7 @@ public class ProfileTest {
     public void reportsAUserOnlyWithAReason() throws Exception {
         UserDetailActivity detail = profile("1003");
         Screens.click(detail.findViewById(R.id.more_iv));
-        Screens.click(menuRow(1));
+        Screens.click(Screens.views(Screens.dialog(), R.id.item_dialog_recyclerview).get(1));
         Activity reasons = Screens.next(detail);
         Screens.click(reasons.findViewById(R.id.activity_user_report_title1));
         Activity report = Screens.next(reasons);
@@ -129,7 +92,7 @@ public class ProfileTest {
         assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
         assertTrue(XzyServer.records("reports").isEmpty());
 
-        Screens.click(Mine.views(report.getWindow().getDecorView(), R.id.item_report).get(0));
+        Screens.click(Screens.views(report.getWindow().getDecorView(), R.id.item_report).get(0));
         Screens.click(report.findViewById(R.id.public_btn_tv));
         Screens.await(() -> !XzyServer.records("reports").isEmpty());
         ObjectNode filed = XzyServer.records("reports").get(0);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +15,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.server.XzyServer;
-import com.ixvora.xzy.ui.activity.MainActivity;
 import com.ixvora.xzy.ui.fragment.WechatWithdrawalFragment;
 import com.ixvora.xzy.ui.fragment.WithdrawFragment;
 
@@ -48,9 +45,7 @@ public class WalletTest {
 
     /** The details of one wallet part, opened from the user's page (MainActivity tab 4), with their rows loaded. */
     private static Activity details(int row, int rows) throws Exception {
-        Activity main = Screens.start(MainActivity.class, new Intent().putExtra("item", 4));
-        Screens.click(main.findViewById(row));
-        Activity details = Screens.next(main);
+        Activity details = Screens.mine(row);
         Screens.await(() -> list(details).getAdapter().getItemCount() == rows);
         return details;
     }
@@ -67,18 +62,8 @@ public class WalletTest {
         return (RecyclerView) screen.findViewById(R.id.public_recyclerview_rv);
     }
 
-    private static View page(Activity wallet, Class<?> type) {
-        for (Fragment f : ((FragmentActivity) wallet).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + type);
-    }
-
     @Test
     public void detailsListTheRecordsOfTheirPartAndItsIncome() throws Exception {
-        details(R.id.mine_yongjin_tv, 2);
         Activity wallet = wallet(details(R.id.mine_yue_tv, 1));
         assertEquals("可提现金额 ¥128.50", ((TextView) wallet.findViewById(R.id.wallet_money_tv)).getText().toString());
         ((ViewPager) wallet.findViewById(R.id.vp)).setCurrentItem(2, false);
@@ -88,7 +73,7 @@ public class WalletTest {
     @Test
     public void withdrawToAlipayAuthorisesBindsAndRefusesAmountsOutOfRange() throws Exception {
         Activity wallet = wallet(details(R.id.mine_yue_tv, 1));
-        View alipay = page(wallet, WithdrawFragment.class);
+        View alipay = Screens.page((FragmentActivity) wallet, WithdrawFragment.class);
         Screens.click(alipay.findViewById(R.id.bind_wx));
         Screens.await(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -125,7 +110,7 @@ public class WalletTest {
     @Test
     public void withdrawToWechatEndsAtTheSignInNotAvailable() throws Exception {
         Activity wallet = wallet(details(R.id.mine_yongjin_tv, 2));
-        View wechat = page(wallet, WechatWithdrawalFragment.class);
+        View wechat = Screens.page((FragmentActivity) wallet, WechatWithdrawalFragment.class);
         Screens.click(wechat.findViewById(R.id.bind_wx));
         Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("平台不可用"));
         assertEquals(View.GONE, wechat.findViewById(R.id.bind_rl).getVisibility());

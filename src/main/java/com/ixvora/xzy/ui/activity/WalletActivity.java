@@ -17,10 +17,10 @@ import com.ixvora.xzy.ui.widget.PublicTitle;
 import com.ixvora.xzy.util.ClickUtils;
 
 /**
- * Withdrawing one part of the wallet (the tree lacks the screen that hosts the withdraw fragments;
- * the wallet detail screens open it): "withdraw_model" is the part, as the details' type ("1" the
- * brokerage, "2" the balance). Its amount comes from myWallet; then one page each to withdraw it to
- * Alipay and to WeChat, and the part's income, every page with the amount as "tixian".
+ * Withdrawing one part of the wallet, opened from the wallet detail screens: "withdraw_model" is
+ * the part, as the details' type ("1" the brokerage, "2" the balance). Its amount comes from
+ * myWallet; then one page each to withdraw it to Alipay and to WeChat, and the part's income, every
+ * page with the amount as "tixian".
  */
 public class WalletActivity extends BaseActivity {
     PublicTitle titleBar;

@@ -7,7 +7,7 @@ package cn.sharesdk.framework;
 public class Platform {
 
     public static final int ACTION_USER_INFOR = 8;
-    public static final int ACTION_SHARE = 9;
+    private static final int ACTION_SHARE = 9;
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -54,27 +54,18 @@ public class Platform {
         }
     }
 
-    /** What a share sends: title, text, link and image. */
+    /** What a share sends (title, text, link, image): nothing takes it here. */
     public static class ShareParams {
-        String title;
-        String text;
-        String url;
-        String imageUrl;
-
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
     }
 }

@@ -2,33 +2,27 @@ package com.amap.api.services.core;
 
 /**
  * Stand-in for the Amap search SDK (not served here): a place found by a POI search. The search
- * stand-in finds none, so none is ever made.
+ * stand-in finds none, so none is ever made and it holds nothing.
  */
 public class PoiItem {
 
-    private LatLonPoint latLonPoint;
-    private String cityName;
-    private String adName;
-    private String title;
-    private String snippet;
-
     public LatLonPoint getLatLonPoint() {
-        return latLonPoint;
+        return null;
     }
 
     public String getCityName() {
-        return cityName;
+        return null;
     }
 
     public String getAdName() {
-        return adName;
+        return null;
     }
 
     public String getTitle() {
-        return title;
+        return null;
     }
 
     public String getSnippet() {
-        return snippet;
+        return null;
     }
 }

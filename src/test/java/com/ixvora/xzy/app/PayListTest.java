@@ -1,6 +1,8 @@
 package com.ixvora.xzy.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.bean.CarBean;
@@ -60,7 +62,7 @@ public class PayListTest {
     }
 
     @Test
-    public void addReplaceRemoveAndClear() {
+    public void addReplaceCountAndClear() {
         CarBean bag = car("A店", "包", "10", "");
         AMTApplication.addCarItem(bag, "1", true);
         assertEquals(0, AMTApplication.getPayBeanList().size());
@@ -70,10 +72,13 @@ public class PayListTest {
         AMTApplication.addCarItem(car("B店", "表", "30", ""), "1", false);
         AMTApplication.replaceCarItem(bag, "4");
         assertEquals(3, AMTApplication.getPayBeanList().size());
+        assertEquals(2, AMTApplication.countCompany("A店"));
+        assertTrue(AMTApplication.containsCompany("B店"));
+        assertFalse(AMTApplication.containsCompany("C店"));
         assertEquals("40.0", AMTApplication.getPayBeanList().get(2).getAmount());
 
         AMTApplication.removeFromPayList(bag);
-        assertEquals(2, AMTApplication.getPayBeanList().size());
+        assertEquals(1, AMTApplication.countCompany("A店"));
 
         AMTApplication.clearPayList();
         assertEquals(0, AMTApplication.getPayBeanList().size());

@@ -155,10 +155,11 @@ public final class Screens {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    /** The screen that a row of the user's own page (the main screen's last tab) starts. */
+    /** The screen that a row of the user's own page starts: from the start, the agreement, then the last tab (我的). */
     public static Activity mine(int row) throws Exception {
-        PreferenceUtils.put("KEY_FIRST_INTER", false);
-        Activity main = start(MainActivity.class, new Intent().putExtra("item", 4));
+        MainActivity main = launch();
+        click(dialogView(R.id.dialog_topup_agreement_tv));
+        click(main.findViewById(R.id.tab5_rl));
         click(main.findViewById(row));
         return next(main);
     }

@@ -31,39 +31,19 @@ public class AddressBean implements Serializable {
         return real_name;
     }
 
-    public void setReal_name(String real_name) {
-        this.real_name = real_name;
-    }
-
     public String getPhone() {
         return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public String getAreaid() {
         return areaid;
     }
 
-    public void setAreaid(String areaid) {
-        this.areaid = areaid;
-    }
-
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getDefaultX() {
         return defaultX;
-    }
-
-    public void setDefaultX(String defaultX) {
-        this.defaultX = defaultX;
     }
 }

@@ -13,8 +13,4 @@ public class AliBean {
     public String getAuthStr() {
         return authStr;
     }
-
-    public void setAuthStr(String authStr) {
-        this.authStr = authStr;
-    }
 }

@@ -19,10 +19,6 @@ public class AttentionShopBean {
         return user_id;
     }
 
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
-
     public String getCompany() {
         return company;
     }
@@ -35,16 +31,8 @@ public class AttentionShopBean {
         return shop_img;
     }
 
-    public void setShop_img(String shop_img) {
-        this.shop_img = shop_img;
-    }
-
     public String getGoods_count() {
         return goods_count;
-    }
-
-    public void setGoods_count(String goods_count) {
-        this.goods_count = goods_count;
     }
 
     public String getCollection_count() {

@@ -16,10 +16,6 @@ public class BannerBean {
         return img_url;
     }
 
-    public void setImg_url(String img_url) {
-        this.img_url = img_url;
-    }
-
     public String getType() {
         return type;
     }

@@ -44,24 +44,12 @@ public class BiJiDetail implements Serializable {
         return user_id;
     }
 
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
-
     public String getNickname() {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getHead_img() {
         return head_img;
-    }
-
-    public void setHead_img(String head_img) {
-        this.head_img = head_img;
     }
 
     public String getTitle() {
@@ -76,16 +64,8 @@ public class BiJiDetail implements Serializable {
         return photo;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
-    }
-
     public String getTime_tran() {
         return time_tran;
-    }
-
-    public void setTime_tran(String time_tran) {
-        this.time_tran = time_tran;
     }
 
     public String getGoods_id() {
@@ -98,10 +78,6 @@ public class BiJiDetail implements Serializable {
 
     public String getSeries_id() {
         return series_id;
-    }
-
-    public void setSeries_id(String series_id) {
-        this.series_id = series_id;
     }
 
     public String getGoods_name() {
@@ -180,16 +156,8 @@ public class BiJiDetail implements Serializable {
         return show_comment_count;
     }
 
-    public void setShow_comment_count(int show_comment_count) {
-        this.show_comment_count = show_comment_count;
-    }
-
     public List<CommentBean> getComment() {
         return comment;
-    }
-
-    public void setComment(List<CommentBean> comment) {
-        this.comment = comment;
     }
 
     //评论预览
@@ -200,10 +168,6 @@ public class BiJiDetail implements Serializable {
 
         public String getNickname() {
             return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
 
         public String getContent() {

@@ -25,16 +25,8 @@ public class Brand {
         return china_name;
     }
 
-    public void setChina_name(String china_name) {
-        this.china_name = china_name;
-    }
-
     public String getEnglish_name() {
         return english_name;
-    }
-
-    public void setEnglish_name(String english_name) {
-        this.english_name = english_name;
     }
 
     public String getThumb() {

@@ -18,10 +18,6 @@ public class FeedBack {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public String getContent() {
         return content;
     }
@@ -34,23 +30,11 @@ public class FeedBack {
         return photo;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
-    }
-
     public String getReplyContent() {
         return replyContent;
     }
 
-    public void setReplyContent(String replyContent) {
-        this.replyContent = replyContent;
-    }
-
     public String getReplyDate() {
         return replyDate;
-    }
-
-    public void setReplyDate(String replyDate) {
-        this.replyDate = replyDate;
     }
 }

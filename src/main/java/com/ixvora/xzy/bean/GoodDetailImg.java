@@ -13,8 +13,4 @@ public class GoodDetailImg {
     public String getImg_url() {
         return img_url;
     }
-
-    public void setImg_url(String img_url) {
-        this.img_url = img_url;
-    }
 }

@@ -31,8 +31,4 @@ public class Wallet {
     public String getAdd_time() {
         return add_time;
     }
-
-    public void setAdd_time(String add_time) {
-        this.add_time = add_time;
-    }
 }

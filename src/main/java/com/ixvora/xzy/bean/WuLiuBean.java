@@ -22,8 +22,4 @@ public class WuLiuBean {
     public String getCode() {
         return code;
     }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
 }

@@ -17,10 +17,6 @@ public class WuLiuInfo {
         return state;
     }
 
-    public void setState(String state) {
-        this.state = state;
-    }
-
     public List<DataBean> getData() {
         return data;
     }
@@ -37,10 +33,6 @@ public class WuLiuInfo {
 
         public String getContext() {
             return context;
-        }
-
-        public void setContext(String context) {
-            this.context = context;
         }
 
         public String getTime() {

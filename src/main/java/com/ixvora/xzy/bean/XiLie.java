@@ -25,23 +25,11 @@ public class XiLie {
         return china_name;
     }
 
-    public void setChina_name(String china_name) {
-        this.china_name = china_name;
-    }
-
     public String getEnglish_name() {
         return english_name;
     }
 
-    public void setEnglish_name(String english_name) {
-        this.english_name = english_name;
-    }
-
     public String getImg_url() {
         return img_url;
-    }
-
-    public void setImg_url(String img_url) {
-        this.img_url = img_url;
     }
 }

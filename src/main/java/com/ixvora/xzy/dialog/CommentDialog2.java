@@ -248,8 +248,7 @@ public class CommentDialog2 implements ClickListener, BaseDataView, SwipeRefresh
         ClickUtils.setOnClick(closeIv, this);
         adapter = new CommentAdapter3(context,this);
         recyclerView.initLinearRefresh(this);
-        // The isLoading check stops a second page request while a refresh or another page is still
-        // running.
+        // The isRefreshing check stops a page request while a refresh is still running.
         loadMoreListener = new BottomScrollListener(true) {
             @Override
             public void onLoadMore() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.darsh.multipleimageselect.models.Image;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
@@ -83,10 +84,10 @@ public class NoteTest {
         assertEquals("203", XzyServer.records("comments").get(0).get("dynamic_id").asText());
     }
 
-    /** Job 74 with a photo: picked from the device's images (PhotoActivity), sent with the comment. */
+    /** Job 74 with a photo: picked from the device's images (PhotoActivity, newest first), sent with the comment. */
     @Test
     public void commentWithPhoto() throws Exception {
-        Screens.gallery("DCIM_1.jpg");
+        Screens.gallery("older.jpg", "newer.jpg");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
         Activity note = open(true, "一盏灯拍出的复古人像");
@@ -97,7 +98,8 @@ public class NoteTest {
         Activity gallery = Screens.next(note);
         assertEquals(PhotoActivity.class, gallery.getClass());
         GridView grid = gallery.findViewById(R.id.grid_view_image_select);
-        Screens.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        Screens.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        assertTrue(((Image) grid.getAdapter().getItem(1)).path.endsWith("newer.jpg"));
         grid.performItemClick(null, 1, 1);
         Screens.click(gallery.findViewById(R.id.select_tv));
         RecyclerView photos = dialog.findViewById(R.id.photo_rv);

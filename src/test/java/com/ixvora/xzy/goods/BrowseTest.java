@@ -10,12 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.ixvora.xzy.R;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvora.xzy.Screens;
-import com.ixvora.xzy.bean.Goods;
-import com.ixvora.xzy.db.GoodsCache;
-import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.BrandMainActivity;
 import com.ixvora.xzy.ui.activity.FilterActivity;
 import com.ixvora.xzy.ui.activity.SecondFilterActivity;
@@ -28,9 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 39-44: the home tab, a sub-class, the filter, a brand's and a series' pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,11 +90,7 @@ public class BrowseTest {
     /** Job 41: the filter from a brand page shows the series (class 12 has none) and brands of the class chosen. */
     @Test
     public void filterShowsTheSeriesAndBrandsOfTheChosenClass() throws Exception {
-        List<Goods> classes = new ArrayList<>();
-        for (ObjectNode label : XzyServer.records("labels")) {
-            classes.add(new ObjectMapper().treeToValue(label, Goods.class));
-        }
-        GoodsCache.getInstance().saveAll(classes); // as the login or the home tab's load leaves them
+        Screens.launch(); // the home tab loads the goods classes
         Activity brand = Screens.start(BrandMainActivity.class, intent(BrandMainActivity.class).putExtra("itemid", "24"));
         Screens.click(brand.findViewById(R.id.fenlei_rl));
         FilterActivity filter = (FilterActivity) Screens.next(brand);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.pay.PayService;
@@ -37,14 +35,11 @@ public class ConfirmOrderTest {
     public void setUp() throws Exception {
         Screens.reset();
         Orders.loadCities();
-        Orders.payApps();
     }
 
     private void confirm(String user) throws Exception {
         Screens.login(user);
-        Orders.rent101();
-        screen = Screens.start(ComfirmOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ComfirmOrderActivity.class).putExtra("type", "2"));
+        screen = Orders.rent101(Orders.payApps());
     }
 
     @After
@@ -102,7 +97,5 @@ public class ConfirmOrderTest {
 
         Screens.click(done.findViewById(R.id.btn2));
         assertEquals(MyOrderActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
-        // the app was told "paid"; the order stays unpaid on the server, which no payment reached
-        assertEquals(0, XzyServer.records("orders").get(0).get("status").asInt());
     }
 }

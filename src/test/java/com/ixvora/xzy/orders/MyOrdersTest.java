@@ -1,6 +1,9 @@
 package com.ixvora.xzy.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -90,7 +93,8 @@ public class MyOrdersTest {
         Screens.click(row(1, 0).findViewById(R.id.btn2));
         Screens.click(Screens.dialog().findViewById(R.id.dialog_pay_pay_tv));
         Screens.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, status(0));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixvora.xzy.orders;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -9,14 +10,14 @@ import android.view.View;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
-import com.ixvora.xzy.app.AMTApplication;
-import com.ixvora.xzy.bean.PayBean;
 import com.ixvora.xzy.db.CityCache;
 import com.ixvora.xzy.mvp.view.BaseDataView;
 import com.ixvora.xzy.request.CityListPresenter;
+import com.ixvora.xzy.ui.activity.ComfirmOrderActivity;
+import com.ixvora.xzy.ui.activity.MainActivity;
 import com.ixvora.xzy.ui.activity.MyOrderActivity;
+import com.ixvora.xzy.ui.fragment.HomeFragment;
 import com.ixvora.xzy.ui.widget.PublicSwipeRecyclerView;
-import com.ixvora.xzy.util.PreferenceUtils;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,29 +36,27 @@ final class Orders {
         Screens.await(() -> CityCache.getInstance().hasChildren(new String[]{"0"}));
     }
 
-    /** Alipay and WeChat on the device, WeChat Pay switched on as the start screen's config does. */
-    static void payApps() {
+    /** Alipay and WeChat on the device, and the app started as a user does (its start switches WeChat Pay on). */
+    static MainActivity payApps() throws Exception {
         Screens.install("com.eg.android.AlipayGphone", "com.tencent.mm");
-        PreferenceUtils.put("KEY_OPEN_WX", 1);
+        MainActivity main = Screens.launch();
+        Screens.click(Screens.dialogView(R.id.dialog_topup_agreement_tv));
+        return main;
     }
 
-    /** Goods 101 in colour 朱红 in the pay list, as the purchase dialog leaves it before the confirm screen. */
-    static void rent101() {
-        PayBean bean = new PayBean();
-        bean.setCompany("潮玩小铺");
-        bean.setTitle("明制立领长袄马面裙");
-        bean.setPrice(89.0);
-        bean.setNumber("1");
-        bean.setNote("颜色:朱红");
-        bean.setGoods_attr_id("1011");
-        bean.setGoods_id("101");
-        bean.setShop_user_id("1004");
-        bean.setFreight("10.00");
-        bean.setBrokerage("5.00");
-        bean.setExtra_money("0");
-        bean.setAmount("89.0");
-        AMTApplication.clearPayList();
-        AMTApplication.getPayBeanList().add(bean);
+    /** Goods 101 from the home tab, colour 朱红 chosen in its purchase dialog: the confirmation screen it opens. */
+    static ComfirmOrderActivity rent101(MainActivity main) throws Exception {
+        Screens.tap(Screens.page(main, HomeFragment.class), "明制立领长袄马面裙");
+        Activity detail = Screens.next(main);
+        Screens.click(detail.findViewById(R.id.buy_tv));
+        View dialog = Screens.dialog();
+        Screens.tap(dialog, "朱红");
+        // until the chosen spec's stock has come, the dialog asks to wait
+        Screens.await(() -> {
+            Screens.tap(dialog, "确定");
+            return shadowOf(detail).peekNextStartedActivity() != null;
+        });
+        return (ComfirmOrderActivity) Screens.next(detail);
     }
 
     /** My orders as the own page opens it (first tab). */

@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.app.AMTApplication;
+import com.ixvora.xzy.db.UserInfoStore;
 import com.ixvora.xzy.server.XzyServer;
-import com.ixvora.xzy.ui.activity.MainActivity;
-import com.ixvora.xzy.util.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,15 +29,15 @@ public class InviteVipTest {
         Screens.login("1001");
     }
 
+    /** The grade of the user the app has stored (a paid purchase would have set it to 3). */
     private static int grade() {
-        return Screens.record("users", "id", "1001").get("grade").asInt();
+        return UserInfoStore.getInstance().load().getGrade();
     }
 
     @Test
     public void invitesFromTheHomePageAndSharingIsNotAvailable() throws Exception {
-        PreferenceUtils.put("KEY_FIRST_INTER", false);
-        PreferenceUtils.put("KEY_OPEN_GOOD", 1);
-        Activity main = Screens.start(MainActivity.class, new Intent());
+        Activity main = Screens.launch();
+        Screens.click(Screens.dialogView(R.id.dialog_topup_agreement_tv));
         Screens.click(main.findViewById(R.id.invivate_iv));
         Activity invite = Screens.next(main);
         assertTrue(Screens.texts(invite).contains("邀请收徒"));

@@ -44,6 +44,7 @@ import com.ixvora.xzy.ui.activity.MainActivity;
 import com.ixvora.xzy.util.PreferenceUtils;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.framework.ShareSDK;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -97,6 +98,7 @@ public final class Screens {
         ReflectionHelpers.setStaticField(RxBus.class, "defaultInstance", null);
         AMTApplication.setUserInfo(null);
         AMTApplication.clearPayList();
+        ShareSDK.shared().clear();
         for (String cache : ("ChaoWenCache ChatBgCache CityCache FirstTagCache FriendUserCache GoodsCache IndustryCache"
                 + " SearchCache SearchChaoWenCache SearchToolCache SystemConfigCache UserInfoStore").split(" ")) {
             ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Screens.class.getClassLoader(),

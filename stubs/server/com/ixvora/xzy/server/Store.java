@@ -32,8 +32,8 @@ import retrofit2.http.POST;
  * record, an operation and the operation's arguments. Arguments: "p" filters or finds by parameter
  * p, "p>f" by parameter p on field f, "p~f" by field f containing p; "f=v" is a fixed filter or
  * value ("@me" is the caller); "mine" limits to the caller's records; "+count", "+brand",
- * "+series" and "+shop" add the envelope keys the app reads; "wrap", "log=", "field=", "anchor="
- * and "only=" are explained at their operation.
+ * "+series" and "+shop" add the envelope keys the app reads, "+fans" the follow state of each user
+ * (see rel); "wrap", "log=", "field=", "anchor=" and "only=" are explained at their operation.
  */
 final class Store {
 
@@ -50,7 +50,7 @@ final class Store {
             "getMapFriend users list", "getMapCityName users list city_name", "queryGroupUser users list",
             "myVipUserList users list invite_user_id=@me",
             "getAttentionUser follows rel user_id>user_id_to users", "getFanUser follows rel user_id_to>user_id users",
-            "getFan follows rel user_id_to>user_id users", "attentionList follows rel user_id_to>user_id users",
+            "getFan follows rel user_id_to>user_id users +fans", "attentionList follows rel user_id_to>user_id users +fans",
             "getAttentionShop follows rel user_id>user_id_to users type=2",
             "addAttention follows toggle user_id_to user_type_to>type", "attention follows toggle user_id_from_id>user_id_to type=1",
             "getMyFriend friends rel user_id_from>user_id_to users status=1",
@@ -347,7 +347,11 @@ final class Store {
         return mapper.createObjectNode().put("status", 1);
     }
 
-    /** "rel k from>to target": the target records that the relations k of a user (user_id, else the caller) point to. */
+    /**
+     * "rel k from>to target": the target records that the relations k of a user (user_id, else the
+     * caller) point to; "+fans" answers, in place of is_attention, whether the caller follows each
+     * user as my_fan_count: 2 both follow each other, 1 only the caller follows, 0 the caller does not.
+     */
     private JsonNode rel(Call c) {
         String[] ends = c.route[3].split(">");
         String subject = c.param("user_id") != null ? c.param("user_id") : c.needMe();
@@ -364,7 +368,12 @@ final class Store {
         }
         ArrayNode out = mapper.createArrayNode();
         for (ObjectNode r : page(c, rows)) {
-            out.add(show(c, r));
+            ObjectNode o = show(c, r);
+            if (c.flags.contains("+fans")) {
+                o.remove("is_attention");
+                o.put("my_fan_count", !followed(c.me, text(o, "user_id")) ? 0 : followed(text(o, "user_id"), c.me) ? 2 : 1);
+            }
+            out.add(o);
         }
         return out;
     }

@@ -13,13 +13,15 @@ import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.AttentionBean;
 import com.ixvora.xzy.listener.ClickListener;
 import com.ixvora.xzy.ui.widget.HeaderFooterAdapter;
+import com.ixvora.xzy.util.BackgroundUtils;
 import com.ixvora.xzy.util.ClickUtils;
+import com.ixvora.xzy.util.ImageLoader2;
 
 import java.util.List;
 
 /**
- * Only click wiring is done on bind; the title, time and head views found in the holder are not
- * filled here.
+ * A new follower's row: name, time of the follow, head, and the follow button labelled from
+ * my_fan_count as in FansAdapter.
  */
 public class AttentionAdapter extends HeaderFooterAdapter<AttentionBean> {
     private final Context context3;
@@ -40,6 +42,19 @@ public class AttentionAdapter extends HeaderFooterAdapter<AttentionBean> {
         AttentionAdapter.AttentionViewHolder viewHolder = (AttentionAdapter.AttentionViewHolder) holder;
 
         AttentionBean item = items.get(position);
+        viewHolder.titleView.setText(item.getNickname());
+        viewHolder.timeView.setText(item.getAdd_time());
+        ImageLoader2.getInstance().loadCircle(viewHolder.headImage, item.getHead_img(), R.mipmap.headimg);
+        // 2 is mutual follow, 1 already followed, anything else offers to follow
+        if (item.getMy_fan_count() == 2 || item.getMy_fan_count() == 1) {
+            viewHolder.attentionView.setText(item.getMy_fan_count() == 2 ? "互相关注" : "已关注");
+            viewHolder.attentionView.setTextColor(context3.getResources().getColor(R.color.color_cccccc));
+            BackgroundUtils.setRoundedBackground(viewHolder.attentionView, 1, R.color.color_e5e5e5, 2, 0);
+        } else {
+            viewHolder.attentionView.setText("关注");
+            viewHolder.attentionView.setTextColor(context3.getResources().getColor(R.color.color_ffffff));
+            BackgroundUtils.setRoundedBackground(viewHolder.attentionView, 0, 0, 2, R.color.color_ff3658);
+        }
 
         ClickUtils.bindClick(viewHolder.attentionView,clickListener,position);
         // The row passes the bean itself while the button passes the position, so the listener

@@ -10,6 +10,10 @@ public class AttentionBean {
 
     private String user_id;
     private int my_fan_count;
+    private String nickname;
+    private String head_img;
+    /** When the follow was made. */
+    private String add_time;
 
     public String getUser_id() {
         return user_id;
@@ -25,5 +29,17 @@ public class AttentionBean {
 
     public void setMy_fan_count(int my_fan_count) {
         this.my_fan_count = my_fan_count;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getHead_img() {
+        return head_img;
+    }
+
+    public String getAdd_time() {
+        return add_time;
     }
 }

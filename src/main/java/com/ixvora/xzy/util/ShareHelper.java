@@ -9,6 +9,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.mob.MobSDK;
+
 /**
  * 第三方分享：经 ShareSDK 分享到微信、朋友圈、QQ、QQ空间、新浪微博，
  * 结果交给 ShareListener(1 成功，2 取消，3 失败)
@@ -23,6 +25,7 @@ public class ShareHelper implements PlatformActionListener {
 
     public ShareHelper(ShareListener listener, Activity activity) {
         this.listener = listener;
+        MobSDK.init(activity);
     }
 
     public void shareToWechat(String title, String text, String url, String imageUrl) {

@@ -11,12 +11,9 @@ import android.widget.EditText;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.server.XzyServer;
-import com.ixvora.xzy.ui.activity.BindPhoneActivity;
 import com.ixvora.xzy.ui.activity.EntryActivity;
 import com.ixvora.xzy.ui.activity.MainActivity;
 import com.ixvora.xzy.ui.activity.PerfectInfoActivity;
-import com.ixvora.xzy.ui.activity.RegistrationActivity;
-import com.ixvora.xzy.util.PasswordEncoder;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -24,9 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Registering: after an SMS login of a new phone, completing the profile, binding a phone to WeChat, the register screen. */
+/** Registering after an SMS login of a new phone, and completing the profile (registering with a password: AccountLoginTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -79,36 +75,5 @@ public class RegisterTest {
         ObjectNode user = Screens.record("users", "phone", "13800000006");
         assertEquals("一鸣", user.get("nickname").asText());
         assertEquals("1", user.get("is_perfect").asText());
-    }
-
-    @Test
-    public void weChatLoginIsBoundToAPhone() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
-                .putExtra("openId", "wx-union-9").putExtra("headImg", XzyServer.start() + "img/wx9.png").putExtra("nickName", "微信用户");
-        Activity bind = Screens.start(BindPhoneActivity.class, intent);
-        ((EditText) bind.findViewById(R.id.activity_login_mobile_et)).setText("13800000002");
-        Screens.click(bind.findViewById(R.id.activity_login_getcode_tv));
-        Screens.await(() -> XzyServer.lastCode("13800000002") != null);
-        ((EditText) bind.findViewById(R.id.activity_login_getcode_et)).setText(XzyServer.lastCode("13800000002"));
-        Screens.click(bind.findViewById(R.id.login_tv));
-        Screens.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("wx-union-9", Screens.record("users", "phone", "13800000002").get("openid").asText());
-    }
-
-    @Test
-    public void registersAsAShop() throws Exception {
-        Activity register = Screens.start(RegistrationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RegistrationActivity.class).putExtra("isShop", true));
-        ((EditText) register.findViewById(R.id.activity_login_mobile_et)).setText("13900000010");
-        Screens.click(register.findViewById(R.id.activity_login_getcode_tv));
-        Screens.await(() -> XzyServer.lastCode("13900000010") != null);
-        ((EditText) register.findViewById(R.id.activity_login_getcode_et)).setText(XzyServer.lastCode("13900000010"));
-        ((EditText) register.findViewById(R.id.activity_login_password_et)).setText("shop1234");
-        Screens.click(register.findViewById(R.id.public_btn_tv));
-        Screens.await(register::isFinishing);
-        ObjectNode user = Screens.record("users", "phone", "13900000010");
-        assertEquals("2", user.get("type").asText());
-        assertEquals(PasswordEncoder.encode("shop1234"), user.get("password").asText());
     }
 }

@@ -21,6 +21,8 @@ import com.ixvora.xzy.ui.activity.CollectAndLikeActivity;
 import com.ixvora.xzy.ui.activity.PhotoActivity;
 import com.ixvora.xzy.ui.activity.UserDetailActivity;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,13 +124,15 @@ public class NoteTest {
         assertEquals("谢谢", reply.get("content").asText());
     }
 
-    /** Job 82: sharing a note offers the platforms; the share stand-in answers that QQ is not available. */
+    /** Job 82: sharing a note to QQ, which is installed, sends the note's link. */
     @Test
     public void shareNote() throws Exception {
+        Screens.install("com.tencent.mobileqq");
         Activity note = open(true, "一盏灯拍出的复古人像");
         Screens.click(note.findViewById(R.id.share_iv));
         Screens.click(Screens.dialog().findViewById(R.id.rl_share_qq));
-        Screens.await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShareSDK.shared().get(0).getUrl().endsWith("dynamic_id=203"));
     }
 
     /** The note of this title, opened from 我的收藏 (bookmarks) or 我赞过的 (likes) as the mine page starts them. */

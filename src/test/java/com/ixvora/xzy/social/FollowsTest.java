@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvora.xzy.R;
@@ -56,15 +57,28 @@ public class FollowsTest {
         Screens.await(() -> !follows("1001", "1004"));
     }
 
+    /** The label of the follow button of each row of a list. */
+    private static String buttons(Activity list) {
+        StringBuilder labels = new StringBuilder();
+        for (View button : Screens.views(list.getWindow().getDecorView(), R.id.attention_tv)) {
+            labels.append(((TextView) button).getText()).append(' ');
+        }
+        return labels.toString().trim();
+    }
+
     @Test
     public void listsFansFollowsOneBackAndShowsNewFollowers() throws Exception {
         Activity fans = Screens.mine(R.id.mine_fans_tv);
         Screens.await(() -> Screens.texts(fans).contains("王思雨") && Screens.texts(fans).contains("陈默"));
+        assertEquals("关注 互相关注", buttons(fans));
         assertFalse(follows("1001", "1003"));
         Screens.click(Screens.views(fans.getWindow().getDecorView(), R.id.attention_tv).get(0));
-        Screens.await(() -> follows("1001", "1003"));
+        Screens.await(() -> follows("1001", "1003") && buttons(fans).equals("互相关注 互相关注"));
 
         Activity followers = Screens.mine(R.id.mine_new_fans_tv);
         Screens.await(() -> Screens.views(followers.getWindow().getDecorView(), R.id.rl).size() == 2);
+        assertTrue(Screens.texts(followers).contains("王思雨\n2024-04-22 10:00:00\n"));
+        assertTrue(Screens.texts(followers).contains("陈默\n2024-04-23 10:00:00\n"));
+        assertEquals("互相关注 互相关注", buttons(followers));
     }
 }

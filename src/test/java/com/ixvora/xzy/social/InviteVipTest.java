@@ -15,6 +15,8 @@ import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.MainActivity;
 import com.ixvora.xzy.util.PreferenceUtils;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,7 @@ public class InviteVipTest {
     }
 
     @Test
-    public void invitesFromTheHomePageAndSharingIsNotAvailable() throws Exception {
+    public void invitesFromTheHomePageBySharing() throws Exception {
         PreferenceUtils.put("KEY_FIRST_INTER", false);
         PreferenceUtils.put("KEY_OPEN_GOOD", 1);
         Activity main = Screens.start(MainActivity.class, new Intent());
@@ -44,9 +46,11 @@ public class InviteVipTest {
         Activity invite = Screens.next(main);
         assertTrue(Screens.texts(invite).contains("邀请收徒"));
 
+        Screens.install("com.tencent.mobileqq");
         Screens.click(invite.findViewById(R.id.btn));
         Screens.click(Screens.dialog().findViewById(R.id.rl_share_qq));
-        Screens.await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShareSDK.shared().get(0).getUrl().endsWith("invite_code=XZ1001"));
     }
 
     @Test

@@ -13,8 +13,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.server.XzyServer;
+import com.ixvora.xzy.ui.activity.MainActivity;
 import com.ixvora.xzy.ui.activity.UserDetailActivity;
 import com.ixvora.xzy.ui.activity.WithdrawalResultActivity;
+import com.ixvora.xzy.ui.fragment.MineFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20-24: a profile, following it, editing one's own, blocking and reporting a user. */
+/** Jobs 20-24: a profile, following it, editing one's own (from 我的's header), blocking and reporting a user. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
@@ -55,7 +57,11 @@ public class ProfileTest {
 
     @Test
     public void editsOwnNicknameAndAvatar() throws Exception {
-        UserDetailActivity detail = profile("1001");
+        MainActivity main = Screens.launch();
+        Screens.click(main.findViewById(R.id.tab5_rl));
+        Screens.click(Screens.page(main, MineFragment.class).findViewById(R.id.mine_head_ll));
+        Activity detail = Screens.next(main);
+        Screens.await(() -> ((TextView) detail.findViewById(R.id.name_tv)).getText().toString().equals("林小夏"));
         Screens.click(detail.findViewById(R.id.bottom_iv));
         Activity edit = Screens.next(detail);
 

@@ -1,9 +1,11 @@
 package com.ixvora.xzy.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.pay.PayService;
@@ -108,11 +111,18 @@ public class WalletTest {
     }
 
     @Test
-    public void withdrawToWechatEndsAtTheSignInNotAvailable() throws Exception {
-        Activity wallet = wallet(details(R.id.mine_yongjin_tv, 2));
+    public void withdrawToWechatSignsInAndRecordsTheWithdrawal() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b8c1d9e3a7460");
+        Screens.install("com.tencent.mm");
+        Activity wallet = wallet(details(R.id.mine_yue_tv, 1));
         View wechat = Screens.page((FragmentActivity) wallet, WechatWithdrawalFragment.class);
         Screens.click(wechat.findViewById(R.id.bind_wx));
-        Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("平台不可用"));
-        assertEquals(View.GONE, wechat.findViewById(R.id.bind_rl).getVisibility());
+        Screens.await(() -> wechat.findViewById(R.id.bind_rl).getVisibility() == View.VISIBLE);
+        ((TextView) wechat.findViewById(R.id.money_et)).setText("100");
+        Screens.click(wechat.findViewById(R.id.tixian));
+        Screens.await(wallet::isFinishing);
+        ObjectNode withdrawal = XzyServer.records("wallet").get(0);
+        assertEquals("100.0", withdrawal.get("money").asText());
+        assertTrue(withdrawal.get("openid").asText().contains("5f2b8c1d9e3a7460"));
     }
 }

@@ -51,7 +51,7 @@ import java.util.HashMap;
 
 /**
  * Login screen for phone and password login and WeChat login; both paths need the agreement box
- * checked first.
+ * checked first. Its 注册 link opens the user registration.
  */
 public class AccountActivity extends BaseActivity {
 
@@ -63,6 +63,7 @@ public class AccountActivity extends BaseActivity {
     EditText         mobileEt;      // 手机号编辑框
     EditText        passwordEt; // 密码编辑框
     TextView        forgotPasswordTv; // 忘记密码文本
+    TextView        registerTv; // 注册
     TextView        loginTv;      // 登录
     ImageView        clearIv;      // 清空编辑框内容
 
@@ -124,6 +125,8 @@ public class AccountActivity extends BaseActivity {
             Intent intent = new Intent(this, PasswordActivity.class);
             intent.putExtra("type", 1);
             startActivity(intent);
+        } else if (id == R.id.account_register_tv) {
+            startActivity(new Intent(this, RegistrationActivity.class));
         } else if (id == R.id.login_tv) {
             if (!agreed) {
                 ToastUtils.showText("请勾选同意《用户协议》和《隐私政策》");
@@ -257,6 +260,7 @@ public class AccountActivity extends BaseActivity {
         mobileEt = (EditText) findViewById(R.id.activity_login_mobile_et);
         passwordEt = (EditText) findViewById(R.id.activity_login_password_et);
         forgotPasswordTv = (TextView) findViewById(R.id.activity_login_forgot_password_tv);
+        registerTv = (TextView) findViewById(R.id.account_register_tv);
         loginTv = (TextView) findViewById(R.id.login_tv);
         clearIv = (ImageView) findViewById(R.id.activity_login_clear_iv);
         agreementTv = (TextView) findViewById(R.id.activity_login_agreement_tv);
@@ -385,6 +389,7 @@ public class AccountActivity extends BaseActivity {
         ClickUtils.bindClick(phoneLoginIv, this);
         ClickUtils.bindClick(clearIv, this);
         ClickUtils.bindClick(forgotPasswordTv, this);
+        ClickUtils.bindClick(registerTv, this);
         ClickUtils.bindClick(loginTv, this);
     }
 

@@ -425,8 +425,9 @@ public class BindPhoneActivity extends BaseActivity {
             } else if (TextUtils.equals(bindPhoneTag, tag)) {
                 userInfo = (UserInfo) data;
                 // The phone is taken from the field at tap time, not from the response, and stored
-                // on the returned user before it is saved globally and persisted.
+                // on the returned user before it is saved globally and persisted, with its token.
                 userInfo.setMobile(phone);
+                PreferenceUtils.put("KEY_TOKEN", userInfo.getToken());
                 AMTApplication.setUserInfo(userInfo);
                 UserInfoStore.getInstance().save(userInfo);
                 // register the JPush alias only once

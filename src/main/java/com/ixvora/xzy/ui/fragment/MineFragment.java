@@ -28,6 +28,7 @@ import com.ixvora.xzy.ui.activity.MyOrderActivity;
 import com.ixvora.xzy.ui.activity.MyTrendActivity;
 import com.ixvora.xzy.ui.activity.SettingActivity;
 import com.ixvora.xzy.ui.activity.SystemMessageActivity;
+import com.ixvora.xzy.ui.activity.UserDetailActivity;
 import com.ixvora.xzy.ui.activity.VipActivity;
 import com.ixvora.xzy.ui.activity.XiuJiActivity;
 import com.ixvora.xzy.ui.activity.YongJinDetailActivity;
@@ -38,8 +39,9 @@ import com.ixvora.xzy.util.ImageLoader2;
 import com.ixvora.xzy.util.PreferenceUtils;
 
 /**
- * The user's own page (MainActivity tab 4): avatar, nickname and the counts of MineInfoRequest,
- * then one row for each screen of the user's own things. Logged out, every click opens EntryActivity.
+ * The user's own page (MainActivity tab 4): avatar, nickname and the counts of MineInfoRequest (the
+ * header opens the user's own profile), then one row for each screen of the user's own things.
+ * Logged out, every click opens EntryActivity.
  */
 public class MineFragment extends BaseFragment {
     private static final int[] ROWS = {R.id.mine_head_ll, R.id.mine_order_tv, R.id.mine_yue_tv, R.id.mine_yongjin_tv,
@@ -137,6 +139,9 @@ public class MineFragment extends BaseFragment {
         String userId = AMTApplication.getUserInfo().getUserId();
         Intent intent = null;
         switch (v.getId()) {
+            case R.id.mine_head_ll:
+                intent = new Intent(getActivity(), UserDetailActivity.class).putExtra("user_id", userId);
+                break;
             case R.id.mine_order_tv:
                 intent = new Intent(getActivity(), MyOrderActivity.class).putExtra("curItem", 0);
                 break;

@@ -13,6 +13,8 @@ import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.db.UserInfoStore;
 import com.ixvora.xzy.server.XzyServer;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +37,18 @@ public class InviteVipTest {
     }
 
     @Test
-    public void invitesFromTheHomePageAndSharingIsNotAvailable() throws Exception {
+    public void invitesFromTheHomePageBySharing() throws Exception {
         Activity main = Screens.launch();
         Screens.click(Screens.dialogView(R.id.dialog_topup_agreement_tv));
         Screens.click(main.findViewById(R.id.invivate_iv));
         Activity invite = Screens.next(main);
         assertTrue(Screens.texts(invite).contains("邀请收徒"));
 
+        Screens.install("com.tencent.mobileqq");
         Screens.click(invite.findViewById(R.id.btn));
         Screens.click(Screens.dialog().findViewById(R.id.rl_share_qq));
-        Screens.await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShareSDK.shared().get(0).getUrl().endsWith("invite_code=XZ1001"));
     }
 
     @Test

@@ -7,10 +7,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
-import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.BiJiDetailActivity;
 import com.ixvora.xzy.ui.activity.MyTrendActivity;
-import com.ixvora.xzy.ui.activity.TrendDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 83 (my trends), 84 (my bookmarks and likes) and 81 (deleting my post), from the mine page. */
+/** Jobs 83 (my trends) and 84 (my bookmarks and likes), from the mine page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class MineListsTest {
@@ -49,21 +47,6 @@ public class MineListsTest {
                 && Screens.text(list(bookmarks), "一盏灯拍出的复古人像") != null);
         Activity likes = Screens.mine(R.id.mine_like_tv);
         Screens.await(() -> list(likes).getAdapter().getItemCount() == 1 && Screens.text(list(likes), "宋制褙子配团扇") != null);
-    }
-
-    /** Job 81: the author deletes a trend from its detail (the menu, then 确定); 我的动态 no longer lists it. */
-    @Test
-    public void deleteOwnTrend() throws Exception {
-        Screens.push("{\"method\":\"dynamicDetails\",\"id\":\"201\"}", "有人评论了你的动态");
-        Activity trend = Screens.start(TrendDetailActivity.class, Screens.notified());
-        Screens.await(() -> Screens.text(trend.getWindow().getDecorView(), "颜色太正了！求同款链接") != null);
-        Screens.click(trend.findViewById(R.id.head_more));
-        Screens.tap(Screens.dialog(), "删除");
-        Screens.tap(Screens.dialog(), "确定");
-        Screens.await(trend::isFinishing);
-        Activity trends = Screens.mine(R.id.mine_trend_tv);
-        Screens.await(() -> list(trends).getAdapter().getItemCount() == 1 && Screens.text(list(trends), "森林布景棚拍花絮") != null);
-        assertEquals(0, XzyServer.records("posts").stream().filter(p -> p.get("id").asText().equals("201")).count());
     }
 
     private static RecyclerView list(Activity screen) {

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.services.poisearch.PoiSearch;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
@@ -32,8 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 79 (publishing a trend) and 80 (posting a show), with photos picked through the gallery. */
+import java.util.Arrays;
+import java.util.Locale;
+
+/** Jobs 79 (publishing a trend, its place picked among the geocoder's within 2 km) and 80 (posting a show), with photos picked through the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
@@ -45,7 +52,7 @@ public class PublishTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** Job 79: from the 发现 tab's camera button, with a photo and the place located; the feed shows it next. */
+    /** Job 79: from the 发现 tab's camera button, with a photo and a place near the one located; the feed shows it next. */
     @Test
     public void publishTrendWithPhotoAndLocation() throws Exception {
         Activity main = FeedTest.feed();
@@ -65,8 +72,13 @@ public class PublishTest {
         shadowOf((LocationManager) release.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Screens.click(release.findViewById(R.id.bottom_location));
         Screens.await(() -> "30.27".equals(PreferenceUtils.get("SEL_KEY_LAT", "")));
-        assertTrue(Screens.dialog().findViewById(R.id.dialog_city_address_recycler) != null);
-        Screens.click(Screens.dialog().findViewById(R.id.dialog_city_address_cancel));
+        Geocoder geocoder = ReflectionHelpers.getStaticField(PoiSearch.class, "geocoder");
+        shadowOf(geocoder).setFromLocation(Arrays.asList(place("湖滨银泰", 30.258, 120.162),
+                place("西湖文化广场", 30.278, 120.163), place("灵隐寺", 30.241, 120.101)));
+        ((EditText) Screens.dialog().findViewById(R.id.dialog_city_address_address_et)).setText("杭州");
+        RecyclerView places = Screens.dialog().findViewById(R.id.dialog_city_address_recycler);
+        Screens.await(() -> places.getAdapter().getItemCount() == 2);
+        Screens.tap(places, "西湖文化广场 杭州市西湖文化广场");
 
         ((EditText) release.findViewById(R.id.activity_release_trend_et)).setText("新租的汉服到了");
         Screens.click(release.findViewById(R.id.publish_tv));
@@ -76,8 +88,19 @@ public class PublishTest {
         assertEquals("新租的汉服到了", trend.get("title").asText());
         assertEquals("2", trend.get("type").asText());
         assertTrue(trend.get("photo").asText().endsWith("image1.png"));
+        assertEquals("西湖文化广场", trend.get("position").asText());
         View feed = (View) main.findViewById(R.id.xiangji).getParent();
         Screens.await(() -> Screens.text(feed, "新租的汉服到了") != null);
+    }
+
+    /** An address the geocoder knows, named after its place. */
+    private static Address place(String name, double latitude, double longitude) {
+        Address address = new Address(Locale.CHINA);
+        address.setFeatureName(name);
+        address.setAddressLine(0, "杭州市" + name);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        return address;
     }
 
     /** Leaving the publish screen asks first: 继续编辑 keeps the draft open, 放弃 closes the screen. */

@@ -1,6 +1,7 @@
 package com.ixvora.xzy.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 85 (my shows), 71 (swiping through shows) and 76 (a show's comments, their likes and replies). */
+/** Jobs 85 and 81 (my shows, deleting one), 71 (swiping through shows) and 76 (a show's comments, their likes and replies). */
 @RunWith(RobolectricTestRunner.class)
 public class ShowsTest {
 
@@ -31,7 +32,7 @@ public class ShowsTest {
         Screens.login("1001");
     }
 
-    /** Job 85: 我的秀记 on the mine page lists the user's own shows; a like there is kept. */
+    /** Jobs 85 and 81: 我的秀记 on the mine page lists the user's own shows; one is deleted there. */
     @Test
     public void myShowsFromMinePage() throws Exception {
         Activity shows = Screens.mine(R.id.mine_xiuji_tv);
@@ -39,7 +40,8 @@ public class ShowsTest {
         RecyclerView list = shows.findViewById(R.id.public_recyclerview_rv);
         Screens.await(() -> list.getAdapter().getItemCount() == 2);
         Screens.click(((View) Screens.text(list, "森林布景棚拍花絮").getParent()).findViewById(R.id.right_tv));
-        Screens.await(() -> XzyServer.records("likes").get(0).get("dynamic_id").asText().equals("204"));
+        Screens.await(() -> list.getAdapter().getItemCount() == 1 && Screens.text(list, "森林布景棚拍花絮") == null);
+        assertNull(Screens.record("posts", "id", "204"));
     }
 
     /** Job 71: a show opens the shows from it on; like and bookmark count on the one shown. */

@@ -1,10 +1,12 @@
 package com.ixvora.xzy.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,10 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 77: a trend opened from its push, with its comments, a like, a comment and a report (a phone-sized screen leaves the comments room). */
+/**
+ * Jobs 77 and 81: a trend opened from its push, with its comments; its author likes, comments on and
+ * deletes it, another user reports it (a phone-sized screen leaves the comments room; text measured
+ * as on a device, where the comment field's hint is taller than an empty line).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrendDetailTest {
 
     @Before
@@ -31,24 +39,42 @@ public class TrendDetailTest {
     }
 
     @Test
-    public void pushedTrendShowsLikesCommentsAndReports() throws Exception {
-        Screens.login("1001");
-        Screens.push("{\"method\":\"dynamicDetails\",\"id\":\"203\"}", "有人评论了你的动态");
+    public void authorLikesCommentsTwiceAndDeletes() throws Exception {
+        Screens.login("1003");
+        Screens.push("{\"method\":\"dynamicDetails\",\"id\":\"202\"}", "有人评论了你的动态");
         Activity screen = Screens.start(TrendDetailActivity.class, Screens.notified());
-        Screens.await(() -> Screens.text(screen.getWindow().getDecorView(), "布光太厉害了") != null
-                && ((TextView) screen.findViewById(R.id.name)).getText().toString().equals("陈默"));
-        assertEquals("一盏灯拍出的复古人像", ((TextView) screen.findViewById(R.id.item_fragment_my_trend_content)).getText().toString());
+        Screens.await(() -> Screens.text(screen.getWindow().getDecorView(), "团扇是哪里买的呀") != null
+                && ((TextView) screen.findViewById(R.id.name)).getText().toString().equals("王思雨"));
+        assertEquals("宋制褙子配团扇", ((TextView) screen.findViewById(R.id.item_fragment_my_trend_content)).getText().toString());
 
         TextView like = screen.findViewById(R.id.like_tv);
         Screens.click(like);
-        Screens.await(() -> like.getText().toString().equals("6"));
+        Screens.await(() -> like.getText().toString().equals("9"));
 
-        ((EditText) screen.findViewById(R.id.bottom_edit)).setText("想学这种布光");
-        Screens.click(screen.findViewById(R.id.bottom_comment));
-        Screens.await(() -> Screens.text(screen.findViewById(R.id.activity_trend_detail_new_comment_rv), "想学这种布光") != null);
-        assertEquals("2", ((TextView) screen.findViewById(R.id.comment_tv)).getText().toString());
-        assertEquals("203", XzyServer.records("comments").get(0).get("dynamic_id").asText());
+        for (String comment : new String[]{"团扇在潮玩小铺租的", "褙子也是"}) {
+            ((EditText) screen.findViewById(R.id.bottom_edit)).setText(comment);
+            Screens.click(screen.findViewById(R.id.bottom_comment));
+            Screens.await(() -> Screens.text(screen.findViewById(R.id.activity_trend_detail_new_comment_rv), comment) != null);
+        }
+        assertEquals("3", ((TextView) screen.findViewById(R.id.comment_tv)).getText().toString());
+        assertEquals(3, XzyServer.records("comments").stream().filter(c -> c.get("dynamic_id").asText().equals("202")).count());
 
+        Screens.click(screen.findViewById(R.id.head_more));
+        Screens.tap(Screens.dialog(), "删除");
+        Screens.tap(Screens.dialog(), "确定");
+        Screens.await(screen::isFinishing);
+        assertNull(Screens.record("posts", "id", "202"));
+        Activity trends = Screens.mine(R.id.mine_trend_tv);
+        RecyclerView list = trends.findViewById(R.id.public_recyclerview_rv);
+        Screens.await(() -> list.getAdapter().getItemCount() == 1 && Screens.text(list, "汉服转圈慢动作") != null);
+    }
+
+    @Test
+    public void othersTrendIsReported() throws Exception {
+        Screens.login("1001");
+        Screens.push("{\"method\":\"dynamicDetails\",\"id\":\"203\"}", "有人评论了你的动态");
+        Activity screen = Screens.start(TrendDetailActivity.class, Screens.notified());
+        Screens.await(() -> Screens.text(screen.getWindow().getDecorView(), "布光太厉害了") != null);
         Screens.click(screen.findViewById(R.id.head_more));
         Screens.tap(Screens.dialog(), "举报");
         Screens.await(() -> shadowOf(screen).peekNextStartedActivity() != null);

@@ -514,9 +514,9 @@ public class TrendDetailActivity extends BaseActivity implements SwipeRefreshLay
                     return;
                 }
                 if (isReplying) {
-                    replyPresenter.submitCommentReply(null, replyToId, commentEdit.getText().toString().trim());
+                    replyPresenter.submitCommentReply(null, replyToId, EmojiManager.parseText(commentEdit.getText().toString().trim()).toString());
                 } else {
-                    addCommentPresenter.submitComment(null, trendId, commentEdit.getText().toString().trim());
+                    addCommentPresenter.submitComment(null, trendId, EmojiManager.parseText(commentEdit.getText().toString().trim()).toString());
                 }
                 break;
             case R.id.head_more://更多菜单

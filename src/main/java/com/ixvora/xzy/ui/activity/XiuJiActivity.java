@@ -36,6 +36,7 @@ public class XiuJiActivity extends BaseActivity implements SwipeRefreshLayout.On
         titleBar.setTitleTv("秀记");
         listPresenter = new ShowRequest(listTag, this);
         recyclerView = (PublicSwipeRecyclerView) findViewById(R.id.public_swipe_recyclerview);
+        showType = getIntent().getStringExtra("type");
         adapter = new ShowAdapter(this, this, showType, true);
         recyclerView.initLinearRefresh(this);
         adapter.setDisplayMode(1);

@@ -168,7 +168,7 @@ public class MineFragment extends BaseFragment {
                 intent = new Intent(getActivity(), MyTrendActivity.class);
                 break;
             case R.id.mine_xiuji_tv:
-                intent = new Intent(getActivity(), XiuJiActivity.class);
+                intent = new Intent(getActivity(), XiuJiActivity.class).putExtra("type", "0");
                 break;
             case R.id.mine_collect_tv:
                 intent = new Intent(getActivity(), CollectAndLikeActivity.class).putExtra("isCollect", true);

@@ -61,7 +61,7 @@ final class Store {
             "disbandGroup groups del group_id>id", "addUserGroup groups ok", "moveUserGroup groups ok",
             "versionUpdate version one", "getSystemConfig system one", "getProtocolImgList protocolImgs list",
             "getArea cities list", "getCarouselMap banners list", "getTopic topics list", "openPopUps activities list",
-            "appAliPayAuthorization alipay one", "getRongYunToken rongyun one", "serviceReddot reddot one",
+            "appAliPayAuthorization alipay auth", "getRongYunToken rongyun one", "serviceReddot reddot one",
             "newFriendMsg newmsg one", "msg msgcount one", "errorLogs logs ok", "postTip reports add user_id>tip_user_id",
             "getLabelList labels list", "getClassList classes list label_id", "getBrandList brands list",
             "getSeriesList series list brand_id +brand", "getClassToSeriesList series list class_id",
@@ -83,9 +83,9 @@ final class Store {
             "receipt orders set order_number mine status=4", "damagedGoods orders set order_number mine status=10",
             "returnGoods orders set order_number mine status=6", "remindShip orders set order_number mine remind_ship=1",
             "remindPayYongJin orders set order_number mine pay_remind_brokerage=1", "delOrder orders del order_number mine",
-            "getDeliveryList couriers list", "logisticsDetails logistics one",
+            "getDeliveryList couriers list", "logisticsDetails logistics one order_number type",
             "walletDetail wallet list type mine", "detail wallet one id mine",
-            "userWithdraw wallet add type=2 status=审核中", "tributeIncome incomes list type mine",
+            "userWithdraw wallet withdraw withdraw_model>type status=审核中", "tributeIncome incomes list type mine",
             "apprenticeList tudi list mine",
             "getChaosClass articleClasses list", "getChaosList articles list class_id",
             "getChaosSearchList articles list key~title", "getChaosSeriesList articles list series_id>goods_series_id",
@@ -204,7 +204,7 @@ final class Store {
             case "one": return one(c);
             case "add": return add(c);
             case "set": return set(c);
-            case "del": c.records().remove(find(c)); return TextNode.valueOf("");
+            case "del": return del(c);
             case "toggle": return toggle(c);
             case "rel": return rel(c);
             case "me": return show(c, user(c));
@@ -225,6 +225,8 @@ final class Store {
             case "cart": return cart(c);
             case "mine": return mine(c);
             case "friend": return friend(c);
+            case "withdraw": return withdraw(c);
+            case "auth": return auth(c);
             default: return TextNode.valueOf("");
         }
     }
@@ -330,6 +332,16 @@ final class Store {
         }
     }
 
+    /** Deletes the record the key names; a key sent as several values ("801,802": ticked basket items) deletes each. */
+    private JsonNode del(Call c) {
+        String key = c.keys.get(0)[0];
+        for (String one : (c.param(key) == null ? "" : c.param(key)).split(",")) {
+            c.params.put(key, one);
+            c.records().remove(find(c));
+        }
+        return TextNode.valueOf("");
+    }
+
     /** Like, bookmark, follow: the caller's relation record is added, or taken back if it exists. */
     private JsonNode toggle(Call c) {
         ObjectNode wanted = c.fields(mapper.createObjectNode().put("user_id", c.needMe()), true);
@@ -387,6 +399,25 @@ final class Store {
         ObjectNode user = user(c);
         return mapper.createObjectNode().put("status", text(user, "zfb_account").isEmpty() ? 0 : 1)
                 .put("zfb_account", text(user, "zfb_account")).put("zfb_real_name", text(user, "zfb_real_name"));
+    }
+
+    /** userWithdraw: the money leaves the part withdraw_model names ("1" brokerage, "2" balance), never more than it holds. */
+    private JsonNode withdraw(Call c) {
+        ObjectNode user = user(c);
+        String wallet = "1".equals(c.param("withdraw_model")) ? "brokerage" : "balance";
+        double money = Double.parseDouble(c.param("money") == null ? "0" : c.param("money"));
+        if (money > user.path(wallet).asDouble()) {
+            throw new Refusal("0", "提现金额超过可提现余额");
+        }
+        user.put(wallet, String.format(Locale.US, "%.2f", user.path(wallet).asDouble() - money));
+        c.params.put("amount", String.format(Locale.US, "-%.2f", money));
+        return add(c);
+    }
+
+    /** appAliPayAuthorization: the seeded auth string, the caller its target ("@me"): each user's Alipay binding is their own. */
+    private JsonNode auth(Call c) {
+        ObjectNode r = c.records().get(0).deepCopy();
+        return r.put("authStr", text(r, "authStr").replace("@me", c.needMe()));
     }
 
     /** Sends a code to the phone: here it is printed, and kept for login, checkCode and the rest. */
@@ -479,7 +510,10 @@ final class Store {
         return TextNode.valueOf("");
     }
 
-    /** waitPay: an order awaiting payment (status 0) for the goods, sent to the address chosen; answers its number. */
+    /**
+     * waitPay: an order awaiting payment (status 0) for the goods, sent to the address chosen, with the shop's phone as its
+     * service phone; answers its number.
+     */
     private JsonNode order(Call c) {
         ObjectNode goods = byId("goods", c.param("goods_id"));
         if (goods == null) {
@@ -495,7 +529,8 @@ final class Store {
                 .put("amount", goods.get("price").asDouble() * number + freight).put("freight", String.valueOf(freight))
                 .put("company", text(goods, "company")).put("shop_img", text(goods, "shop_img")).put("note", c.param("note"))
                 .put("goods_attr_id", c.param("goods_attr_id")).put("buyer_name", c.param("real_name"))
-                .put("buyer_phone", c.param("phone")).put("buyer_address", c.param("address"));
+                .put("buyer_phone", c.param("phone")).put("buyer_address", c.param("address"))
+                .put("phone", text(byId("users", text(goods, "user_id")), "phone"));
         ObjectNode address = by("addresses", "id", c.param("address_id"));
         if (address != null && text(address, "user_id").equals(c.me)) {
             o.put("buyer_name", text(address, "real_name")).put("buyer_phone", text(address, "phone")).put("buyer_address", text(address, "address"));

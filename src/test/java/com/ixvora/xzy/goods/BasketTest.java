@@ -2,10 +2,12 @@ package com.ixvora.xzy.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
@@ -15,12 +17,16 @@ import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.CarActivity;
 import com.ixvora.xzy.ui.activity.ComfirmOrderActivity;
 import com.ixvora.xzy.ui.activity.GoodsDetailActivity;
+import com.ixvora.xzy.ui.activity.MainActivity;
+import com.ixvora.xzy.ui.fragment.HomeFragment;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.stream.Collectors;
 
 /** Jobs 52 and 53: the prop basket and renting a chosen spec, on to the order's confirmation. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,17 +38,30 @@ public class BasketTest {
         Screens.login("1001");
     }
 
-    /** Job 52: the basket's goods, all chosen, go to the confirmation, whose order names the goods and shop. */
+    /**
+     * Job 52: from the start, the basket of a goods' page: the goods of a ticked shop are deleted, the
+     * rest, all chosen, go to the confirmation, whose order names the goods and shop.
+     */
     @Test
     public void basketGoesOnToAnOrder() throws Exception {
-        GoodsDetailActivity detail = DetailTest.detail("101");
+        MainActivity main = Screens.launch();
+        Screens.click(Screens.dialogView(R.id.dialog_topup_agreement_tv));
+        Screens.tap(Screens.page(main, HomeFragment.class), "明制立领长袄马面裙");
+        Activity detail = Screens.next(main);
+        Screens.await(() -> ((TextView) detail.findViewById(R.id.name_tv)).length() > 0);
         Screens.click(detail.findViewById(R.id.tool_tv));
         Activity basket = Screens.next(detail);
         assertEquals(CarActivity.class, basket.getClass());
         View root = basket.getWindow().getDecorView();
-        Screens.await(() -> Screens.text(root, "神牛 V1 圆头闪光灯") != null);
+        Screens.await(() -> Screens.text(root, "森林系背景布 3x5米") != null);
+        Screens.click(((View) Screens.text(root, "影棚道具馆").getParent()).findViewById(R.id.check_iv));
+        Screens.click(basket.findViewById(R.id.public_title_right));
+        Screens.click(basket.findViewById(R.id.del_tv));
+        Screens.await(() -> Screens.text(root, "森林系背景布 3x5米") == null);
+        assertNull(Screens.text(root, "神牛 V1 圆头闪光灯"));
+        assertEquals("[801]", XzyServer.records("carts").stream().map(c -> c.get("key").asText()).collect(Collectors.toList()).toString());
         Screens.click(basket.findViewById(R.id.check_all));
-        assertNotNull(Screens.text(root, "总计：128.0押金"));
+        assertNotNull(Screens.text(root, "总计：89.0押金"));
         Screens.click(basket.findViewById(R.id.buy_tv));
         Activity confirm = Screens.next(basket);
         assertEquals(ComfirmOrderActivity.class, confirm.getClass());

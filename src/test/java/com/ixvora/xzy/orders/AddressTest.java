@@ -67,16 +67,19 @@ public class AddressTest {
         Screens.await(() -> "1".equals(Screens.record("addresses", "id", "402").get("default").asText()));
         assertEquals("0", Screens.record("addresses", "id", "401").get("default").asText());
 
-        ((EditText) edit.findViewById(R.id.name_et)).setText("林夏");
+        // only the phone changes: the street stays as it was, under the region shown above it
+        assertEquals("徐汇区漕溪北路 18 号", ((EditText) edit.findViewById(R.id.address_et)).getText().toString());
+        ((EditText) edit.findViewById(R.id.phone_et)).setText("13900000001");
         Screens.click(edit.findViewById(R.id.public_title_right));
         Screens.await(() -> edit.isFinishing());
-        Orders.row(rows, "林夏");
+        Orders.row(rows, "13900000001");
+        assertEquals("上海市徐汇区漕溪北路 18 号", Screens.record("addresses", "id", "402").get("address").asText());
 
-        Screens.click(Orders.row(rows, "林夏").findViewById(R.id.edit_tv));
+        Screens.click(Orders.row(rows, "13900000001").findViewById(R.id.edit_tv));
         Activity again = Screens.next(list);
         Screens.click(again.findViewById(R.id.delete_tv));
         Screens.await(() -> again.isFinishing());
-        Screens.await(() -> Orders.find(rows, "林夏") == null);
+        Screens.await(() -> Orders.find(rows, "13900000001") == null);
         assertEquals(1, XzyServer.records("addresses").size());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,8 +14,10 @@ import com.ixvora.xzy.R;
 import com.ixvora.xzy.Screens;
 import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.ComfirmOrderActivity;
+import com.ixvora.xzy.ui.activity.GoodsDetailActivity;
 import com.ixvora.xzy.ui.activity.MyOrderActivity;
 import com.ixvora.xzy.ui.activity.PaySucActivity;
+import com.ixvora.xzy.ui.widget.PublicSwipeRecyclerView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
@@ -99,6 +102,10 @@ public class ConfirmOrderTest {
         Activity done = Screens.next(screen);
         assertEquals(PaySucActivity.class, done.getClass());
         assertEquals("实付¥ 104.0", ((TextView) done.findViewById(R.id.money_tv)).getText().toString());
+        RecyclerView picks = ((PublicSwipeRecyclerView) done.findViewById(R.id.public_swipe_recyclerview)).getRecyclerView();
+        Screens.click(Orders.row(picks, "索尼 A7M4 全画幅微单"));
+        Intent goods = shadowOf(done).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName() + " 104", goods.getComponent().getClassName() + " " + goods.getStringExtra("itemid"));
 
         Screens.click(done.findViewById(R.id.btn2));
         assertEquals(MyOrderActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());

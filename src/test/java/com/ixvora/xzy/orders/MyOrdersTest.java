@@ -1,8 +1,11 @@
 package com.ixvora.xzy.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -83,6 +86,9 @@ public class MyOrdersTest {
         assertEquals(Orders.order(number(3)).get("goods_name").asText(),
                 ((TextView) detail.findViewById(R.id.good_name_tv)).getText().toString());
         assertEquals("确认收货", ((TextView) detail.findViewById(R.id.btn2)).getText().toString());
+        Screens.click(detail.findViewById(R.id.kefu_num));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:13800000005", dial.getAction() + " " + dial.getData());
     }
 
     @Test
@@ -123,6 +129,18 @@ public class MyOrdersTest {
         RecyclerView steps = wuliu.findViewById(R.id.wuliu_rv);
         Orders.row(steps, "快件已揽收");
         assertEquals("已签收", ((TextView) wuliu.findViewById(R.id.wuliu_status)).getText().toString());
+        assertEquals("快递类型: 顺丰速运", ((TextView) wuliu.findViewById(R.id.wuliu_name)).getText().toString());
+
+        // another shipped order, tracked from its detail: its own courier and steps
+        Screens.click(row(0, 4));
+        Activity detail = Screens.next(screen);
+        Screens.await(() -> ((TextView) detail.findViewById(R.id.good_name_tv)).length() > 0);
+        Screens.click(detail.findViewById(R.id.send_wuliu_rl));
+        Activity other = Screens.next(detail);
+        RecyclerView otherSteps = other.findViewById(R.id.wuliu_rv);
+        Orders.row(otherSteps, "到达嘉兴中转部");
+        assertNull(Orders.find(otherSteps, "快件正在派送中"));
+        assertEquals("快递类型: 中通快递", ((TextView) other.findViewById(R.id.wuliu_name)).getText().toString());
     }
 
     @Test

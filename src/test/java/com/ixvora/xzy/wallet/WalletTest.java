@@ -1,6 +1,7 @@
 package com.ixvora.xzy.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,7 +73,9 @@ public class WalletTest {
 
     @Test
     public void withdrawToAlipayAuthorisesBindsAndRefusesAmountsOutOfRange() throws Exception {
-        Activity wallet = wallet(details(R.id.mine_yue_tv, 1));
+        Screens.record("users", "id", "1001").put("brokerage", "136.00"); // commission enough to withdraw (100 at least)
+        Activity details = details(R.id.mine_yongjin_tv, 2);
+        Activity wallet = wallet(details);
         View alipay = Screens.page((FragmentActivity) wallet, WithdrawFragment.class);
         Screens.click(alipay.findViewById(R.id.bind_wx));
         Screens.await(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -96,15 +99,34 @@ public class WalletTest {
         assertEquals("提现金额不能少于100元", ShadowToast.getTextOfLatestToast());
         money.setText("200");
         Screens.click(alipay.findViewById(R.id.tixian));
-        assertEquals("提现金额不能超过128.50元", ShadowToast.getTextOfLatestToast());
+        assertEquals("提现金额不能超过136.00元", ShadowToast.getTextOfLatestToast());
+
+        // a second withdraw screen takes 100 of the commission; the first, still offering 136, is refused by the server
+        Activity second = wallet(details);
+        View alipay2 = Screens.page((FragmentActivity) second, WithdrawFragment.class);
+        Screens.click(alipay2.findViewById(R.id.bind_wx));
+        Screens.await(() -> alipay2.findViewById(R.id.bind_rl).getVisibility() == View.VISIBLE);
+        ((TextView) alipay2.findViewById(R.id.money_et)).setText("100");
+        Screens.click(alipay2.findViewById(R.id.tixian));
+        Screens.await(second::isFinishing);
+        Activity result = Screens.next(second);
+        assertEquals("提现申请成功", ((TextView) result.findViewById(R.id.activity_withdrawal_result_hint)).getText().toString());
         money.setText("100");
         Screens.click(alipay.findViewById(R.id.tixian));
-        Screens.await(wallet::isFinishing);
-        Activity result = Screens.next(wallet);
-        assertEquals("提现申请成功", ((TextView) result.findViewById(R.id.activity_withdrawal_result_hint)).getText().toString());
+        Screens.await(() -> "提现金额超过可提现余额".equals(ShadowToast.getTextOfLatestToast()));
         ObjectNode withdrawal = XzyServer.records("wallet").get(0);
-        assertEquals("100.0 lin@example.com 2", withdrawal.get("money").asText() + " "
-                + withdrawal.get("zfb_account").asText() + " " + withdrawal.get("withdraw_model").asText());
+        assertEquals("-100.00 lin@example.com 1", withdrawal.get("amount").asText() + " "
+                + withdrawal.get("zfb_account").asText() + " " + withdrawal.get("type").asText());
+        assertEquals("36.00", Screens.record("users", "id", "1001").get("brokerage").asText());
+        details(R.id.mine_yongjin_tv, 3);
+
+        // another user's authorisation names another Alipay user
+        String bound = Screens.record("users", "id", "1001").get("alipay_user_id").asText();
+        Screens.login("1002");
+        Activity other = wallet(details(R.id.mine_yongjin_tv, 0));
+        Screens.click(Screens.page((FragmentActivity) other, WithdrawFragment.class).findViewById(R.id.bind_wx));
+        Screens.await(() -> shadowOf(other).peekNextStartedActivity() != null);
+        assertNotEquals(bound, shadowOf(other).getNextStartedActivity().getStringExtra("zfbId"));
     }
 
     @Test

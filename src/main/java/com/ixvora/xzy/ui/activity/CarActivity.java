@@ -158,6 +158,14 @@ public class CarActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
                 ToastUtils.show("请选择您要操作的商品");
                 return;
             }
+            // The ticked items go by their keys, joined with commas.
+            StringBuilder keys = new StringBuilder();
+            for (List<CarBean> group : goodsGroups) {
+                for (CarBean car : group) {
+                    if (car.isCheck()) keys.append(keys.length() > 0 ? "," : "").append(car.getKey());
+                }
+            }
+            delPresenter.delCart(AMTApplication.getUserInfo().getUserId(), keys.toString());
         } else if (R.id.check_all == id) {
             if (goodsGroups == null || goodsGroups.size() <= 0) {
                 return;

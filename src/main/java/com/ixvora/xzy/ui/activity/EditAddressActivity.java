@@ -73,6 +73,8 @@ public class EditAddressActivity extends BaseActivity {
     String cityId;
     private String provinceName;
     private String cityName;
+    /** The names the stored address has before its street, kept when an edit picks no new city. */
+    private String region;
 
     /**
      * 标记：是否为下单时添加的地址</br>
@@ -147,6 +149,7 @@ public class EditAddressActivity extends BaseActivity {
                 TextView tv = (TextView) v;
                 provinceName = cities.get(options1).getCityName();
                 cityName = cityGroups.get(options1).get(options2).getCityName();
+                region = provinceName + cityName;
                 tv.setText(UiUtils.getFormattedString(R.string.invitation_intr,
                         cities.get(options1).getCityName(),
                         cityGroups.get(options1).get(options2).getCityName()));
@@ -190,7 +193,14 @@ public class EditAddressActivity extends BaseActivity {
                     provinceName,
                     cityName));
         }
-        addressInput.setText(address.getAddress());
+        // The stored address starts with the province and city names, shown above; the field
+        // takes the street after them.
+        String stored = address.getAddress() == null ? "" : address.getAddress(), street = stored;
+        for (String part : new String[]{provinceName, cityName}) {
+            if (part != null && street.startsWith(part)) street = street.substring(part.length());
+        }
+        region = stored.substring(0, stored.length() - street.length());
+        addressInput.setText(street);
 
         // Only "0" counts as not default; any other value, including null, marks the address as
         // default.
@@ -327,13 +337,14 @@ public class EditAddressActivity extends BaseActivity {
                     if (this.address == null) {
                         return;
                     }
-                    // The street is sent with the province and city names in front of it, with no
-                    // separator: "A", "B" and "12 Road" become "AB12 Road".
+                    // The street is sent with the region's names in front of it, with no separator:
+                    // those the address had, or the province and city picked anew ("A", "B" and
+                    // "12 Road" become "AB12 Road").
                     updatePresenter.updateAddress2(address.getId() + "",
                             nameInput.getText().toString().trim(),
                             phoneInput.getText().toString().trim(),
                             cityId,
-                            provinceName + cityName + addressInput.getText().toString().trim());
+                            region + addressInput.getText().toString().trim());
                 } else {
                     addPresenter.addAddress(nameInput.getText().toString().trim(), phoneInput.getText().toString().trim(),
                             cityId, provinceName + cityName+ addressInput.getText().toString().trim(), isDefault?"1":"0");

@@ -271,6 +271,8 @@ public class OrderDetailActivity2 extends BaseActivity {
             finish();
         }else if(id == R.id.inline_kefu){
             new CustomerServiceHelper(this).show();
+        }else if(id == R.id.kefu_num && order != null){
+            callKefu(order.getService_phone());
     }else if(id == R.id.oprea_tv){
             // The header action opens goods detail for several statuses, so it does nothing if the
             // order is not loaded yet or has no goods id.
@@ -643,7 +645,6 @@ public class OrderDetailActivity2 extends BaseActivity {
     /**
      * 拨打客服电话
      */
-    @RxSubscribe(code = 55, observeOnThread = EventThread.MAIN)
     public void callKefu(String tel) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + tel);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.bean.ShopGoods;
+import com.ixvora.xzy.bean.ShopGoodsContainer;
 import com.ixvora.xzy.adapter.ShopGoodsAdapter2;
 import com.ixvora.xzy.common.base.BaseActivity;
 import com.ixvora.xzy.request.HomeRequest;
@@ -20,6 +21,7 @@ import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.ToastUtils;
 import com.ixvora.xzy.util.UiUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PaySucActivity extends BaseActivity implements  SwipeRefreshLayout.OnRefreshListener {
@@ -65,15 +67,16 @@ public class PaySucActivity extends BaseActivity implements  SwipeRefreshLayout.
             page=1;
             paginator.setLoadMoreEnabled(true);
         }
-        // Only creates the request object; no load is started here.
         if(homePresenter==null){
             homePresenter = new HomeRequest(getHomeTag,this);
         }
+        // Recommends from every goods class (no class id), 10 classes a page.
+        homePresenter.getHome2(page, 10, "");
     }
 
     @Override
     public void initData() {
-
+        requestData(false);
     }
 
     private void showEmpty() {
@@ -99,7 +102,7 @@ public class PaySucActivity extends BaseActivity implements  SwipeRefreshLayout.
         }else if(id==R.id.btn2){
             startActivity(new Intent(this,MyOrderActivity.class));
             finish();
-        }else if(id==R.id.rl){
+        }else if(id==R.id.home_rl){
             ShopGoods goods = (ShopGoods) data;
             Intent intent = new Intent(this,GoodsDetailActivity.class);
             intent.putExtra("itemid",goods.getId());
@@ -128,8 +131,12 @@ public class PaySucActivity extends BaseActivity implements  SwipeRefreshLayout.
 
     @Override
     public void onRequestSuccess(String tag, Object result) {
-        // The local list shadows the field; this.goodsList holds the accumulated data.
-        List<ShopGoods> goodsList = (List<ShopGoods>) result;
+        // The page's classes come with their goods; the local list shadows the field, and
+        // this.goodsList holds the accumulated data.
+        List<ShopGoods> goodsList = new ArrayList<>();
+        for (ShopGoodsContainer container : (List<ShopGoodsContainer>) result) {
+            if (container.getData() != null) goodsList.addAll(container.getData());
+        }
         if(goodsList==null||goodsList.isEmpty()){
             // An empty first page shows the empty view; an empty later page undoes the page
             // increment.
@@ -182,12 +189,10 @@ public class PaySucActivity extends BaseActivity implements  SwipeRefreshLayout.
         // Two-column staggered grid; this activity receives the pull-to-refresh callback.
         recyclerView.initStaggeredRefresh(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL), this);
         recyclerView.setRecyclerViewAdapter(adapter);
-        // Load-more only shows the spinner; it does not call requestData(true), so the page never
-        // advances from scrolling.
         paginator = new BottomScrollListener(true) {
             @Override
             public void onLoadMore() {
-                recyclerView.setRefreshing(true);
+                requestData(true);
             }
         };
         recyclerView.addOnScrollListener(paginator);

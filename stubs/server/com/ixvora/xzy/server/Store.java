@@ -372,7 +372,9 @@ final class Store {
             if (text(r, ends[0]).equals(subject) && c.matches(r, false)) {
                 ObjectNode target = byId(c.route[4], text(r, ends[1]));
                 if (target != null && c.route[4].equals("users")) {
-                    rows.add(target.deepCopy().<ObjectNode>setAll(r).put("user_id", text(target, "id")));
+                    // the relation's fields over the user's, but the user's own name and head (a relation carries its maker's)
+                    rows.add(target.deepCopy().<ObjectNode>setAll(r).put("user_id", text(target, "id"))
+                            .put("nickname", text(target, "nickname")).put("head_img", text(target, "head_img")));
                 } else if (target != null) {
                     rows.add(r.deepCopy().<ObjectNode>setAll(target));
                 }

@@ -3,7 +3,6 @@ package com.ixvora.xzy.orders;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 57: the address list as the confirm screen opens it, adding, editing, the default and deleting. */
@@ -32,8 +30,10 @@ public class AddressTest {
         Screens.reset();
         Screens.login("1001");
         Orders.loadCities();
-        list = Screens.start(AddressActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("isOrder", true));
+        Activity confirm = Orders.rent101(Orders.payApps());
+        Screens.await(() -> confirm.findViewById(R.id.has_address_rl).isShown());
+        Screens.click(confirm.findViewById(R.id.has_address_rl));
+        list = (AddressActivity) Screens.next(confirm);
         rows = list.findViewById(R.id.address_rv);
         Orders.row(rows, "漕溪北路");
     }

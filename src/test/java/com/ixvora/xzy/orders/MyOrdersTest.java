@@ -44,8 +44,7 @@ public class MyOrdersTest {
         Screens.reset();
         RxJavaPlugins.setErrorHandler(crashes::add);
         Screens.login("1001");
-        Orders.payApps();
-        screen = Orders.myOrders();
+        screen = Orders.myOrders(Orders.payApps());
     }
 
     /** What the app would have crashed with (an event handler's failure). */

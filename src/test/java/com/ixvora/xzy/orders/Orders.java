@@ -3,7 +3,6 @@ package com.ixvora.xzy.orders;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.ixvora.xzy.ui.fragment.HomeFragment;
 import com.ixvora.xzy.ui.widget.PublicSwipeRecyclerView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What the order and address tests share: the app's start-up steps they need, finding rows, answering dialogs. */
@@ -59,10 +57,11 @@ final class Orders {
         return (ComfirmOrderActivity) Screens.next(detail);
     }
 
-    /** My orders as the own page opens it (first tab). */
-    static MyOrderActivity myOrders() {
-        return Screens.start(MyOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("curItem", 0));
+    /** My orders as the own page opens it: 我的, then 我的订单 (its first tab). */
+    static MyOrderActivity myOrders(MainActivity main) throws Exception {
+        Screens.click(main.findViewById(R.id.tab5_rl));
+        Screens.click(main.findViewById(R.id.mine_order_tv));
+        return (MyOrderActivity) Screens.next(main);
     }
 
     /** The list of the tab at this position. */

@@ -112,13 +112,11 @@ public class Platform {
         }
     }
 
-    /** What a share sends (title, text, link, image); its title and link are kept for a test to read. */
+    /** What a share sends (title, text, link, image); its link is kept for a test to read. */
     public static class ShareParams {
-        private String title;
         private String url;
 
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setText(String text) {
@@ -129,10 +127,6 @@ public class Platform {
         }
 
         public void setImageUrl(String imageUrl) {
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public String getUrl() {

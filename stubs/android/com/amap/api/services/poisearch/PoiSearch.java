@@ -4,14 +4,12 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -101,7 +99,7 @@ public class PoiSearch {
         final Query asked = query;
         if (!Geocoder.isPresent()) {
             answer(asked, null);
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else {
             geocoder.getFromLocationName(asked.getQueryString(), asked.pageSize, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> addresses) {
@@ -113,19 +111,6 @@ public class PoiSearch {
                     answer(asked, null);
                 }
             });
-        } else {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    List<Address> addresses = null;
-                    try {
-                        addresses = geocoder.getFromLocationName(asked.getQueryString(), asked.pageSize);
-                    } catch (IOException e) {
-                        // no address service: no results
-                    }
-                    answer(asked, addresses);
-                }
-            }).start();
         }
     }
 

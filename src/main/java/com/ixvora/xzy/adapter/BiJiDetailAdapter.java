@@ -98,6 +98,8 @@ public class BiJiDetailAdapter extends HeaderFooterAdapter<BiJiDetail> {
             } else {
                 viewHolder.commentListLayout.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.commentListLayout.setVisibility(View.GONE);
         }
 
         // The footer count text uses the full show_comment_count, not the number of previewed

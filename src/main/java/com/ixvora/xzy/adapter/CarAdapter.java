@@ -48,7 +48,8 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public void setGroupChecked(int type, int position) {
         CarViewHolder holder = null;
         for (int i = 0; i < holders.size(); i++) {
-            if (position == holders.get(i).getBindPosition()){
+            if (position == holders.get(i).getBindPosition()
+                    && holders.get(i).getAdapterPosition() == position){
                 holder = holders.get(i);
             }
         }
@@ -56,25 +57,30 @@ public class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // Updates the flag on the data as well as the icon, so a later rebind shows the same
             // state.
             groups.get(position).get(0).setCheckAll(true);
-            holder.checkIcon.setImageResource(R.mipmap.car_check);
+            if (holder != null) {
+                holder.checkIcon.setImageResource(R.mipmap.car_check);
+            }
         } else {
             groups.get(position).get(0).setCheckAll(false);
-            holder.checkIcon.setImageResource(R.mipmap.car_normal);
+            if (holder != null) {
+                holder.checkIcon.setImageResource(R.mipmap.car_normal);
+            }
         }
     }
 
 
     /**
-     * Pairs holders by index with groups by index, holder i with group i.
+     * Sets the flag on every group, then updates the icon on every kept holder.
      */
     public void setAllChecked(int type) {
+        for (int i = 0; i < groups.size(); i++) {
+            groups.get(i).get(0).setCheckAll(type == 1);
+        }
         for (int i = 0; i < holders.size(); i++) {
             CarViewHolder viewHolder = holders.get(i);
             if (type == 1) {
-                groups.get(i).get(0).setCheckAll(true);
                 viewHolder.checkIcon.setImageResource(R.mipmap.car_check);
             } else {
-                groups.get(i).get(0).setCheckAll(false);
                 viewHolder.checkIcon.setImageResource(R.mipmap.car_normal);
             }
         }

@@ -55,9 +55,18 @@ public class CarListAdapter extends RecyclerView.Adapter {
         return true;
     }
 
+    private boolean isBound(int position) {
+        for (int i = 0; i < holders.size(); i++) {
+            if (holders.get(i).position == position) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * type 1 unchecks and removes each row from the pay list; any other type checks and adds it.
-     * Only rows whose holders exist are touched, so items without a bound holder keep their state.
+     * Rows with a bound holder also get their check image updated; other items change in data only.
      */
     public void setAllChecked(int type) {
          for (int i = 0; i < holders.size(); i++) {
@@ -74,6 +83,18 @@ public class CarListAdapter extends RecyclerView.Adapter {
                     carBean.setCheck(true);
                     carViewHolder.checkImage.setImageResource(R.mipmap.car_check);
                     AMTApplication.addCarItem(carBean, carViewHolder.numEdit.getText().toString().trim(),false);
+                }
+            }
+        }
+        for (int i = 0; i < cars.size(); i++) {
+            if (!isBound(i)) {
+                CarBean carBean = cars.get(i);
+                if (type == 1) {
+                    carBean.setCheck(false);
+                    AMTApplication.removeFromPayList(carBean);
+                } else {
+                    carBean.setCheck(true);
+                    AMTApplication.addCarItem(carBean, String.valueOf(carBean.getA()), false);
                 }
             }
         }
@@ -109,9 +130,9 @@ public class CarListAdapter extends RecyclerView.Adapter {
 
             viewHolder.addButton.setTag("+");
             viewHolder.subButton.setTag("-");
-            // Starts disabled. The text watcher enables it once the quantity is above 1, but
-            // setText above runs before the watcher is added on this bind.
-            viewHolder.subButton.setEnabled(false);
+            // Starts enabled only when the quantity is above 1, because setText above runs before
+            // the watcher is added on this bind. The text watcher keeps it in step afterwards.
+            viewHolder.subButton.setEnabled(quantity[0] > 1);
 
             ImageLoader2.getInstance().loadRounded(viewHolder.goodImage, car.getThumb(), R.mipmap.headimg, 3);
             viewHolder.contentText.setText(car.getN1() + ":" + car.getM1() + (!TextUtils.isEmpty(car.getM2()) ? car.getN2() + ":" + car.getM2() : "") + "  剩余" + car.getAmount() + car.getUnit());
@@ -253,11 +274,15 @@ public class CarListAdapter extends RecyclerView.Adapter {
             });
 
             // Treats a height difference of 200px or less between the root view and the visible
-            // frame as "keyboard closed" and commits the typed value then. A listener is added on
-            // every bind and none is removed, so they build up on recycled rows.
-            viewHolder.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // frame as "keyboard closed" and commits the typed value then. Only the listener from
+            // the latest bind acts; earlier ones remove themselves when they next run.
+            viewHolder.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    if (viewHolder.layoutListener != this) {
+                        viewHolder.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                        return;
+                    }
                     Rect r = new Rect();
                     viewHolder.rootLayout.getWindowVisibleDisplayFrame(r);
                     int heightDiff = viewHolder.rootLayout.getRootView().getHeight() - r.bottom;
@@ -287,7 +312,8 @@ public class CarListAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-            });
+            };
+            viewHolder.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(viewHolder.layoutListener);
 
         }
     }
@@ -319,6 +345,7 @@ public class CarListAdapter extends RecyclerView.Adapter {
         TextView addButton;
         EditText numEdit;
         ImageView checkImage;
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
         public CarViewHolder(View itemView) {
             super(itemView);

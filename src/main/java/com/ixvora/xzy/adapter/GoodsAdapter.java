@@ -83,8 +83,17 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GoodsViewHolder a_ = (GoodsViewHolder) holder;
         final ChaoWenDetail.GoodsBean goodsBean = goods.get(position);
+        if (holder instanceof ShopListViewHolder) {
+            ShopListViewHolder s_ = (ShopListViewHolder) holder;
+            s_.nameText.setText(goodsBean.getGoods_name());
+            s_.moneyText.setText(UiUtils.getFormattedString(R.string.yongjin_money, goodsBean.getBrokerage()));
+            s_.numText.setText(UiUtils.getFormattedString(R.string.dingjin_money, PriceFormatter.formatPrice(goodsBean.getPrice())));
+            ImageLoader2.getInstance().loadRounded(s_.shopImage, goodsBean.getCover_img(), R.mipmap.no_good, 4);
+            ClickUtils.bindClick(s_.rootLayout, clickListener, goodsBean);
+            return;
+        }
+        GoodsViewHolder a_ = (GoodsViewHolder) holder;
         SpannableString spannableString = new SpannableString(UiUtils.getFormattedString(R.string.yongjin_money, goodsBean.getBrokerage()));
         int moneyLength = spannableString.length();
         // The first character, the currency sign, is set at 10sp, and the last two characters at
@@ -108,7 +117,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             double subtract2 = goodsBean.getImg_height();
             // The image height is scaled to the column width. For example, an image of 1000×1500
             // in a 495px column gives 742px.
-            int height = (int) (subtract2 * (divide * 1.0 / subtract1));
+            int height = subtract1 > 0 ? (int) (subtract2 * (divide * 1.0 / subtract1)) : 0;
             // 先更新实际Item项的xml宽高
             ViewGroup.LayoutParams ivParams = a_.shopImage.getLayoutParams();
             ivParams.width = itemWidth;

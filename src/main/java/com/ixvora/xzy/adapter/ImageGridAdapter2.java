@@ -26,6 +26,7 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<String> images;
     private ClickListener clickListener;
     private int itemSize;
+    private int gridItemSize; // 多张图片网格的单元尺寸
     boolean isRoundedCorner;
     private String currentImage;
     boolean isPaused;
@@ -51,6 +52,7 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         // itemSize is only a starting value, because onBindViewHolder recomputes it for 1-photo,
         // 2-photo and non-trend grids.
         itemSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(7.0f) * count - ScreenUtils.dp2px(margin) * 2) / divideNum;
+        gridItemSize = itemSize;
     }
 
     public void setImages(List<String> images, boolean isRoundedCorner) {
@@ -114,6 +116,7 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 params.setMargins(0, 0, ScreenUtils.dp2px(7.0f), 0);
                 b_.imageView.setLayoutParams(params);
             } else {
+                itemSize = gridItemSize;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize, itemSize);// 可以通过二个参数指定视图的宽度和高度。
                 params.setMargins(0, 0, ScreenUtils.dp2px(7.0f), 0);
                 b_.imageView.setLayoutParams(params);

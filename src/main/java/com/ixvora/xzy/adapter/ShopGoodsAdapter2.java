@@ -77,12 +77,16 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only affects holders created after the change. Existing holders keep their type, so
-     * switching modes needs a fresh adapter or a reset list, or the casts in onBindViewHolder
-     * fail.
+     * Takes effect when the list is next reset. Rows then get a holder of the matching view
+     * type, so switching modes needs a fresh adapter or a reset list.
      */
     public void setViewMode(int viewMode) {
         this.viewMode = viewMode;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return viewMode == 0 ? 0 : 1;
     }
 
     @Override
@@ -98,7 +102,7 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Must match the branch in onCreateViewHolder so the holder cast below is the right class.
-        if (viewMode == 0) {
+        if (holder instanceof ShopGridViewHolder) {
             ShopGridViewHolder shopHolder = (ShopGridViewHolder) holder;
             ShopGoods good = goods.get(position);
 
@@ -128,7 +132,7 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 params.width = imageWidth;
                 // scale the image height to the column width, keeping its aspect ratio
                 double h = good.getImg_height() * (1.0 * imageWidth / good.getImg_width());
-                int height = (int) h;
+                int height = good.getImg_width() > 0 ? (int) h : 0;
                 // A missing or zero height falls back to the square grid size so the cell never
                 // collapses.
                 if (height <= 0) {
@@ -189,7 +193,7 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewMode == 0) {
+        if (viewType == 0) {
             return new ShopGridViewHolder(inflater.inflate(R.layout.item_shop, parent, false));
         } else {
             return new ShopListViewHolder(inflater.inflate(R.layout.item_shop_list, parent, false));

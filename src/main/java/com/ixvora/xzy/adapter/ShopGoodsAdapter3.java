@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Binds shop goods either as grid cells (viewType 0) or as list rows. The layout mode is one
- * adapter-wide field, not a per-item type, so every holder has the same class.
+ * adapter-wide field, reported as the item type so holders of each class are kept apart.
  */
 public class ShopGoodsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int page = 0;
@@ -76,11 +76,15 @@ public class ShopGoodsAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Set this before any holder is created. Holders built for the other mode fail the cast in
-     * onBindViewHolder, and notifyDataSetChanged does not recreate them.
+     * Call notifyDataSetChanged after changing the mode so holders of the matching class are used.
      */
     public void setViewType(int type) {
         this.viewType = type;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return viewType == 0 ? 0 : 1;
     }
 
     /**

@@ -67,11 +67,15 @@ public class ShopGoodsAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Must be set before the first onCreateViewHolder; onBindViewHolder casts holders by this
-     * value, so changing it with holders alive throws ClassCastException.
+     * Call notifyDataSetChanged after changing the type so holders of the matching class are used.
      */
     public void setViewType(int type) {
         this.viewType = type;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return viewType == 0 ? 0 : 1;
     }
 
     @Override
@@ -109,7 +113,7 @@ public class ShopGoodsAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 //按比例求得高度
                 double multiple = itemWidth*1d/mGroup.getImg_width();
                 double height = multiple*mGroup.getImg_height();
-                int h = (int)height;
+                int h = mGroup.getImg_width() > 0 ? (int)height : 0;
                 ViewGroup.LayoutParams params = viewholder.image.getLayoutParams();
                 params.width = itemWidth;
                 //返回过来的图片高度没宽，所以要错误处理下

@@ -49,8 +49,9 @@ public class StockAdapter extends RecyclerView.Adapter {
             StockViewHolder viewHolder = (StockViewHolder) holder;
             KuCunBean bean = stocks.get(position);
             viewHolder.nameText.setText(bean.getName());
-            // A checked item gets no click binding here, so a recycled view may keep an older
-            // listener from ClickUtils.
+            // Only a clickable unchecked item gets a click binding; any older listener on a
+            // recycled view is cleared first.
+            viewHolder.rootLayout.setOnClickListener(null);
             if (bean.isCheck()) {
                 viewHolder.nameText.setTextColor(context.getResources().getColor(R.color.color_f91535));
                 BackgroundUtils.setRoundedBackground(viewHolder.rootLayout, 1, R.color.color_f91535, 4, R.color.color_fcf1f1);

@@ -74,7 +74,7 @@ public class ChatBgCache {
                 .map(new Function<SqlBrite.Query, ChatDbBean>() {
                     @Override
                     public ChatDbBean apply(SqlBrite.Query query) {
-                        // The cursor opened here is not closed in this function.
+                        // The cursor opened here is closed before this function returns.
                         final Cursor cursor = query.run();
                         ChatDbBean bean = new ChatDbBean();
                         // With no matching row, the returned bean is empty rather than null;
@@ -88,6 +88,9 @@ public class ChatBgCache {
                                 bean.setUserId(CursorHelper.getString(cursor,
                                         "userid"));
                             }
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         return bean;
                     }

@@ -89,9 +89,9 @@ public class GoodsCache {
                             int len = goodsList.size();
                             for (int i = 0; i < len; i++) {
                                 Goods goods = goodsList.get(i);
-                                // zone ids are a comma separated list; append a trailing comma to match whole entries
+                                // zone ids are a comma separated list; append a trailing comma and match with a leading one for whole entries
                                 goods.setZoneId(goods.getZoneId() + ",");
-                                if (goods.getZoneId().contains(zoneId + ",")) {
+                                if (("," + goods.getZoneId()).contains("," + zoneId + ",")) {
                                     retList.add(goods);
                                 }
                             }

@@ -4,13 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Spannable;
-import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -154,6 +154,12 @@ public class CommentDialog implements ClickListener, BaseDataView, PositionChang
         EmojiManager.init(context);
         RxBus.getDefault().register(this);
         dialog = new Dialog(context, R.style.dialogTancStyle);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                RxBus.getDefault().unregister(CommentDialog.this);
+            }
+        });
         contentView = LinearLayout.inflate(context, R.layout.dialog_comment, null);
         bottomLayout = contentView.findViewById(R.id.bottom_rl);
         bottomLinear = contentView.findViewById(R.id.bottom_ll);
@@ -482,7 +488,6 @@ public class CommentDialog implements ClickListener, BaseDataView, PositionChang
         if (permissioncode == 97) {
             if (result == 1) {
                 cameraGranted = true;
-                RxBus.getDefault().unregister(this);
                 Intent intent = new Intent(context, PhotoActivity.class);
                 intent.putExtra("num", 9);
                 context.startActivity(intent);
@@ -516,7 +521,6 @@ public class CommentDialog implements ClickListener, BaseDataView, PositionChang
         // denial, the tip dialog answers under code 170.
         if ("1".equals(result)) {
             cameraGranted = true;
-            RxBus.getDefault().unregister(this);
             Intent intent = new Intent(context, PhotoActivity.class);
             intent.putExtra("num", 9);
             context.startActivity(intent);
@@ -594,13 +598,12 @@ public class CommentDialog implements ClickListener, BaseDataView, PositionChang
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // The cursor is saved first because the setText calls below move it to the start.
-            int index = commentEdit.getSelectionStart();
-            // The watcher is detached while the text is rebuilt. Otherwise each setText would call
-            // afterTextChanged again, with no end.
+            // The watcher is detached while the highlight spans are updated on the live text.
             commentEdit.removeTextChangedListener(textWatcher);
-            String content = commentEdit.getText().toString();
-            Spannable sp = new SpannableString(content);
+            Spannable sp = editable;
+            for (ForegroundColorSpan old : editable.getSpans(0, editable.length(), ForegroundColorSpan.class)) {
+                editable.removeSpan(old);
+            }
             if (!TextUtils.isEmpty(topicTitle)) {
                 if (editable.toString().contains("#" + topicTitle)) {
                     // Only the first occurrence of the tag is colored.
@@ -608,11 +611,6 @@ public class CommentDialog implements ClickListener, BaseDataView, PositionChang
                     int colorRed = UiUtils.getColorCompat(R.color.color_fe2c55);
                     sp.setSpan(new ForegroundColorSpan(colorRed), start, start + ("#" + topicTitle).length(),
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                } else {
-                    // Once the tag text has been edited away, the text is set again as plain text,
-                    // so no old color is left on it.
-                    commentEdit.setText(editable.toString());
-                    commentEdit.setSelection(index);
                 }
             }
             if (!TextUtils.isEmpty(nickName)) {
@@ -621,15 +619,10 @@ public class CommentDialog implements ClickListener, BaseDataView, PositionChang
                     int colorRed = UiUtils.getColorCompat(R.color.color_0086ff);//设置关键字变色
                     sp.setSpan(new ForegroundColorSpan(colorRed), start, start + ("@" + nickName).length(),
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                } else {
-                    commentEdit.setText(editable.toString());
-                    commentEdit.setSelection(index);
                 }
             }
-            // The spans are built on the text read before the branches above, and this call
-            // replaces whatever those branches set.
-            commentEdit.setText(sp);
-            commentEdit.setSelection(index);
+            // Spans are set on the live text, so the cursor, emoji and composing state stay as
+            // they are.
             commentEdit.addTextChangedListener(textWatcher);
         }
     }

@@ -3,6 +3,7 @@ package com.ixvora.xzy.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
@@ -218,10 +219,15 @@ public class CommentDialog2 implements ClickListener, BaseDataView, SwipeRefresh
         // 初始化表情管理器
         EmojiManager.init(context);
 
-        // Registered here and unregistered only in dismiss(), so every instance must be dismissed
-        // through that method.
+        // Registered here and unregistered in dismiss(), or when the dialog is cancelled.
         RxBus.getDefault().register(this);
         dialog = new Dialog(context, R.style.dialogTancStyle);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                RxBus.getDefault().unregister(CommentDialog2.this);
+            }
+        });
         contentView = LinearLayout.inflate(context, R.layout.dialog_comment_list, null);
         closeIv = (ImageView) contentView.findViewById(R.id.iv_close);
         contentLl = (LinearLayout) contentView.findViewById(R.id.ll);
@@ -386,6 +392,7 @@ public class CommentDialog2 implements ClickListener, BaseDataView, SwipeRefresh
             ShowComment comment = comments.get((int)data);
            Intent intent = new Intent(context,UserDetailActivity.class);
             intent.putExtra("user_id",comment.getComment_user_id());
+            context.startActivity(intent);
         } else if (id == R.id.reply_num_tv){
             selectedPosition = (int) data;
             ShowComment comment = comments.get((int)data);
@@ -453,7 +460,7 @@ public class CommentDialog2 implements ClickListener, BaseDataView, SwipeRefresh
                 }
                 hasMore = dynamics != null && dynamics.size() < 10 && isLoadMore;
                 if (isLoadMore) {
-                    comments.addAll(dynamics);
+                    if (dynamics != null) comments.addAll(dynamics);
                 } else {
                     // A full reload replaces the list object itself, so comments refers to
                     // whatever list the request returned.

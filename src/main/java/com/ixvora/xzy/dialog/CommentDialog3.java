@@ -10,7 +10,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Spannable;
-import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -621,14 +620,15 @@ public class CommentDialog3 implements ClickListener, BaseDataView, PositionChan
 
         @Override
         public void afterTextChanged(Editable s) {
-            int index = commentEdit.getSelectionStart();
-            // The listener is removed while text is reset, otherwise setText would call
-            // afterTextChanged again without end. It is re-added last.
+            // The listener is removed while the highlight spans are updated on the live text.
+            // It is re-added last.
             commentEdit.removeTextChangedListener(textWatcher);
             commentEdit.getText();
 
-            String text = s.toString();
-            Spannable spannable = new SpannableString(text);
+            Spannable spannable = s;
+            for (ForegroundColorSpan old : s.getSpans(0, s.length(), ForegroundColorSpan.class)) {
+                s.removeSpan(old);
+            }
 
             if (!TextUtils.isEmpty(topicTitle)) {
                 if (s.toString().contains("#" + topicTitle)) {
@@ -638,8 +638,7 @@ public class CommentDialog3 implements ClickListener, BaseDataView, PositionChan
                     int end = ("#" + topicTitle).length() + start;
                     spannable.setSpan(new ForegroundColorSpan(UiUtils.getColorCompat(R.color.color_fe2c55)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
-                    commentEdit.setText(s.toString());
-                    commentEdit.setSelection(index);
+                    // Any earlier highlight was already cleared above.
                 }
             }
 
@@ -649,15 +648,12 @@ public class CommentDialog3 implements ClickListener, BaseDataView, PositionChan
                     int end = ("@" + friendNickName).length() + start;
                     spannable.setSpan(new ForegroundColorSpan(UiUtils.getColorCompat(R.color.color_0086ff)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
-                    commentEdit.setText(s.toString());
-                    commentEdit.setSelection(index);
+                    // Any earlier highlight was already cleared above.
                 }
             }
 
-            // Setting the spannable rebuilds the text, so the cursor saved before any change is
-            // put back; this index must not exceed the new length.
-            commentEdit.setText(spannable);
-            commentEdit.setSelection(index);
+            // Spans are set on the live text, so the cursor, emoji and composing state stay as
+            // they are.
             commentEdit.addTextChangedListener(textWatcher);
         }
     }

@@ -139,9 +139,9 @@ public class SeriesListDialog implements ClickListener,SwipeRefreshLayout.OnRefr
         recyclerView.setRecyclerViewAdapter(adapter);
 
         seriesPresenter = new SeriesListPresenter(seriesTag, this);
-        // The first page is requested twice here: once with size 10 and again through loadPage
-        // with size 30; both responses share the same tag.
-        seriesPresenter.loadSeriesList(page,10,brandId);
+        // The first page is requested twice here: once directly and again through loadPage,
+        // both with size 30; both responses share the same tag.
+        seriesPresenter.loadSeriesList(page,30,brandId);
         // Must come after loadMoreListener is created, because loadPage(false) uses it.
         loadPage(false);
     }
@@ -202,6 +202,7 @@ public class SeriesListDialog implements ClickListener,SwipeRefreshLayout.OnRefr
                     return;
                 } else {
                     page--;
+                    return;
                 }
             }
             hasMore = mySeries != null && mySeries.size() < 10 && isLoadMore;

@@ -2,6 +2,7 @@ package com.ixvora.xzy.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,12 @@ public class ServiceDialog implements ClickListener {
         // on the bus.
         RxBus.getDefault().register(this);
         this.dialog = new Dialog(this.context, R.style.dialogTancStyle);
+        this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                RxBus.getDefault().unregister(ServiceDialog.this);
+            }
+        });
         this.contentView = LinearLayout.inflate(this.context, R.layout.dialog_service, null);
         rootLayout=(RelativeLayout)contentView.findViewById(R.id.rl);
         knowTv=(TextView)contentView.findViewById(R.id.know_tv);
@@ -46,8 +53,8 @@ public class ServiceDialog implements ClickListener {
     }
 
     /**
-     * Unregistering is tied to dismiss(); closing through back or outside touch skips it unless
-     * setNotCancelable() was used.
+     * Unregistering is tied to dismiss(); closing through back or outside touch unregisters in the
+     * cancel listener instead.
      */
     public void dismiss() {
         try {

@@ -2,6 +2,7 @@ package com.ixvora.xzy.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +36,16 @@ public class ServiceKnowDialog implements ClickListener {
     }
 
     private void initView() {
-        // Registered here and released only through dismiss(), so back-key or outside-touch
-        // closing leaves the registration in place.
+        // Registered here and released through dismiss(), or the cancel listener for back-key or
+        // outside-touch closing.
         RxBus.getDefault().register(this);
         this.dialog = new Dialog(this.context, R.style.dialogTancStyle);
+        this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                RxBus.getDefault().unregister(ServiceKnowDialog.this);
+            }
+        });
         this.contentView = LinearLayout.inflate(this.context, R.layout.dialog_service_know, null);
         rootLayout=(RelativeLayout)contentView.findViewById(R.id.rl);
         knowTv=(TextView)contentView.findViewById(R.id.know_tv);

@@ -26,6 +26,7 @@ public class EmojiKeyboard {
     private View contentView;
     private EditText editText;
     private View emojiButton;
+    private Runnable restoreContent;
 
     private EmojiKeyboard(Activity activity, boolean showSoftInputAtStart, boolean resizeWindow) {
         this.activity = activity;
@@ -143,6 +144,10 @@ public class EmojiKeyboard {
     /** Shows the emoji panel in place of the keyboard, or the keyboard in place of the panel. */
     private void switchTo(boolean panel) {
         final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) contentView.getLayoutParams();
+        if (restoreContent != null) {
+            contentView.removeCallbacks(restoreContent);
+            restoreContent.run();
+        }
         final int height = lp.height;
         final float weight = lp.weight;
         lp.height = contentView.getHeight();
@@ -154,14 +159,16 @@ public class EmojiKeyboard {
         } else {
             hideEmojiLayout(true);
         }
-        contentView.postDelayed(new Runnable() {
+        restoreContent = new Runnable() {
             @Override
             public void run() {
                 lp.height = height;
                 lp.weight = weight;
                 contentView.requestLayout();
+                restoreContent = null;
             }
-        }, 200);
+        };
+        contentView.postDelayed(restoreContent, 200);
     }
 
     public boolean isEmojiLayoutShown() {

@@ -26,9 +26,11 @@ public class FriendListRequest {
         params.put("page", Integer.toString(page));
         params.put("size", Integer.toString(size));
         // An empty or null groupId adds no key. Because the map is a field, a group_id put by an
-        // earlier call is still sent.
+        // earlier call is removed here.
         if(!TextUtils.isEmpty(groupId)){
             params.put("group_id",groupId);
+        } else {
+            params.remove("group_id");
         }
         // The helper is created once per instance.
         if (requestHelper == null) {

@@ -44,8 +44,8 @@ public class LoginPresenter {
                 view.hideLoading(whichRequest);
                 view.onRequestFailure(whichRequest, errorCode, msg);
 
-                // Any failure from either merged call ends the whole subscription, so the other
-                // call's result is dropped.
+                // A failure of the register call ends the whole subscription; a failure of the
+                // goods class call is dropped and does not reach this callback.
                 if (null != observer) {
                     observer.cancelDisposable();
                 }
@@ -82,9 +82,11 @@ public class LoginPresenter {
         // With merge, the two calls run at the same time and their results can arrive in either
         // order.
         Observable.merge(
-                ApiManager.getApiService().getGoodsClass(),
-                ApiManager.getApiService().register(map))
-                .map(new ObjectResultFunction())
+                ApiManager.getApiService().getGoodsClass()
+                        .map(new ObjectResultFunction())
+                        .onErrorResumeNext(Observable.empty()),
+                ApiManager.getApiService().register(map)
+                        .map(new ObjectResultFunction()))
                 .compose(new ResultTransformer<>())
                 .subscribe(observer);
     }

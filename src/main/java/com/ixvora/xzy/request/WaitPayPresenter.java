@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Submits an order, and the params map is kept between calls.
+ * Submits an order, and the params map is built afresh on each call.
  */
 public class WaitPayPresenter {
     String requestTag;
@@ -27,6 +27,7 @@ public class WaitPayPresenter {
      * All amounts and counts are passed as strings and are not checked here.
      */
     public void submitOrder(String goods_attr_id, String goods_id, String shop_user_id, String number, String note, String freight, String address_id, String address_name, String address_phone, String address_address, String extra_money) {
+        params = new HashMap<>();
         params.put("goods_attr_id", goods_attr_id);
         params.put("goods_id", goods_id);
         params.put("shop_user_id", shop_user_id);
@@ -36,7 +37,7 @@ public class WaitPayPresenter {
         params.put("extra_money", extra_money);
 
         // The address fields are added only when they are not empty. A field that is empty in this
-        // call keeps any value stored by an earlier call, because the map is never cleared.
+        // call is left out, because the map is new for each call.
         if (!TextUtils.isEmpty(address_id))//地址id
             params.put("address_id", address_id);
         if (!TextUtils.isEmpty(address_name))//收货人姓名

@@ -52,11 +52,12 @@ public class AddressActivity extends BaseActivity {
     }
 
     /**
-     * Only the list is hidden here; the empty view's own visibility is left unchanged, so it shows
-     * only if the layout or earlier code made it visible.
+     * The list is hidden and the empty view and its layout are made visible in its place.
      */
     private void showEmptyView() {
         recyclerView.setVisibility(View.INVISIBLE);
+        emptyViewLayout.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.VISIBLE);
         emptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.wudingdan, 0, 0);
         emptyView.setText(getString(R.string.no_data));
     }

@@ -135,11 +135,11 @@ public class AllShowActivity extends BaseActivity implements SwipeRefreshLayout.
         if (TextUtils.equals(showTag, tag)) {
             List<ShowBean> list = (List<ShowBean>) data;
             // An empty page while loading more steps page back, so the next scroll asks for the
-            // same page again. The code then falls through to addAll with the list, which may be
-            // null.
+            // same page again. Nothing is appended in that case.
             if (list == null || list.isEmpty()) {
                 if (isLoadingMore) {
                     --page;
+                    return;
                 } else {
                     showEmptyView();
                     return;

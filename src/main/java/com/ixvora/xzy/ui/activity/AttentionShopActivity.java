@@ -226,7 +226,7 @@ public class AttentionShopActivity extends BaseActivity implements SwipeRefreshL
                 List<AttentionShopBean> mShopList = (List<AttentionShopBean>) o;
                 // An empty first page shows the empty view and stops. An empty later page undoes
                 // the page increment so the next scroll asks for the same page again; mShopList
-                // may then be null and is still passed to addAll below.
+                // may then be null and is skipped by addAll below.
                 if (mShopList == null || mShopList.isEmpty()) {
                     if (!isLoadMore) {
                         showEmptyView(tag);
@@ -240,7 +240,9 @@ public class AttentionShopActivity extends BaseActivity implements SwipeRefreshL
                 // Load-more appends; a reset or refresh replaces the list with the response object
                 // itself.
                 if (isLoadMore && !isRefreshPage) {
-                    shopList.addAll(mShopList);
+                    if (mShopList != null) {
+                        shopList.addAll(mShopList);
+                    }
                 } else {
                     shopList = mShopList;
                 }

@@ -192,10 +192,10 @@ public class AttentionUserActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRequestSuccess(String tag, Object o) {
         if (!isFinishing()) {
-            // Unlike the shop list, a follow toggle reloads from the server with isRefreshPage
-            // set, so pageNumber is kept and the response replaces the whole list.
+            // Unlike the shop list, a follow toggle reloads from the server starting at page 1,
+            // and the response replaces the whole list.
             if (TextUtils.equals(tag, addAttentionTag)) {    // 关注、取消关注后刷新列表
-                loadUsers(false, true);
+                loadUsers(false, false);
             } else {
                 List<UserInfo> mUserList = (List<UserInfo>) o;
                 // An empty first page shows the empty view; an empty later page steps pageNumber
@@ -210,7 +210,9 @@ public class AttentionUserActivity extends BaseActivity implements SwipeRefreshL
                 // Footer shows only when a load-more page returns fewer than 10 rows.
                 isShowFoot = mUserList != null && mUserList.size() < 10 && isLoadMore;
                 if (isLoadMore && !isRefreshPage) {
-                    userList.addAll(mUserList);
+                    if (mUserList != null) {
+                        userList.addAll(mUserList);
+                    }
                 } else {
                     userList = mUserList;
                 }

@@ -141,9 +141,11 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
             // The footer shows only on load-more when fewer than 10 items came back, e.g. 7.
             showFoot = !(dataList == null || dataList.size() >= 10 || !isLoadMore);
             if (isLoadMore) {
-                // An empty load-more result can reach this line with a null list, and addAll(null)
-                // throws.
-                this.dataList.addAll(dataList);
+                // An empty load-more result can reach this line with a null list, which adds
+                // nothing.
+                if (dataList != null) {
+                    this.dataList.addAll(dataList);
+                }
             } else {
                 // Replaces the list with the response object, so a later addAll writes into that
                 // same list.

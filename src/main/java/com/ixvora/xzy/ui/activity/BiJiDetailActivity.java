@@ -311,7 +311,9 @@ public class BiJiDetailActivity extends BaseActivity implements SwipeRefreshLayo
             showFoot = dataList != null && dataList.size() < 10 && isLoadMore;
 
             if (isLoadMore) {
-                this.dataList.addAll(dataList);
+                if (dataList != null) {
+                    this.dataList.addAll(dataList);
+                }
             } else {
                 // A refresh replaces the list reference rather than clearing it. Positions saved
                 // from the old list, such as currentPosition and clickedPosition, then index into

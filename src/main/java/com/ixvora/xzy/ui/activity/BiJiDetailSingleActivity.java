@@ -220,6 +220,8 @@ public class BiJiDetailSingleActivity extends BaseActivity {
      */
     private Bundle sharedBundle;
     private boolean isLoggedIn = false;// 判断是否登录过
+    // True while this copy of the screen is in front. Only that copy acts on a delete confirmation.
+    private boolean isScreenResumed = false;
 
 
 
@@ -318,6 +320,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                 startActivity(intent3);
                 break;
             case R.id.like_iv:
+                if (biJiDetail == null) return;
                 // Marks this request as the post's own like, so onSuccess updates biJiDetail and
                 // not a trend item.
                 isLikeAction = true;
@@ -356,7 +359,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
                 shareInfoBean.share_intr = biJiDetail.getTitle();
                 shareInfoBean.share_title = biJiDetail.getNickname() + "在驴租上发了一篇超赞的动态,快点开来...";
                 shareInfoBean.share_url = "http://share.example/sharexzy.html#/dynamicShare?dynamic_id=" + biJiDetail.getId();
-                if (TextUtils.equals(biJiDetail.getUser_id(), AMTApplication.getUserInfo().getUserId())) {
+                if (AMTApplication.getUserInfo() != null && TextUtils.equals(biJiDetail.getUser_id(), AMTApplication.getUserInfo().getUserId())) {
                     // 动态是自己发出的
                     share(shareInfoBean, 1);
                 } else {
@@ -528,6 +531,18 @@ public class BiJiDetailSingleActivity extends BaseActivity {
         super.onDestroy();
         // Matches register() in initData, so RxBus stops calling back into a destroyed activity.
         RxBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isScreenResumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isScreenResumed = false;
     }
 
 
@@ -912,7 +927,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
 
                 if (isMoreComment) {
                     // 解决展开评论的逻辑
-                    this.comments.addAll(comments);
+                    if (comments != null) this.comments.addAll(comments);
                 } else {
                     // A first page replaces the whole list and drops any rows added earlier.
                     this.comments = comments;
@@ -947,7 +962,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
 
                 }
                 if (isMoreTrend) {
-                    trendList.addAll(data);
+                    if (data != null) trendList.addAll(data);
                 } else {
                     trendList = data;
                 }
@@ -1005,6 +1020,7 @@ public class BiJiDetailSingleActivity extends BaseActivity {
 
     @RxSubscribe(code = 199, observeOnThread = EventThread.MAIN)
     public void deleteTrend(String type){
+        if (!isScreenResumed) return;
         if(deletePresenter == null){
             deletePresenter = new DeleteDynamicRequest(deleteTag,this);
         }

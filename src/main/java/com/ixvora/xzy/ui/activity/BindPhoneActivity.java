@@ -55,8 +55,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Screen for binding a phone number to an account after third-party sign-in. The openId, headImg
- * and nickName extras come in with the intent. The bind request is sent only after the avatar has
- * been downloaded and attached as the "image" file part.
+ * and nickName extras come in with the intent. When an avatar link is given, the bind request is
+ * sent only after the avatar has been downloaded and attached as the "image" file part.
  */
 public class BindPhoneActivity extends BaseActivity {
     EditText phoneEt;
@@ -354,7 +354,7 @@ public class BindPhoneActivity extends BaseActivity {
                 textParams.put("openid", openId);
                 textParams.put("nickname", nickName);
                 textParams.put("channel_name", ChannelUtils.getChannel());
-                // When headImg is empty, nothing is sent and the tap does nothing.
+                // When headImg is empty, the bind request is sent without an image part.
                 if (!TextUtils.isEmpty(headImg)) {
                     // download the avatar first, then upload it together with the bind request
                     Observable.just(headImg).map(new Function<String, File>() {
@@ -387,6 +387,8 @@ public class BindPhoneActivity extends BaseActivity {
                                     }
                                 }
                             });
+                } else {
+                    bindPhoneRequest.bindPhone(fileParams, textParams);
                 }
                 break;
             case R.id.public_title_left:

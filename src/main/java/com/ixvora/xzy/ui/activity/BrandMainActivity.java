@@ -227,6 +227,7 @@ public class BrandMainActivity extends BaseActivity implements SwipeRefreshLayou
                 // An empty load-more page rolls page back, so the next scroll asks for the same
                 // page number again instead of skipping past it.
                 page--;
+                return;
             }
             // showFoot is true only on a load-more page that returned fewer than 10 items, e.g. 4
             // items on page 3; it stays false when the list is null.

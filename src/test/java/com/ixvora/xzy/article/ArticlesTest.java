@@ -70,7 +70,7 @@ public class ArticlesTest {
         RecyclerView posts = article.findViewById(R.id.jingxuan_rv);
         Screens.await(() -> posts.getAdapter().getItemCount() == 2);
         assertEquals("春日汉服出片指南", ((TextView) article.findViewById(R.id.chaowen_title)).getText());
-        String body = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadData().data;
+        String body = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(body, body.contains("<img src=") && body.contains("width=\"100%\" height=\"auto\""));
         assertTrue(Screens.texts(article.findViewById(R.id.new_rv)).contains("复古裙子怎么拍出电影感"));
         assertTrue(Screens.texts(article.findViewById(R.id.recommend_rv)).contains("明制立领长袄马面裙"));

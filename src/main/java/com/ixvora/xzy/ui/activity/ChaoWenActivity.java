@@ -234,7 +234,7 @@ public class ChaoWenActivity extends BaseActivity {
 
                 WebSettings mWebSettings = webView.getSettings();
                 mWebSettings.setDefaultTextEncodingName("UTF -8");
-                webView.loadData(content, "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                 if (TextUtils.isEmpty(detail.getGoods_series_id())){
                     jingxuanLayout.setVisibility(View.GONE);
                 }else {
@@ -275,9 +275,10 @@ public class ChaoWenActivity extends BaseActivity {
                     }
                 }
                 if (isMoreLoad) {
-                    // When loading more with a null result, addAll throws, because only the
-                    // empty-list case is checked before this.
-                    newsList.addAll(bijis);
+                    // When loading more with a null result, nothing is added.
+                    if (bijis != null) {
+                        newsList.addAll(bijis);
+                    }
                 }else {
                     // The first page replaces the list object itself, so the like handler's
                     // indexes refer to whatever list arrived last.

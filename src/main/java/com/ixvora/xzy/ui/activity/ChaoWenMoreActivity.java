@@ -29,6 +29,7 @@ import com.ixvora.xzy.ui.widget.PublicTitle;
 import com.ixvora.xzy.util.ClickUtils;
 import com.ixvora.xzy.util.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -248,6 +249,9 @@ public class ChaoWenMoreActivity extends BaseActivity implements SwipeRefreshLay
                         return;
                     }else {
                         page--;
+                        if (chaoWens == null) {
+                            chaoWens = new ArrayList<>();
+                        }
                     }
                 }
                 // Only a load-more page with fewer than 10 items marks the last page; a short

@@ -232,6 +232,9 @@ public class CollectAndLikeActivity extends BaseActivity implements SwipeRefresh
                         // An empty page on load-more gives back the page number it took, so the
                         // next scroll asks for the same page again rather than skipping one.
                         --pageNumber;
+                        if (dynamicList == null) {
+                            return;
+                        }
                     }
                 }
                 // A short page (fewer than the 10 asked for) on load-more marks the end of the

@@ -229,8 +229,10 @@ public class CommentDetailActivity extends BaseActivity implements SwipeRefreshL
             // for example 7 rows on page 3.
             showFoot = list != null && list.size() < 10 && isLoadMore ? true : false;
             if (isLoadMore) {
-                // On an empty load-more, list may be null here, and addAll(null) throws.
-                comments.addAll(list);
+                // On an empty load-more, list may be null here, so nothing is appended.
+                if (list != null) {
+                    comments.addAll(list);
+                }
             } else {
                 // The list returned by the request replaces the field directly, so later load-more
                 // pages append into that list.

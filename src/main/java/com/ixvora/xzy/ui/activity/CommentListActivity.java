@@ -238,7 +238,9 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshLay
             // The footer is shown only on a short load-more page, meaning there is no more data.
             showFoot = list != null && list.size()<10&&isLoadMore ? true : false;
             if (isLoadMore) {
-                comments.addAll(list);
+                if (list != null) {
+                    comments.addAll(list);
+                }
             } else {
                 // The returned list replaces the field, and later pages append into it.
                 comments = list;

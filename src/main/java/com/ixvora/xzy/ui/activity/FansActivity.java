@@ -183,10 +183,17 @@ public class FansActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             // A footer shows only when a load-more page came back with fewer than 10 items, e.g. 4
             // items on page 3.
             showFoot = data!=null && data.size()<10 && loadingMore;
-            // A refresh replaces the list with the returned one instead of appending, since it
+            // A refresh replaces only the current page's slice with the returned one, since it
             // holds the current page again.
             if (loadingMore && !refreshing){
-                fansList.addAll(data);
+                if (data != null) {
+                    fansList.addAll(data);
+                }
+            }else if (refreshing){
+                int start = Math.min((page - 1) * 10, fansList.size());
+                List<FansBean> kept = new ArrayList<>(fansList.subList(0, start));
+                kept.addAll(data);
+                fansList = kept;
             }else {
                 fansList = data;
             }

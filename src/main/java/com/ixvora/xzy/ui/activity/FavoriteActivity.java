@@ -170,7 +170,9 @@ public class FavoriteActivity extends BaseActivity implements SwipeRefreshLayout
         // more pages are expected.
         showFoot = data!=null && data.size()<10 && loadingMore;
         if (loadingMore && !refreshing){
-            goodsList.addAll(data);
+            if (data != null) {
+                goodsList.addAll(data);
+            }
         }else {
             goodsList = data;
         }

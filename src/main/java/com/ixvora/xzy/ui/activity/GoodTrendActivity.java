@@ -171,6 +171,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
             case R.id.right_tv:
                 // Without a user id, a mobile number and the login flag, a like opens the login
                 // screen instead and the flag is cleared.
+                currentUser = AMTApplication.getUserInfo();
                 if (currentUser == null || TextUtils.isEmpty(currentUser.getUserId())
                         || TextUtils.isEmpty(currentUser.getMobile())
                         || !(boolean) PreferenceUtils.get("KEY_IS_LOGIN", false)) {
@@ -203,6 +204,7 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
                 clickedTrend = (Trend) object;
                 intent = new Intent(this, UserDetailActivity.class)
                         .putExtra("user_id", clickedTrend.getUser_id());
+                startActivity(intent);
                 break;
             case R.id.public_image_view:
                 String s = (String) object;
@@ -323,7 +325,9 @@ public class GoodTrendActivity extends BaseActivity implements SwipeRefreshLayou
             if (isLoadMore) {
                 // Load-more appends to the list; a refresh replaces it with the response list
                 // itself.
-                trends.addAll(trendList);
+                if (trendList != null) {
+                    trends.addAll(trendList);
+                }
             } else {
                 trends = trendList;
             }

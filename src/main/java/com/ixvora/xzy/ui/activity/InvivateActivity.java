@@ -216,7 +216,9 @@ public class InvivateActivity extends BaseActivity {
     @Override
     public void onRequestError(String request, String msgCode, String errorMsg) {
         ToastUtils.showText(errorMsg);
-        UiUtils.startActivityMaybeClose(this, EntryActivity2.class, true);
+        if (TextUtils.equals(loginTag, request)) {
+            UiUtils.startActivityMaybeClose(this, EntryActivity2.class, true);
+        }
     }
 
     @Override

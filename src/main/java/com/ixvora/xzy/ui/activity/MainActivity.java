@@ -406,10 +406,10 @@ public class MainActivity extends BaseTitleActivity implements BaseDataView {
             selectedImages.add(selectedImages.size(), tResult.getImages().get(i));
         }
 
-        //如果选择的图片超过9张，那么去掉最后一张
+        //如果选择的图片超过9张，那么从最后去掉多余的图片
         int imgSize = selectedImages.size();
-        if (imgSize > 9) {
-            selectedImages.remove(imgSize - 1);
+        while (imgSize > 9) {
+            selectedImages.remove(--imgSize);
         }
 
         Intent in = new Intent(this, ReleaseTrendActivity.class);
@@ -592,17 +592,17 @@ public class MainActivity extends BaseTitleActivity implements BaseDataView {
 
         if (TextUtils.equals(versionUpdateTag, tag)) {
             versionInfo = (VersionInfo) obj;
-            // Versions are compared as whole numbers after the dots are removed. For example,
-            // "2.1.0" becomes 210 and "2.2.0" becomes 220, so 210 < 220 triggers the dialog.
+            // Versions are compared part by part between the dots, using the digits of each part.
+            // For example, "2.10.0" is newer than "2.9.0" because 10 > 9.
             String _v = ScreenUtils.getVersionName(this).replaceAll("\\.", "");
             String _ver = versionInfo.getNewversion().replaceAll("\\.", "");
-            // An empty server version stops here, before parseInt could throw on "".
+            // An empty server version stops here.
             if (TextUtils.isEmpty(_ver)) {
                 return;
             }
             // The dialog appears only when the server version is higher, the update type is not
             // "0", and the download URL ends in ".apk". In every other case skipUpdate runs.
-            if (Integer.parseInt(_v) < Integer.parseInt(_ver) &&
+            if (compareVersions(ScreenUtils.getVersionName(this), versionInfo.getNewversion()) < 0 &&
                     null != versionInfo && !"0".equals(versionInfo.getUpdtype()) && versionInfo.getUpdurl().endsWith(".apk")) {
                 updateDialog = new UpdateDialog2(this, versionInfo.getNewversion(), versionInfo.getUpdinfo(), versionInfo.getUpdtype());
                 updateDialog.setListener(new ClickListener() {
@@ -647,6 +647,23 @@ public class MainActivity extends BaseTitleActivity implements BaseDataView {
 
     private void skipUpdate() {
 
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String y = i < pb.length ? pb[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            if (x.length() != y.length()) {
+                return x.length() - y.length();
+            }
+            int c = x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override

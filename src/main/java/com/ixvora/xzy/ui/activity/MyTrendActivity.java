@@ -161,7 +161,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
         if (TextUtils.equals(trendTag, tag)) {
             List<ShowBean> list = (List<ShowBean>) data;
             // An empty first page shows the empty view and stops here. An empty later page undoes
-            // the page increment and falls through, so a null list still reaches addAll below.
+            // the page increment and falls through, and a null list is skipped at addAll below.
             if (list == null || list.isEmpty()) {
                 if (!isLoadingMore) {
                     showEmptyView(tag);
@@ -179,7 +179,9 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
             }
 
             if (isLoadingMore) {
-                trendList.addAll(list);
+                if (list != null) {
+                    trendList.addAll(list);
+                }
             } else {
                 // On refresh the response list replaces trendList itself instead of being copied
                 // into it.

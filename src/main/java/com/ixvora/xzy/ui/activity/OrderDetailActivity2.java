@@ -354,17 +354,16 @@ public class OrderDetailActivity2 extends BaseActivity {
         } else if (id == R.id.copy_tv || id == R.id.copy_tv1) {
             ToastUtils.show("订单编号已复制到剪切板");
             PriceFormatter.copyToClipboard(this,orderNumber);
-        }else if(id == R.id.back_wuliu_rl){
+        }else if(id == R.id.back_wuliu_rl && order != null){
             Intent wuliuSend = new Intent(this, WuLiuActivity.class);
-            // This reads order without a null check. The logistics rows only get content once an
-            // order has been bound.
+            // Taps on the logistics rows are ignored until an order has been bound.
             wuliuSend.putExtra("orderId",order.getOrder_number());
             wuliuSend.putExtra("order",order);
             // The type extra is a string, not an int: "0" means shipping logistics and "1" means
             // return logistics.
             wuliuSend.putExtra("type","1");//0代表发货物流 1代表返回物流
             startActivity(wuliuSend );
-        } else if(id == R.id.send_wuliu_rl){
+        } else if(id == R.id.send_wuliu_rl && order != null){
             Intent wuliuSend = new Intent(this, WuLiuActivity.class);
             wuliuSend.putExtra("orderId",order.getOrder_number());
             wuliuSend.putExtra("order",order);

@@ -289,8 +289,8 @@ public class PasswordActivity extends BaseActivity {
             finish();
         } else if (id == R.id.login_tv) {
 
-            // This local shadows the password field, which this method leaves untouched.
-            String password = passwordEdit.getText().toString();
+            // Kept in the password field so the success handler can store it.
+            password = passwordEdit.getText().toString();
             if(TextUtils.isEmpty(password)){
                 ToastUtils.showToast(R.string.forgot_three_new_password);
                 return;
@@ -398,9 +398,8 @@ public class PasswordActivity extends BaseActivity {
             if(type==2){
                 showMessage("设置密码成功");
                 UserInfo userInfo = AMTApplication.getUserInfo();
-                // This stores the password field, not the text typed in onClick, since that used a
-                // local variable.
-                userInfo.setPassword(password);
+                // This stores the typed text set by onClick, encoded as registration stores it.
+                userInfo.setPassword(PasswordEncoder.encode(password));
                 UserInfoStore.getInstance().update(userInfo);
                 RxBus.getDefault().post(28,"");
                 finish();

@@ -125,7 +125,11 @@ public class PaySucActivity extends BaseActivity implements  SwipeRefreshLayout.
 
     @Override
     public void onRequestError(String tag, String code, String message) {
-        showEmpty();
+        if(loadingMore){
+            page--;
+        }else{
+            showEmpty();
+        }
         ToastUtils.showToastMessage(message);
     }
 

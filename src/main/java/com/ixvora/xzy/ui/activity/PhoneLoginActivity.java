@@ -236,6 +236,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 if (loginRequest == null) {
                     loginRequest = new LoginRequest(loginTag, PhoneLoginActivity.this);
                 }
+                phone = null;
                 Map<String, String> map = new HashMap<>();
                 map.put("type", "3");
                 map.put("openid", openId);
@@ -275,7 +276,7 @@ public class PhoneLoginActivity extends BaseActivity {
     public void onRequestError(String messageTag, String errorCode, String message) {
         ToastUtils.showToast(message);
         // 3000 passes the phone from the last phone login, which is null if no phone login was
-        // attempted.
+        // attempted since the last third-party login.
         if (TextUtils.equals("3000", errorCode)) {
             Intent intent = new Intent(this, PerfectInfoActivity.class);
             intent.putExtra("phone", phone);

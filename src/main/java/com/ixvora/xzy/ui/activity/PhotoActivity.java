@@ -334,6 +334,9 @@ public class PhotoActivity extends BaseTitleActivity {
      * newest first, and rebuilds images with a placeholder at index 0.
      */
     private class LoadImagesTask implements Runnable {
+        // Taken when the task is created on the main thread, so the loader never reads the live list.
+        private final ArrayList<Image> previous = images == null ? null : new ArrayList<>(images);
+
         @Override
         public void run() {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
@@ -343,9 +346,9 @@ public class PhotoActivity extends BaseTitleActivity {
             }
             int selected = 0;
             HashSet<Long> selectedImages = new HashSet<>();
-            if (images != null) {
-                for (int i = 0, l = images.size(); i < l; i++) {
-                    Image image = images.get(i);
+            if (previous != null) {
+                for (int i = 0, l = previous.size(); i < l; i++) {
+                    Image image = previous.get(i);
                     // Selections whose file no longer exists are not carried over.
                     boolean isImageFileExists = new File(image.path).exists();
                     if (!isImageFileExists) {
@@ -365,7 +368,7 @@ public class PhotoActivity extends BaseTitleActivity {
                 return;
             }
 
-            ArrayList<Image> temp = new ArrayList<>(cursor.getCount());
+            final ArrayList<Image> temp = new ArrayList<>(cursor.getCount());
             if (cursor.moveToLast()) {
                 do {
                     // Clearing the interrupt flag lets stopLoadThread's join return promptly, and
@@ -392,15 +395,24 @@ public class PhotoActivity extends BaseTitleActivity {
                 } while (cursor.moveToPrevious());
             }
             cursor.close();
-            if (images == null) {
-                images = new ArrayList<>();
-            }
-            images.clear();
-            images.addAll(temp);
             // Index 0 is the camera tile with id -1, so real images start at position 1. The item
             // click handler relies on this.
-            images.add(0, new Image(-1, "", "", false));
-            sendMessage(2002, selected);
+            temp.add(0, new Image(-1, "", "", false));
+            final int count = selected;
+            final Handler target = handler;
+            if (target == null) return;
+            target.post(new Runnable() {
+                @Override
+                public void run() {
+                    // The shared list is replaced on the main thread, where the adapter reads it.
+                    if (images == null) {
+                        images = new ArrayList<>();
+                    }
+                    images.clear();
+                    images.addAll(temp);
+                    target.handleMessage(target.obtainMessage(2002, count, 0));
+                }
+            });
         }
     }
 

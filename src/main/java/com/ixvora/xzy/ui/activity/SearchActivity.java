@@ -293,12 +293,16 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     /**
-     * Any failure, including a failed load-more, replaces the list with the empty view and shows
-     * the server's message.
+     * A failed first page replaces the list with the empty view; a failed load-more keeps the list
+     * and moves page back. Both show the server's message.
      */
     @Override
     public void onRequestError(String tag, String code, String msg) {
-        showEmptyView();
+        if (isMore) {
+            page--;
+        } else {
+            showEmptyView();
+        }
         ToastUtils.showToast(msg);
     }
 
@@ -315,6 +319,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 return;
             }
             page--;
+            return;
         }
 
         // Load-more appends to the list already shown. A new search or a refresh replaces it with

@@ -286,9 +286,13 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onRequestError(String tag, String code, String msg) {
-        // Any failure, including a failed load-more, swaps the list for the empty view and shows
-        // the message.
-        showEmptyView();
+        // A failed first page swaps the list for the empty view; a failed load-more keeps the list
+        // and moves page back. Both show the message.
+        if (isMore) {
+            page--;
+        } else {
+            showEmptyView();
+        }
         ToastUtils.showToast(msg);
     }
 
@@ -315,7 +319,9 @@ public class SearchChaoWenActivity extends BaseActivity implements SwipeRefreshL
         // Load-more appends to the list shown. A new search or refresh replaces it with the
         // returned list.
         if (isMore) {
-            chaoWenList.addAll(list);
+            if (list != null) {
+                chaoWenList.addAll(list);
+            }
         } else {
             chaoWenList = list;
         }

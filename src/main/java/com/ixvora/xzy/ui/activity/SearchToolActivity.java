@@ -283,9 +283,13 @@ public class SearchToolActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onRequestError(String tag, String code, String msg) {
-        // Any failure, including a failed load-more, swaps the list for the empty view and shows
-        // the message.
-        showEmptyView();
+        // A failed first page swaps the list for the empty view; a failed load-more keeps the list
+        // and moves page back. Both show the message.
+        if (isMore) {
+            page--;
+        } else {
+            showEmptyView();
+        }
         ToastUtils.showToast(msg);
     }
 
@@ -300,6 +304,7 @@ public class SearchToolActivity extends BaseActivity implements SwipeRefreshLayo
                 return;
             }
             page--;
+            list = new ArrayList<>();
         }
 
         // Load-more appends. A new search or refresh replaces the list with the returned one.

@@ -240,10 +240,15 @@ public class SecondFilterActivity extends BaseActivity implements SwipeRefreshLa
             // Only a short page from a load-more counts as the end. A short first page leaves
             // noMoreData false.
             noMoreData = (list != null && list.size() < 10 && isLoadMore);
+            if (noMoreData) {
+                loadMoreHelper.setLoadMoreEnabled(false);
+            }
             // A load-more appends to the current list. A fresh load replaces the list with the
-            // result. If a load-more page comes back null, addAll gets null.
+            // result. A load-more page that comes back null adds nothing.
             if (isLoadMore) {
-                goods.addAll(list);
+                if (list != null) {
+                    goods.addAll(list);
+                }
             } else {
                 goods = list;
             }

@@ -250,8 +250,10 @@ public class TrendDetailActivity extends BaseActivity implements SwipeRefreshLay
         // The comment count is stored as a string, so it is parsed, incremented and stored back. A
         // value that is not an integer makes parseInt throw. The comment list is then reloaded
         // from page 1 so the new comment appears.
-        trend.setComment_count("" + (Integer.parseInt(trend.getComment_count()) + 1));
-        commentTv.setText(trend.getComment_count());
+        if (trend != null) {
+            trend.setComment_count("" + (Integer.parseInt(trend.getComment_count()) + 1));
+            commentTv.setText(trend.getComment_count());
+        }
         onRefresh();
     }
 
@@ -358,14 +360,14 @@ public class TrendDetailActivity extends BaseActivity implements SwipeRefreshLay
             public void onGlobalLayout() {
                 //判断窗口可见区域大小
                 int heightDiff = containerLl.getRootView().getHeight() - containerLl.getHeight();
-                // A gap over 200dp is treated as the keyboard being open. When it closes, the
-                // draft is cleared and reply mode ends, so the next comment is a plain comment
-                // again.
+                // A gap over 200dp is treated as the keyboard being open. When it is closed and
+                // the emoji panel is not showing, the draft is cleared and reply mode ends, so the
+                // next comment is a plain comment again.
                 if (heightDiff > ScreenUtils.dp2px(200.0F)) {
                     if (isReplying) {
                         commentEdit.setHint("回复:" + replyToName);
                     }
-                }else {
+                }else if (!isEmojiShowing()) {
                     commentEdit.setText("");
                     commentEdit.setHint("发布评论");
                     isReplying = false;
@@ -646,7 +648,9 @@ public class TrendDetailActivity extends BaseActivity implements SwipeRefreshLay
             if (isLoadMore) {
                 // Load-more appends the new items; a refresh replaces the whole list with the
                 // received one.
-                commentList.addAll(cList);
+                if (cList != null) {
+                    commentList.addAll(cList);
+                }
             } else {
                 commentList = cList;
             }

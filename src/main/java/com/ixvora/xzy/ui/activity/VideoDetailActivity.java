@@ -362,6 +362,7 @@ public class VideoDetailActivity extends BaseActivity implements OnViewPagerList
             collectCountText.setText(Integer.toString(videoList.get(currentPosition).getCollection_count()));
         } else if (TextUtils.equals(tag, videoPayListTag)) {
             isFirstLoad = false;
+            refreshLayout.setRefreshing(false);
             List<VideoBean> videoArrayList = (List<VideoBean>) obj;
             // An empty or null page leaves videoList and the adapter as they were. isFirstLoad has
             // already been cleared above, so later loads are never sent as first loads.
@@ -406,6 +407,9 @@ public class VideoDetailActivity extends BaseActivity implements OnViewPagerList
 
 	@Override
     public void onRequestError(String tag, String code, String message) {
+        if (TextUtils.equals(tag, videoPayListTag)) {
+            refreshLayout.setRefreshing(false);
+        }
         ToastUtils.show(message);
     }
 
@@ -754,7 +758,7 @@ public class VideoDetailActivity extends BaseActivity implements OnViewPagerList
             shareInfoBean.share_img = videoList.get(currentPosition).getPhoto();
             shareInfoBean.share_intr = videoList.get(currentPosition).getTitle();
             shareInfoBean.share_title = "我在乐享上面发现了一个不错的东西，赶快来看看吧。";
-            shareInfoBean.share_url = "http://share.example/share.html#/videoShare?id=" + trendId;
+            shareInfoBean.share_url = "http://share.example/share.html#/videoShare?id=" + videoList.get(currentPosition).getId();
 
             // Owner-or-viewer mode: 1 when the video belongs to the signed-in user, 2 otherwise.
             if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getUserInfo().getUserId())) {
@@ -780,7 +784,7 @@ public class VideoDetailActivity extends BaseActivity implements OnViewPagerList
             shareInfoBean.share_img = videoList.get(currentPosition).getPhoto();
             shareInfoBean.share_intr = videoList.get(currentPosition).getTitle();
             shareInfoBean.share_title = "我在乐享上面发现了一个不错的东西，赶快来看看吧。";
-            shareInfoBean.share_url = "http://share.example/share.html#/videoShare?id=" + trendId;
+            shareInfoBean.share_url = "http://share.example/share.html#/videoShare?id=" + videoList.get(currentPosition).getId();
             if (TextUtils.equals(videoList.get(currentPosition).getUser_id(), AMTApplication.getUserInfo().getUserId())) {
                 showShareDialog(shareInfoBean, 1);
             } else {

@@ -278,8 +278,8 @@ public class VipActivity extends BaseActivity {
         isLoggedIn = info != null && !TextUtils.isEmpty(info.getUserId())
                 && !TextUtils.isEmpty(info.getMobile())
                 && (boolean) PreferenceUtils.get("KEY_IS_LOGIN", false);
+        userInfoRequest = new UserDetailPresenter(detailTag, this);
         if (isLoggedIn) {
-            userInfoRequest = new UserDetailPresenter(detailTag, this);
             userInfoRequest.loadUserDetail(false, AMTApplication.getUserInfo().getUserId(), (String) PreferenceUtils.get("SEL_KEY_LON", ""), (String) PreferenceUtils.get("SEL_KEY_LAT", ""));
         } else {
             moneyText.setVisibility(View.GONE);

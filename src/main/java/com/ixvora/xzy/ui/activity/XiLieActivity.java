@@ -170,7 +170,9 @@ public class XiLieActivity extends BaseActivity implements SwipeRefreshLayout.On
             // Next pages are appended; a first page or a reload replaces the list with the
             // response itself.
             if (isMore && !isRefreshPage) {
-                goodsList.addAll(data);
+                if (data != null) {
+                    goodsList.addAll(data);
+                }
             } else {
                 goodsList = data;
             }

@@ -142,6 +142,7 @@ public class XiuJiActivity extends BaseActivity implements SwipeRefreshLayout.On
                     return;
                 }
                 page--;
+                return;
             }
             if (isLoadingMore) {//加载更多（加载第二页开始数据加到适配器尾部）
                 // Appends later pages; shows must already hold an earlier page, so load-more
@@ -171,7 +172,11 @@ public class XiuJiActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void onRequestError(String TAG, String code, String message) {
         if (TextUtils.equals(listTag, TAG)) {
-            showEmptyView();
+            if (isLoadingMore) {
+                page--;
+            } else {
+                showEmptyView();
+            }
         }
         ToastUtils.show( message);
     }

@@ -126,9 +126,11 @@ public class ZuJiActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // list also hides it.
         showFoot = !(dataList == null || dataList.size() >= 10 || !isLoadMore);
         if (isLoadMore && !isRefreshPage) {
-            // With isLoadMore true and an empty result, dataList may be null here; addAll(null)
-            // throws NullPointerException.
-            goodsList.addAll(dataList);
+            // With isLoadMore true and an empty result, dataList may be null here, so only a
+            // non-null page is appended.
+            if (dataList != null) {
+                goodsList.addAll(dataList);
+            }
         } else {
             // A first or refresh load replaces the list with the response object itself.
             goodsList = dataList;

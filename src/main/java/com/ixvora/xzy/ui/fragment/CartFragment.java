@@ -123,7 +123,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Appends only on a plain next-page load. A page-1 load, or any call with refreshingPage
         // set, replaces the whole list.
         if (loadingMore && !refreshingPage)
-            goodsList.addAll(goodsBeans);
+            goodsList.addAll(goodsBeans != null ? goodsBeans : new ArrayList<ShopGoods>());
         else
             goodsList = goodsBeans;
         showGoods(goodsList, loadingMore, false, false);

@@ -213,7 +213,7 @@ public class ChaoWenListFragment extends BaseFragment implements
             // hasMore is true on a short load-more page, for example 4 of 10 items.
             hasMore = mList != null && mList.size() < 10 && isLoadingMore;
             if (isLoadingMore) {
-                chaoWens.addAll(mList);
+                if (mList != null) chaoWens.addAll(mList);
             } else {
                 chaoWens = mList;
             }

@@ -156,7 +156,7 @@ public class FavoriteFragment extends BaseFragment implements
         // Pages are appended only for a true load-more; a first page or a page reload replaces the
         // whole list.
         if (isLoadingMore && !isRefreshPage){
-            goods.addAll(mGoods);
+            if (mGoods != null) goods.addAll(mGoods);
         }else{
             // The adapter receives the response list itself, and the next load-more appends to
             // that same object.

@@ -206,6 +206,8 @@ public class FilterFragment extends BaseFragment {
     public void onSuccess(String tag, Object data) {
         if (TextUtils.equals(classTag, tag)) {
             List<SecondGoods> classes = (List<SecondGoods>) data;
+            if (classes == null)
+                classes = new ArrayList<>();
             // An empty page while loading more rolls the counter back, so the next scroll asks for
             // the same page again. From 3 to an empty result, classPage returns to 2.
             if ((classes == null || classes.isEmpty()) && classLoadingMore)
@@ -226,6 +228,8 @@ public class FilterFragment extends BaseFragment {
             parentAdapter.setList(classList);
         } else if (TextUtils.equals(seriesTag, tag)) {
             List<XiLie> series = (List<XiLie>) data;
+            if (series == null)
+                series = new ArrayList<>();
             if (series == null || series.isEmpty()) {
                 // An empty first page hides the series section. An empty later page keeps it
                 // visible and undoes the page increment.
@@ -245,6 +249,8 @@ public class FilterFragment extends BaseFragment {
             xilieAdapter.setList(seriesList);
         } else if (TextUtils.equals(brandTag, tag)) {
             List<Brand> brands = (List<Brand>) data;
+            if (brands == null)
+                brands = new ArrayList<>();
             if (brands == null || brands.isEmpty()) {
                 if (!brandLoadingMore) {
                     brandLayout.setVisibility(View.GONE);

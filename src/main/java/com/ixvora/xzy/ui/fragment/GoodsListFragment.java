@@ -163,7 +163,9 @@ public class GoodsListFragment extends BaseLazyFragment {
                 }
 
                 if (loadingMore) {
-                    goodsList.addAll(list);
+                    if (list != null) {
+                        goodsList.addAll(list);
+                    }
                 } else {
                     // A full reload replaces the list with the result. Later load-mores append to
                     // that new list.

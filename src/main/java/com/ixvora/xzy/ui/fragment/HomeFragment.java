@@ -212,10 +212,13 @@ public class HomeFragment extends BaseFragment {
         // Adds a page and a tab per class after the remote load; indexes continue after any
         // entries already in tabViews, so tab and page positions still line up.
         goods = GoodsCache.getInstance().loadAll();
-        for (int i = 0; i < goods.size(); i++) {
+        for (int i = tabViews.size(); i < goods.size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putString("catename", goods.get(i).getGoodsName());
             bundle.putString("goodId", goods.get(i).getGoodsId());
+            bundle.putInt("type",0);
+            bundle.putInt("position",i);
+            bundle.putString("server",goods.get(i).getService_id());
             pagerAdapter.addPage(HomeItemFragment.class, bundle);
             XTabLayout.Tab tab = tabLayout.newTab();
             View iconView= LayoutInflater.from(getActivity()).inflate(R.layout.item_tab_main, null);

@@ -435,7 +435,9 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
             if (isLoadMore) {
                 // Load-more appends to the list built by earlier pages; this relies on a
                 // first-page success having set containers, otherwise it is still null.
-                containers.addAll(d);
+                if (d != null) {
+                    containers.addAll(d);
+                }
             } else {
                 // A first page or refresh replaces the whole list, dropping any pages appended
                 // before.
@@ -494,6 +496,7 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
                 break;
             case R.id.edit_tv://编辑状态
                 ShopGoods shopGood = (ShopGoods) data;
+                selectedImages = null;
                 if (!TextUtils.isEmpty(shopGood.getPhoto())) {
                     selectedImages = new ArrayList<>();
                     // Photo paths are stored as one string separated by '|', split here into one
@@ -505,8 +508,7 @@ public class HomeItemFragment extends BaseLazyFragment implements SwipeRefreshLa
                     }
                 }
                 intent = new Intent(getActivity(), ReleaseXiuJiActivity.class);
-                // selectedImages is only rebuilt when the item has photos; otherwise the list from
-                // an earlier edit click, or null, is sent.
+                // selectedImages is only rebuilt when the item has photos; otherwise null is sent.
                 intent.putExtra("list", (Serializable) selectedImages);
                 intent.putExtra("shopGood", shopGood);
                 intent.putExtra("isEdit", true);

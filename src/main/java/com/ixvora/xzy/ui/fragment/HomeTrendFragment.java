@@ -335,7 +335,9 @@ public class HomeTrendFragment extends BaseLazyFragment implements SwipeRefreshL
                 showFoot = trends != null && trends.size() < 10 && isLoadMore;
 
                 if (isLoadMore) {
-                    this.trends.addAll(trends);
+                    if (trends != null) {
+                        this.trends.addAll(trends);
+                    }
                 } else {
                     this.trends = trends;
                 }

@@ -124,6 +124,11 @@ public class ImageSelectFragment extends BaseFragment {
         // Blocks the caller until the old loader exits, so two threads never rebuild the shared
         // images list at once.
         stopLoadThread();
+        // A result the old loader posted but the main thread has not yet applied is dropped, so
+        // images does not change while the new loader reads it.
+        if (handler != null) {
+            handler.removeMessages(2002);
+        }
         loadThread = new Thread(r);
         loadThread.start();
 
@@ -293,6 +298,13 @@ public class ImageSelectFragment extends BaseFragment {
 
                     // loading finished, arg1 holds the number of still selected images
                     case 2002:
+                        if (images == null) {
+                            images = new ArrayList<>();
+                        }
+                        // The existing list is refilled rather than replaced, so an adapter that already holds
+                        // this list sees the new items.
+                        images.clear();
+                        images.addAll((ArrayList<Image>) msg.obj);
                         // The first load creates the adapter and shows the grid. Later loads
                         // update the list in place and take the selection count from arg1, because
                         // files deleted since the last load may have dropped selected images.
@@ -417,6 +429,7 @@ public class ImageSelectFragment extends BaseFragment {
                     // An interrupt ends the load at once and posts nothing; images keeps its
                     // previous contents.
                     if (Thread.interrupted()) {
+                        cursor.close();
                         return;
                     }
 
@@ -440,15 +453,12 @@ public class ImageSelectFragment extends BaseFragment {
             }
             cursor.close();
 
-            if (images == null) {
-                images = new ArrayList<>();
+            // The main thread refills images when it handles this message, so the list only
+            // changes on the thread that draws and selects from it.
+            Handler h = handler;
+            if (h != null) {
+                h.obtainMessage(2002, selectedPhotoCount, 0, latestSelectedImages).sendToTarget();
             }
-            // The existing list is refilled rather than replaced, so an adapter that already holds
-            // this list sees the new items.
-            images.clear();
-            images.addAll(latestSelectedImages);
-
-            sendMessage(2002, selectedPhotoCount);
         }
     }
 }

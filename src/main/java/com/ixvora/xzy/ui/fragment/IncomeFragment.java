@@ -153,6 +153,9 @@ public class IncomeFragment extends BaseFragment implements SwipeRefreshLayout.O
                     return;
                 } else {
                     page--;
+                    if (incomes == null) {
+                        return;
+                    }
                 }
             }
             showFoot = incomes != null && incomes.size() < 10 && isLoadMore;

@@ -82,7 +82,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
     String type;//类型
     BottomScrollListener loadMoreHelper;
     OptionsPickerView optionsPicker;
-    String position, pendingPosition;
+    String position;
     String orderNumber;
     private float amount;
     private MyOrder selectedOrder;
@@ -184,7 +184,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                 // hidden.
                 showFoot = lists == null || lists.size() >= 10 || !isLoadMore ? false : true;
                 if (isLoadMore) {
-                    orders.addAll(lists);
+                    if (lists != null) orders.addAll(lists);
                 } else {
                     // On a refresh the field takes the returned list itself, so later load-more
                     // pages are appended into the object the request handed back.
@@ -247,7 +247,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     @RxSubscribe(code = 176, observeOnThread = EventThread.MAIN)
     public void saveOrder(String chooseInfo) {
-        if (!TextUtils.equals(pendingPosition, position)) return;
+        if (!TextUtils.equals(chooseInfo, position)) return;
         if (baoSunPresenter == null) {
             baoSunPresenter = new DamageReportRequest(baoSunTag, this);
         }
@@ -383,10 +383,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                     showOptionsPicker(1, R.string.cancel_order, Arrays.asList(getResources().getStringArray(R.array.cancelOrder)));
                     optionsPicker.show();
                 } else if (selectedOrder.getStatus() == 1) {
-                    // Saving this fragment's own position lets only this instance act on the
-                    // confirm event it fires.
-                    pendingPosition = position;
-                    showConfirmDialog(57, "确认删除订单？", "取消", "确定", "", true);
+                    showConfirmDialog(57, "确认删除订单？", "取消", "确定", position, true);
                 } else if (selectedOrder.getStatus() == 2) {//申请退款
                     showOptionsPicker(2, R.string.refund_order, Arrays.asList(getResources().getStringArray(R.array.refundOrder)));
                     optionsPicker.show();
@@ -397,15 +394,13 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                     intent1.putExtra("type", "0");
                     startActivity(intent1);
                 } else if (selectedOrder.getStatus() == 4) {//留下
-                    pendingPosition = position;
-                    showConfirmDialog(176, "选择留下后，押金转为商家的赔偿金。一经留下，无法再归还。", "取消", "确定", "2", true);
+                    showConfirmDialog(176, "选择留下后，押金转为商家的赔偿金。一经留下，无法再归还。", "取消", "确定", position, true);
                 } else if (selectedOrder.getStatus() == 5) {
                     Intent intent2 = new Intent(getActivity(), BackToolActivity.class);
                     intent2.putExtra("ordernum", selectedOrder.getOrder_number());
                     startActivity(intent2);
                 } else if (selectedOrder.getStatus() == 10) {//删除订单
-                    pendingPosition = position;
-                    showConfirmDialog(57, "确认删除订单？", "取消", "确定", "", true);
+                    showConfirmDialog(57, "确认删除订单？", "取消", "确定", position, true);
                 }
                 break;
             case R.id.btn2:
@@ -454,16 +449,14 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                     remindShipPresenter.remindShip2(selectedOrder.getOrder_number() + "");
                 } else if (selectedOrder.getStatus() == 3) {//确认收货
                     //确认收货后,你可以选择留下宝贝,也可以选择归还宝贝
-                    pendingPosition = position;
-                    showConfirmDialog(53, "确认收货后,你可以选择留下宝贝,也可以选择归还宝贝", "取消", "确定", "2", true);
+                    showConfirmDialog(53, "确认收货后,你可以选择留下宝贝,也可以选择归还宝贝", "取消", "确定", position, true);
                 } else if (selectedOrder.getStatus() == 4) {
                     Intent intent2 = new Intent(getActivity(), ReleaseXiuJiActivity.class);
                     intent2.putExtra("order", selectedOrder);
                     startActivity(intent2);
                 } else if (selectedOrder.getStatus() == 5) {//留下
 
-                    pendingPosition = position;
-                    showConfirmDialog(176, "选择留下后，押金转为商家的赔偿金。一经留下，无法再归还。", "取消", "确定", "2", true);
+                    showConfirmDialog(176, "选择留下后，押金转为商家的赔偿金。一经留下，无法再归还。", "取消", "确定", position, true);
                 } else if (selectedOrder.getStatus() == 6) {
                     selectedOrder = (MyOrder) ob;
                     Intent intent1 = new Intent(getActivity(), BiJiDetailActivity.class);
@@ -472,8 +465,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                 } else if (selectedOrder.getStatus() == 7) {
                     ToastUtils.showShort("已提醒商家支付租金");
                 } else if (selectedOrder.getStatus() == 8) {
-                    pendingPosition = position;
-                    showConfirmDialog(57, "确认删除订单？", "取消", "确定", "", true);
+                    showConfirmDialog(57, "确认删除订单？", "取消", "确定", position, true);
                 } else if (selectedOrder.getStatus() == 9) {
                     selectedOrder = (MyOrder) ob;
                     Intent intent1 = new Intent(getActivity(), OrderDetailActivity2.class);
@@ -488,8 +480,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                         intent2.putExtra("order", selectedOrder);
                         startActivity(intent2);
                     } else {//删除订单
-                        pendingPosition = position;
-                        showConfirmDialog(57, "确认删除订单？", "取消", "确定", "", true);
+                        showConfirmDialog(57, "确认删除订单？", "取消", "确定", position, true);
                     }
                 }
                 break;
@@ -550,8 +541,8 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
     @RxSubscribe(code = 53, observeOnThread = EventThread.MAIN)
     public void comfirmOrder(String code) {
         // Every fragment registered on RxBus gets this event, so only the one whose position
-        // matches the value saved when its own dialog opened sends the request.
-        if (TextUtils.equals(pendingPosition, position)) {
+        // the confirm event carries sends the request.
+        if (TextUtils.equals(code, position)) {
             if (receiptPresenter == null) {//确认收货
                 receiptPresenter = new ReceiptRequest(receiptTag, this);
             }
@@ -561,9 +552,9 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @RxSubscribe(code = 57, observeOnThread = EventThread.MAIN)
     public void delOrder(String code) {
-        // Same position check as comfirmOrder, so a confirm in one tab deletes only once, from the
-        // fragment that opened the dialog.
-        if (TextUtils.equals(pendingPosition, position)) {
+        // The confirm event carries the position of the fragment that opened the dialog, so a
+        // confirm in one tab deletes only once, from that fragment.
+        if (TextUtils.equals(code, position)) {
             if (deletePresenter == null) {
                 deletePresenter = new DeleteOrderPresenter(deleteTag, this);
             }

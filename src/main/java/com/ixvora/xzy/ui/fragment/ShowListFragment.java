@@ -218,7 +218,11 @@ public class ShowListFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onError(String requestTag, String errorNo, String strMsg) {
         if (TextUtils.equals(getShowTag, requestTag)) {
-            showEmptyView();
+            if (loadingMore) {
+                page--;
+            } else {
+                showEmptyView();
+            }
         }
         ToastUtils.showToast(strMsg);
     }
@@ -235,6 +239,7 @@ public class ShowListFragment extends BaseFragment implements SwipeRefreshLayout
                     return;
                 } else {
                     page--;
+                    return;
                 }
             }
             if (loadingMore) {

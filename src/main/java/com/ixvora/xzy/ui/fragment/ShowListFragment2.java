@@ -218,10 +218,14 @@ public class ShowListFragment2 extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onError(String tag, String code, String errorMsg) {
-        // Only a failed list load replaces the content with the empty view. Failed delete or like
-        // requests just show a toast.
+        // Only a failed first-page list load replaces the content with the empty view. A failed
+        // load-more rolls page back. Failed delete or like requests just show a toast.
         if (TextUtils.equals(getShowTag, tag)) {
-            showEmptyView();
+            if (isLoadMore) {
+                page--;
+            } else {
+                showEmptyView();
+            }
         }
         ToastUtils.show(errorMsg);
     }

@@ -185,7 +185,7 @@ public class SystemMessageFragment extends BaseFragment implements
         // was reached, so the footer shows.
         showFoot = mList!=null && mList.size()<10 && isLoadingMore;
         if (isLoadingMore){
-            loadedMessages.addAll(mList);
+            if (mList != null) loadedMessages.addAll(mList);
         }else{
             loadedMessages = mList;
         }

@@ -126,13 +126,16 @@ public class TrendFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (TextUtils.equals(trendTag, tag)) {
             List<ShowBean> showBeans = (List<ShowBean>) data;
             // An empty first page shows the empty view and stops. An empty later page rolls page
-            // back by one, then a null result reaches addAll and throws.
+            // back by one, and a null result stops there.
             if (showBeans == null || showBeans.isEmpty()) {
                 if (!loadingMore) {
                     showEmpty(tag);
                     return;
-                } else
+                } else {
                     page--;
+                    if (showBeans == null)
+                        return;
+                }
             }
             // True only for a short page during load more. With size=10, a page of 7 items sets
             // it.

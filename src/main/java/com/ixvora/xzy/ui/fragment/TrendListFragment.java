@@ -153,6 +153,7 @@ public class TrendListFragment extends BaseLazyFragment implements SwipeRefreshL
             currentShow = (ShowBean) data;
             Intent userIntent = new Intent(getActivity(), UserDetailActivity.class);
             userIntent.putExtra("user_id", currentShow.getUser_id());
+            startActivity(userIntent);
         } else if(view.getId()==R.id.right_tv){ // 点赞
             // For like, more and comment clicks, data is the item's adapter position; it is kept
             // so the request callback can update the same row.
@@ -288,7 +289,9 @@ public class TrendListFragment extends BaseLazyFragment implements SwipeRefreshL
             // Fewer than 10 items on a later page means the feed has reached its end.
             showFoot = tempList2 != null && tempList2.size() < 10 && isMore;
             if (isMore) {
-                shows.addAll(tempList2);
+                if (tempList2 != null) {
+                    shows.addAll(tempList2);
+                }
             } else {
                 // A refresh replaces the list object itself, so later positions refer to the new
                 // page-1 data.

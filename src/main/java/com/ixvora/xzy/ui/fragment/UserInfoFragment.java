@@ -72,6 +72,7 @@ public class UserInfoFragment extends BaseFragment{
 	@Override
 	public void onViewClick(View view, Object obj) {
 		if (view.getId() == R.id.copy_tv){
+			if (userInfo == null) return;
 			ToastUtils.showShort("内容已复制到剪贴板");
 			// userInfo is only set after the detail request succeeds; before that it is null.
 			PriceFormatter.copyText(getActivity() ,userInfo.getUserId());

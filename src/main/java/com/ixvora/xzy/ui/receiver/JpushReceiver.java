@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixvora.xzy.R;
 import com.ixvora.xzy.app.AMTApplication;
 import com.ixvora.xzy.util.LogUtils;
@@ -148,7 +148,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 @Override
                 public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                     try {
-                        Bitmap bitmap = Glide.with(context).asBitmap().load(imageUrl).into(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL).get();
+                        Bitmap bitmap = Glide.with(context).asBitmap().load(imageUrl).apply(RequestOptions.fitCenterTransform()).into(context.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width),context.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height)).get();
                         // Only one bitmap is emitted and onComplete is never called; the
                         // subscriber needs only the first value.
                         emitter.onNext(bitmap);

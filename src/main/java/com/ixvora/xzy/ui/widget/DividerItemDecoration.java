@@ -116,19 +116,20 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (dividerPaint != null) {
             for (int index = 0; index < childCount; index++) {
                 View childView = parent.getChildAt(index);
+                int position = parent.getChildLayoutPosition(childView);
                 // Vertical lines sit in the middle of the left gap, e.g. a 20 px left offset puts
                 // them 10 px past the right edge.
                 int rightLineEndX = childView.getRight() + leftOffset / 2;
                 int bottomLineStartY = childView.getBottom() + bottomOffset / 2;
-                // Child index is a position on screen, not an adapter position, so after scrolling
-                // row checks can disagree with the data.
-                if (!isLastRow(index, childSize, spanCount)) {
+                // Row and column checks use the child's layout position, so they follow the data
+                // after scrolling.
+                if (!isLastRow(position, childSize, spanCount)) {
                     canvas.drawLine(childView.getLeft(), bottomLineStartY, childView.getRight() + leftOffset, bottomLineStartY, dividerPaint);
                 }
-                if (isLastRow(index, childSize, spanCount) && !isLastColumn(index, spanCount)) {
+                if (isLastRow(position, childSize, spanCount) && !isLastColumn(position, spanCount)) {
                     //最后一行，只有右幅分割线
                     canvas.drawLine(rightLineEndX, childView.getTop(), rightLineEndX, childView.getBottom(), dividerPaint);
-                } else if (!isLastColumn((index), spanCount)) {
+                } else if (!isLastColumn((position), spanCount)) {
                     //不是最后一列，两幅分割线
                     canvas.drawLine(rightLineEndX, childView.getTop(), rightLineEndX, bottomLineStartY, dividerPaint);
                 }
@@ -154,10 +155,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         //drawLastLine 为 false 时不绘制最后一条分割线
         final int childCount = drawLastLine ? parent.getChildCount() : parent.getChildCount() - 1;
-        // startPosition counts visible children, so it matches adapter positions only while the
-        // list is scrolled to the top.
-        for (int i = startPosition; i < childCount; i++) {
+        // Children laid out before startPosition get no line.
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (parent.getChildLayoutPosition(child) < startPosition) {
+                continue;
+            }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Line drawn just below the child's bottom margin, inside the gap that getItemOffsets
             // reserves.
@@ -178,11 +181,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int bottom = parent.getMeasuredHeight() - parent.getPaddingBottom();
 
         final int childCount = parent.getChildCount();
-        for (int i = startPosition; i < childCount; i++) {
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (parent.getChildLayoutPosition(child) < startPosition) {
+                continue;
+            }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // Lines sit to the right of each child, yet getItemOffsets reserves space only at the
-            // bottom.
+            // Lines sit to the right of each child, in the gap that getItemOffsets reserves there.
             final int dividerLeft = child.getRight() + params.rightMargin;
             final int dividerRight = dividerLeft + dividerSize;
             if (divider != null) {
@@ -250,7 +255,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             //横向，纵向
             if (parent.getChildLayoutPosition(view) >= startPosition) {
-                outRect.set(0, 0, 0, dividerSize);
+                outRect.set(0, 0, orientation == VERTICAL ? dividerSize : 0, orientation == VERTICAL ? 0 : dividerSize);
             } else {
                 outRect.set(0, 0, 0, 0);
             }

@@ -110,9 +110,9 @@ public class HomeHorizontalPageLayoutManager extends RecyclerView.LayoutManager 
                 break;
             }
         }
-        // Assumes at most 18 items are visible from the first intersecting one. lastVisiblePos is
-        // exclusive and is clamped to the item count.
-        lastVisiblePos = firstVisiblePos + 18;
+        // Takes at least 18 items, and at least the two pages that the visible rect can span, from
+        // the first intersecting one. lastVisiblePos is exclusive and is clamped to the item count.
+        lastVisiblePos = firstVisiblePos + Math.max(18, 2 * pageSize);
         int itemCount = state == null ? getItemCount() : state.getItemCount();
         if (lastVisiblePos > itemCount) {
             lastVisiblePos = itemCount;
@@ -177,12 +177,12 @@ public class HomeHorizontalPageLayoutManager extends RecyclerView.LayoutManager 
         // Scrolling right scans from the lowest attached position to the end. Scrolling left scans
         // from the highest attached position down to 0.
         if (dx >= 0) { //right
-            int minPos = getPosition(firstChild);
+            int minPos = firstChild == null ? 0 : getPosition(firstChild);
             for (int i = minPos; i < getItemCount(); i++) {
                 addVisibleItem(i, displayRect, recycler, false);
             }
         } else {// left
-            int maxPos = getPosition(lastChild);
+            int maxPos = lastChild == null ? getItemCount() - 1 : getPosition(lastChild);
             for (int i = maxPos; i >= 0; i--) {
                 addVisibleItem(i, displayRect, recycler, true);
             }

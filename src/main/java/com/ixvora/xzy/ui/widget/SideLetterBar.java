@@ -83,9 +83,9 @@ public class SideLetterBar extends View {
                 }
                 break;
 
-            // Only ACTION_UP resets the state; ACTION_CANCEL leaves the overlay shown and the
-            // index set.
+            // ACTION_UP and ACTION_CANCEL reset the state and hide the overlay.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 currentIndex = -1;
                 invalidate();

@@ -74,7 +74,8 @@ public class ApkUpdater {
                 Uri downloadUri = utils.getDownloadUri(downloadId);
                 if (downloadUri != null) {
                     //判断路径是否是我们下载的版本
-                    PackageInfo downApkInfo = ApkInstaller.getApkPackageInfo(context, downloadUri.getPath());
+                    String localUri = utils.getLocalUri(downloadId);
+                    PackageInfo downApkInfo = localUri != null ? ApkInstaller.getApkPackageInfo(context, Uri.parse(localUri).getPath()) : null;
                     //判断是否是新版本，安装它
                     if (ApkInstaller.isNewerApk(downApkInfo, context)) {
                         ApkInstaller.installApk(context);

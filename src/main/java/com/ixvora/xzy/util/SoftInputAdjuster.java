@@ -35,6 +35,7 @@ public class SoftInputAdjuster {
         });
 
         contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+        statusBarHeight = StatusBarUtils.getStatusBarOffset(activity);
     }
 
     private int computeVisibleHeight() {

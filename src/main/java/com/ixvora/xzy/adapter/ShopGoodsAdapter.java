@@ -114,7 +114,7 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // 1320, column 495 gives 0.5 × 1320 = 660px. A width and height of 0 make NaN,
                 // which casts to 0.
                 double multipe = columnWidth * 1.0 / goodsBean.getImg_width();
-                int height = (int) (multipe * goodsBean.getImg_height());
+                int height = goodsBean.getImg_width() > 0 ? (int) (multipe * goodsBean.getImg_height()) : 0;
                 ViewGroup.LayoutParams layoutParams = viewHolder.shopImage.getLayoutParams();
                 layoutParams.width = columnWidth;
                 //防止出现图片取不到高宽的情况，导致高度为0不显示图片

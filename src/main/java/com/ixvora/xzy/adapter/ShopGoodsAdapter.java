@@ -70,11 +70,15 @@ public class ShopGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Must be set before any holder is created. Bind casts to the holder type chosen by the same
-     * value in onCreateViewHolder, and a change afterwards makes old holders fail the cast.
+     * Call notifyDataSetChanged after changing the type so holders of the matching class are used.
      */
     public void setListType(int listType) {
         this.listType = listType;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return listType == 0 ? 0 : 1;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ixvora.xzy.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -47,10 +48,16 @@ public class WuLiuDialog implements ClickListener {
 
     private void init() {
         // Registered at construction, so an instance created but never dismissed stays registered.
-        // Unregistering happens only in dismiss.
+        // Unregistering happens in dismiss, or when the dialog is cancelled.
         RxBus.getDefault().register(this);
 
         dialog = new Dialog(context, R.style.dialogTancStyle);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                RxBus.getDefault().unregister(WuLiuDialog.this);
+            }
+        });
 
         contentView = View.inflate(context, R.layout.dialog_select_wuliu, null);
 

@@ -2,6 +2,7 @@ package com.ixvora.xzy.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -50,8 +51,8 @@ import java.util.List;
 
 /**
  * Bottom-sheet dialog for choosing up to three spec attributes and a quantity before placing an
- * order. It registers itself on RxBus when built, and unregisters only in dismissDialog(), so
- * every instance that gets shown has to be closed through dismissDialog().
+ * order. It registers itself on RxBus when built, and unregisters in dismissDialog(), or when
+ * the dialog is cancelled.
  */
 public class GoodsPurchaseDialog implements ClickListener,BaseDataView{
     private Context context;
@@ -130,6 +131,12 @@ public class GoodsPurchaseDialog implements ClickListener,BaseDataView{
         presenter=new GoodsInventoryRequest(inventoryTag,this);//获取库存
         RxBus.getDefault().register(this);
         dialog = new Dialog(context, R.style.dialogTancStyle);//dialog设置style
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                RxBus.getDefault().unregister(GoodsPurchaseDialog.this);
+            }
+        });
         dialogView = LinearLayout.inflate(context, R.layout.dialog_add_car, null);
         closeIv=dialogView.findViewById(R.id.close_iv);
         rootLayout=dialogView.findViewById(R.id.rl);

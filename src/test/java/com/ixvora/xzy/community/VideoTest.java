@@ -65,4 +65,17 @@ public class VideoTest {
         assertEquals(UserDetailActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("1002", author.getStringExtra("user_id"));
     }
+
+    @Test
+    public void commentAuthorOpensTheirPage() throws Exception {
+        Screens.login("1001");
+        VideoDetailActivity screen = Screens.start(VideoDetailActivity.class, new Intent().putExtra("trendId", "205"));
+        Screens.await(() -> ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        Screens.click(screen.findViewById(R.id.comment_tv));
+        Screens.await(() -> Screens.text(Screens.dialog(), "画质好清晰") != null);
+        Screens.click(Screens.views(Screens.dialog(), R.id.item_comment_head).get(0));
+        Intent author = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals("1003", author.getStringExtra("user_id"));
+    }
 }

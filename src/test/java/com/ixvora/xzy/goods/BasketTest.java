@@ -3,9 +3,11 @@ package com.ixvora.xzy.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,5 +97,21 @@ public class BasketTest {
         PayBean chosen = AMTApplication.getPayBeanList().get(0);
         assertEquals("1012", chosen.getGoods_attr_id());
         assertEquals("颜色:月白", chosen.getNote());
+    }
+
+    /** A basket entry kept with a quantity above one can be stepped down. */
+    @Test
+    public void keptQuantityCanBeLowered() throws Exception {
+        Screens.record("carts", "id", "801").put("a", 3);
+        CarActivity basket = Screens.start(CarActivity.class, new Intent());
+        View root = basket.getWindow().getDecorView();
+        Screens.await(() -> Screens.text(root, "明制立领长袄马面裙") != null);
+        View row = Screens.text(root, "明制立领长袄马面裙");
+        while (row.findViewById(R.id.sub_tv) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(R.id.sub_tv).isEnabled());
+        Screens.click(row.findViewById(R.id.sub_tv));
+        assertEquals("2", ((TextView) row.findViewById(R.id.num_et)).getText().toString());
     }
 }

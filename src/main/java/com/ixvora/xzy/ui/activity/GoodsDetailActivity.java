@@ -592,13 +592,13 @@ public class GoodsDetailActivity extends BaseActivity implements PositionChangeL
                     favoriteTv.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.heart_icon, 0, 0);
                 // 相关宝贝
                 seriesPresenter.getGoodsSeriesList2(goodsId, goodsDetail.getSeries_id(), 1, 3);
-                // Image widths are adjusted before loading. The charset is given in the mime type,
-                // and encoding is left null, so the HTML is not treated as base64.
+                // Image widths are adjusted before loading. The HTML is loaded as is, not as a data
+                // URL, so a # or % in it is kept as text.
                 String htmltext = fitImagesToWidth(goodsDetail.getContent());
                 contentWebView.getSettings().setDefaultTextEncodingName("UTF -8");
-                String mimeType = "text/html; charset=UTF-8";
-                String encoding = null;
-                contentWebView.loadData(htmltext, mimeType, encoding);
+                String mimeType = "text/html";
+                String encoding = "UTF-8";
+                contentWebView.loadDataWithBaseURL(null, htmltext, mimeType, encoding, null);
                 // Text takes the form "¥" + rent + "租金". For example, "¥12租金" has length 5. The
                 // first span covers index 0 to 1, the "¥", and the last spans cover 3 to 5, the
                 // two-character suffix.

@@ -142,4 +142,17 @@ public class AccountLoginTest {
         assertEquals("1002", AMTApplication.getUserInfo().getUserId());
         assertNotEquals(token, AMTApplication.getUserInfo().getToken());
     }
+
+    /** Job 6 for a WeChat user without an avatar: the phone is bound all the same. */
+    @Test
+    public void bindsAPhoneForAWeChatUserWithoutAnAvatar() throws Exception {
+        Activity bind = Screens.start(BindPhoneActivity.class, new Intent().putExtra("openId", "wechat-no-avatar").putExtra("nickName", "用户0001"));
+        ((EditText) bind.findViewById(R.id.activity_login_mobile_et)).setText("13800000002");
+        Screens.click(bind.findViewById(R.id.activity_login_getcode_tv));
+        Screens.await(() -> XzyServer.lastCode("13800000002") != null);
+        ((EditText) bind.findViewById(R.id.activity_login_getcode_et)).setText(XzyServer.lastCode("13800000002"));
+        Screens.click(bind.findViewById(R.id.login_tv));
+        Screens.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        assertEquals("wechat-no-avatar", Screens.record("users", "id", "1002").get("openid").asText());
+    }
 }

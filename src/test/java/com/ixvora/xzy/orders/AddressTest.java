@@ -3,6 +3,7 @@ package com.ixvora.xzy.orders;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,5 +82,12 @@ public class AddressTest {
         Screens.await(() -> again.isFinishing());
         Screens.await(() -> Orders.find(rows, "13900000001") == null);
         assertEquals(1, XzyServer.records("addresses").size());
+    }
+
+    @Test
+    public void saysSoWhenThereIsNoAddress() throws Exception {
+        XzyServer.records("addresses").clear();
+        AddressActivity empty = Screens.start(AddressActivity.class, new Intent());
+        Screens.await(() -> Screens.texts(empty).contains("暂无数据"));
     }
 }

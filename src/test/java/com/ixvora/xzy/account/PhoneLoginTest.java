@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.ixvora.xzy.R;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +57,24 @@ public class PhoneLoginTest {
         assertEquals("1001", AMTApplication.getUserInfo().getUserId());
         assertFalse(AMTApplication.getUserInfo().getToken().isEmpty());
         assertEquals(AMTApplication.getUserInfo().getToken(), PreferenceUtils.get("KEY_TOKEN", ""));
+    }
+
+    @Test
+    public void weChatLoginAfterAFailedPhoneLoginKeepsTheUsersMobile() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b8c1d9e3a7460");
+        Screens.record("users", "id", "1002").put("openid", "wechat-5f2b8c1d9e3a7460");
+        Screens.install("com.tencent.mm");
+        EntryActivity entry = Screens.start(EntryActivity.class, new Intent());
+        Screens.click(entry.findViewById(R.id.phone_login));
+        Activity login = Screens.next(entry);
+        ((EditText) login.findViewById(R.id.activity_login_mobile_et)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.activity_login_getcode_et)).setText("123456");
+        Screens.click(login.findViewById(R.id.activity_login_agreement_ll));
+        Screens.click(login.findViewById(R.id.login_tv));
+        Screens.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.click(login.findViewById(R.id.wx_login));
+        Screens.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("1002", AMTApplication.getUserInfo().getUserId());
+        assertEquals("13800000002", AMTApplication.getUserInfo().getMobile());
     }
 }

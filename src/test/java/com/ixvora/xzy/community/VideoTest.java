@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -77,5 +78,15 @@ public class VideoTest {
         Intent author = shadowOf(screen).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("1003", author.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void pullToRefreshStopsWhenThePageArrives() throws Exception {
+        Screens.login("1001");
+        VideoDetailActivity screen = Screens.start(VideoDetailActivity.class, new Intent().putExtra("trendId", "205"));
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.public_swipe_recyclerview);
+        refresh.setRefreshing(true);
+        screen.onRefresh();
+        Screens.await(() -> !refresh.isRefreshing());
     }
 }

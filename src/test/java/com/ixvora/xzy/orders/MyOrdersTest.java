@@ -156,6 +156,17 @@ public class MyOrdersTest {
     }
 
     @Test
+    public void keepsOnlyTheItemChosen() throws Exception {
+        Screens.click(row(3, 3).findViewById(R.id.btn2));
+        Screens.confirm();
+        Screens.click(row(4, 5).findViewById(R.id.btn2));
+        Screens.confirm();
+        row(9, 5);
+        assertEquals(10, status(5));
+        assertEquals(4, status(3));
+    }
+
+    @Test
     public void returnsTheItem() throws Exception {
         Screens.click(row(4, 5).findViewById(R.id.btn1));
         Activity back = Screens.next(screen);

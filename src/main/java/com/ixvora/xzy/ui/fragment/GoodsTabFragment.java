@@ -130,7 +130,7 @@ public class GoodsTabFragment extends BaseFragment implements BaseDataView {
         // Pages are appended to the adapter rather than replacing it, so pages added in initView
         // stay in place.
         goods=GoodsCache.getInstance().loadAll();
-        for (int i = 0; i < goods.size(); i++) {
+        for (int i = pagerAdapter.getCount(); i < goods.size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putString("catename", goods.get(i).getGoodsName());
             bundle.putString("goodId", goods.get(i).getGoodsId());

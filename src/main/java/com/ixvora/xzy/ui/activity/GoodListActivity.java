@@ -167,10 +167,13 @@ public class GoodListActivity extends BaseActivity{
     public void onRequestSuccess(String tag, Object object) {
 //        获取标签成功
         groups = GoodsCache.getInstance().loadAll();
-        for (int i = 0; i < groups.size(); i++) {
+        for (int i = tabAdapter.getCount(); i < groups.size(); i++) {
             Bundle bundleHot = new Bundle();
             bundleHot.putString("catename", groups.get(i).getGoodsName());
             bundleHot.putString("goodId", groups.get(i).getGoodsId());
+            bundleHot.putInt("type", 0);
+            bundleHot.putInt("position", i);
+            bundleHot.putString("server", groups.get(i).getService_id());
             tabAdapter.addPage(HomeItemFragment.class, bundleHot);
         }
         tabLayout.setupWithViewPager(viewPager);

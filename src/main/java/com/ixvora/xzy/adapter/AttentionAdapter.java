@@ -24,7 +24,7 @@ import java.util.List;
  * my_fan_count as in FansAdapter.
  */
 public class AttentionAdapter extends HeaderFooterAdapter<AttentionBean> {
-    private final Context context3;
+    private final Context context;
     private final LayoutInflater inflater;
     private ClickListener clickListener;
     private List<AttentionBean> items;
@@ -32,7 +32,7 @@ public class AttentionAdapter extends HeaderFooterAdapter<AttentionBean> {
 
     public AttentionAdapter(Context mContext, ClickListener mMyOnClickListenerWithView) {
         super(mContext);
-        context3 = mContext;
+        context = mContext;
         clickListener = mMyOnClickListenerWithView;
         inflater = LayoutInflater.from(mContext);
     }
@@ -48,11 +48,11 @@ public class AttentionAdapter extends HeaderFooterAdapter<AttentionBean> {
         // 2 is mutual follow, 1 already followed, anything else offers to follow
         if (item.getMy_fan_count() == 2 || item.getMy_fan_count() == 1) {
             viewHolder.attentionView.setText(item.getMy_fan_count() == 2 ? "互相关注" : "已关注");
-            viewHolder.attentionView.setTextColor(context3.getResources().getColor(R.color.color_cccccc));
+            viewHolder.attentionView.setTextColor(context.getResources().getColor(R.color.color_cccccc));
             BackgroundUtils.setRoundedBackground(viewHolder.attentionView, 1, R.color.color_e5e5e5, 2, 0);
         } else {
             viewHolder.attentionView.setText("关注");
-            viewHolder.attentionView.setTextColor(context3.getResources().getColor(R.color.color_ffffff));
+            viewHolder.attentionView.setTextColor(context.getResources().getColor(R.color.color_ffffff));
             BackgroundUtils.setRoundedBackground(viewHolder.attentionView, 0, 0, 2, R.color.color_ff3658);
         }
 

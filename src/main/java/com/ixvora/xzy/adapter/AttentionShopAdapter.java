@@ -23,7 +23,7 @@ import com.ixvora.xzy.util.UiUtils;
 import java.util.List;
 
 public class AttentionShopAdapter extends HeaderFooterAdapter<AttentionShopBean> {
-    private final Context context4;
+    private final Context context;
     private final LayoutInflater inflater;
     private ClickListener clickListener;
     private List<AttentionShopBean> items;
@@ -34,7 +34,7 @@ public class AttentionShopAdapter extends HeaderFooterAdapter<AttentionShopBean>
 
     public AttentionShopAdapter(Context mContext, ClickListener myOnClickListener) {
         super(mContext);
-        context4 = mContext;
+        context = mContext;
         clickListener = myOnClickListener;
         inflater = LayoutInflater.from(mContext);
     }
@@ -57,10 +57,10 @@ public class AttentionShopAdapter extends HeaderFooterAdapter<AttentionShopBean>
         // both branches reset all three properties for recycling.
         if (item.getMy_fan_count() == 0){
             viewHolder.attentionView.setText("已关注");
-            viewHolder.attentionView.setTextColor(context4.getResources().getColor(R.color.color_cccccc));
+            viewHolder.attentionView.setTextColor(context.getResources().getColor(R.color.color_cccccc));
             BackgroundUtils.setRoundedBackground(viewHolder.attentionView, 1, R.color.color_e5e5e5, 2, 0);
         }else {
-            viewHolder.attentionView.setTextColor(context4.getResources().getColor(R.color.color_ffffff));
+            viewHolder.attentionView.setTextColor(context.getResources().getColor(R.color.color_ffffff));
             viewHolder.attentionView.setText("关注");
             BackgroundUtils.setRoundedBackground(viewHolder.attentionView, 0, 0, 2, R.color.color_ff3658);
         }

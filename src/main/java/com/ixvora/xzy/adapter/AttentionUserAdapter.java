@@ -27,7 +27,7 @@ import java.util.List;
  * properties on every bind.
  */
 public class AttentionUserAdapter extends HeaderFooterAdapter<UserInfo> {
-    private final Context context5;
+    private final Context context;
     private final LayoutInflater inflater;
     private ClickListener clickListener;
     private List<UserInfo> items;
@@ -37,7 +37,7 @@ public class AttentionUserAdapter extends HeaderFooterAdapter<UserInfo> {
 
     public AttentionUserAdapter(Context mContext, ClickListener myOnClickListener, boolean isFans) {
         super(mContext);
-        context5 = mContext;
+        context = mContext;
         this.isFans = isFans;
         clickListener = myOnClickListener;
         inflater = LayoutInflater.from(mContext);
@@ -63,10 +63,10 @@ public class AttentionUserAdapter extends HeaderFooterAdapter<UserInfo> {
             //粉丝
             if (item.getIs_mutual() == 1){
                 viewHolder.actionView.setText("相互关注");
-                viewHolder.actionView.setTextColor(context5.getResources().getColor(R.color.color_959595));
+                viewHolder.actionView.setTextColor(context.getResources().getColor(R.color.color_959595));
                 BackgroundUtils.setRoundedBackground(viewHolder.actionView, 1, R.color.color_e5e5e5, 13, 0);
             }else {
-                viewHolder.actionView.setTextColor(context5.getResources().getColor(R.color.color_ffffff));
+                viewHolder.actionView.setTextColor(context.getResources().getColor(R.color.color_ffffff));
                 viewHolder.actionView.setText("回粉");
                 BackgroundUtils.setRoundedGradientBackground(viewHolder.actionView, 0, 0, 13, 0, R.color.color_ff5b5b,R.color.color_ff5b5b,R.color.color_f90348, GradientDrawable.Orientation.LEFT_RIGHT);
             }
@@ -74,10 +74,10 @@ public class AttentionUserAdapter extends HeaderFooterAdapter<UserInfo> {
             //关注
             if (item.getIs_mutual() == 1){
                 viewHolder.actionView.setText("已关注");
-                viewHolder.actionView.setTextColor(context5.getResources().getColor(R.color.color_959595));
+                viewHolder.actionView.setTextColor(context.getResources().getColor(R.color.color_959595));
                 BackgroundUtils.setRoundedBackground(viewHolder.actionView, 1, R.color.color_e5e5e5, 13, 0);
             }else {
-                viewHolder.actionView.setTextColor(context5.getResources().getColor(R.color.color_ffffff));
+                viewHolder.actionView.setTextColor(context.getResources().getColor(R.color.color_ffffff));
                 viewHolder.actionView.setText("关注");
                 BackgroundUtils.setRoundedGradientBackground(viewHolder.actionView, 0, 0, 13, 0, R.color.color_ff5b5b,R.color.color_ff5b5b,R.color.color_f90348, GradientDrawable.Orientation.LEFT_RIGHT);
             }

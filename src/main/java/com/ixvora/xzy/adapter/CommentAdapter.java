@@ -27,7 +27,7 @@ import java.util.List;
  * and leaves only the like click bound.
  */
 public class CommentAdapter extends HeaderFooterAdapter<TrendComment> {
-    private final Context context9;
+    private final Context context;
     private final LayoutInflater inflater;
     private ClickListener clickListener;
     private List<TrendComment> comments;
@@ -35,7 +35,7 @@ public class CommentAdapter extends HeaderFooterAdapter<TrendComment> {
 
     public CommentAdapter(Context mContext, ClickListener myOnClickListener, boolean isDetail) {
         super(mContext);
-        this.context9 = mContext;
+        this.context = mContext;
         this.clickListener = myOnClickListener;
         this.detail = isDetail;
         inflater = LayoutInflater.from(mContext);
@@ -69,10 +69,10 @@ public class CommentAdapter extends HeaderFooterAdapter<TrendComment> {
 
             // Only the value 1 counts as liked; any other value draws the normal state.
             if (comment.getIs_comment_like_count() == 1) {
-                commentViewHolder.likeText.setTextColor(context9.getResources().getColor(R.color.color_ed143f));
+                commentViewHolder.likeText.setTextColor(context.getResources().getColor(R.color.color_ed143f));
                 commentViewHolder.likeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.comment_pressed, 0);
             } else {
-                commentViewHolder.likeText.setTextColor(context9.getResources().getColor(R.color.color_222222));
+                commentViewHolder.likeText.setTextColor(context.getResources().getColor(R.color.color_222222));
                 commentViewHolder.likeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.comment_normal, 0);
             }
             commentViewHolder.likeText.setText(comment.getComment_like_count() + "");
@@ -103,17 +103,17 @@ public class CommentAdapter extends HeaderFooterAdapter<TrendComment> {
             if (commentViewHolder.photoList.getTag() == comment.getAnnex()) {
                 // column count follows the number of images, at most three
                 if (ss.length == 1) {
-                    NoScrollGridLayoutManager noScrollLayoutManager2 = new NoScrollGridLayoutManager(context9
+                    NoScrollGridLayoutManager noScrollLayoutManager2 = new NoScrollGridLayoutManager(context
                             , 1);
                     commentViewHolder.photoList.setHasFixedSize(true);
                     commentViewHolder.photoList.setLayoutManager(noScrollLayoutManager2);
                 } else if (ss.length == 2) {
-                    NoScrollGridLayoutManager noScrollLayoutManager2 = new NoScrollGridLayoutManager(context9
+                    NoScrollGridLayoutManager noScrollLayoutManager2 = new NoScrollGridLayoutManager(context
                             , 2);
                     commentViewHolder.photoList.setHasFixedSize(true);
                     commentViewHolder.photoList.setLayoutManager(noScrollLayoutManager2);
                 } else {
-                    NoScrollGridLayoutManager noScrollLayoutManager2 = new NoScrollGridLayoutManager(context9
+                    NoScrollGridLayoutManager noScrollLayoutManager2 = new NoScrollGridLayoutManager(context
                             , 3);
                     commentViewHolder.photoList.setHasFixedSize(true);
                     commentViewHolder.photoList.setLayoutManager(noScrollLayoutManager2);
@@ -121,7 +121,7 @@ public class CommentAdapter extends HeaderFooterAdapter<TrendComment> {
 
                 // The last argument is the image count minus 3: the number of images beyond the
                 // first three, or negative when there are fewer.
-                final ImageGridAdapter2 adapter2 = new ImageGridAdapter2(context9, new ClickListener() {
+                final ImageGridAdapter2 adapter2 = new ImageGridAdapter2(context, new ClickListener() {
                     @Override
                     public void onClick2(View v, Object object) {
                         clickListener.onClick2(v, object + "|" + position);

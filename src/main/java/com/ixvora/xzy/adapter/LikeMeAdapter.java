@@ -29,7 +29,7 @@ import java.util.List;
  * Shows "liked your post" notices with the nickname in bold black.
  */
 public class LikeMeAdapter extends HeaderFooterAdapter<LikeMeBean> {
-    private final Context context13;
+    private final Context context;
     private final LayoutInflater inflater;
     private ClickListener clickListener;
     private List<LikeMeBean> likes;
@@ -37,9 +37,9 @@ public class LikeMeAdapter extends HeaderFooterAdapter<LikeMeBean> {
 
     public LikeMeAdapter(Context mContext, ClickListener mMyOnClickListenerWithView) {
         super(mContext);
-        this.context13 = mContext;
+        this.context = mContext;
         this.clickListener = mMyOnClickListenerWithView;
-        this.inflater = LayoutInflater.from(context13);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override

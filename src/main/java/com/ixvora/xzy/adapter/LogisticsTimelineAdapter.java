@@ -18,15 +18,15 @@ import java.util.List;
  * Shows logistics steps as a timeline; the first item in the list is treated as the newest.
  */
 public class LogisticsTimelineAdapter extends HeaderFooterAdapter<WuLiuInfo.DataBean> {
-    private final Context context14;
+    private final Context context;
     private final LayoutInflater inflater;
     private List<WuLiuInfo.DataBean> steps;
 
 
     public LogisticsTimelineAdapter(Context mContext) {
         super(mContext);
-        this.context14 = mContext;
-        this.inflater = LayoutInflater.from(context14);
+        this.context = mContext;
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override

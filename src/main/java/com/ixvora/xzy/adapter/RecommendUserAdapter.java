@@ -26,7 +26,7 @@ import java.util.List;
  * background of the action button on every bind.
  */
 public class RecommendUserAdapter extends HeaderFooterAdapter<UserInfo> {
-    private final Context context2;
+    private final Context context;
     private final LayoutInflater inflater;
     private ClickListener clickListener;
     private List<UserInfo> items;
@@ -35,7 +35,7 @@ public class RecommendUserAdapter extends HeaderFooterAdapter<UserInfo> {
 
     public RecommendUserAdapter(Context mContext, ClickListener myOnClickListener,boolean isDiamond) {
         super(mContext);
-        context2 = mContext;
+        context = mContext;
         clickListener = myOnClickListener;
         this.isDiamond = isDiamond;
         inflater = LayoutInflater.from(mContext);
@@ -60,11 +60,11 @@ public class RecommendUserAdapter extends HeaderFooterAdapter<UserInfo> {
         // whatever the previous row left.
         if (isDiamond){
             if (TextUtils.isEmpty(item.getParent_id())){
-                viewHolder.attentionView.setTextColor(context2.getResources().getColor(R.color.color_ffffff));
+                viewHolder.attentionView.setTextColor(context.getResources().getColor(R.color.color_ffffff));
                 viewHolder.attentionView.setText("添加为VIP");
                 BackgroundUtils.setRoundedBackground(viewHolder.attentionView, 0, 0, 23, R.color.color_ff3658);
             }else {
-                viewHolder.attentionView.setTextColor(context2.getResources().getColor(R.color.color_959595));
+                viewHolder.attentionView.setTextColor(context.getResources().getColor(R.color.color_959595));
                 viewHolder.attentionView.setText("聊天");
                 BackgroundUtils.setRoundedBackground(viewHolder.attentionView, 1, R.color.color_e5e5e5, 23, 0);
             }
@@ -80,16 +80,16 @@ public class RecommendUserAdapter extends HeaderFooterAdapter<UserInfo> {
         }else {
             // Without an inviter the button is always the active "become VIP" style
             if (TextUtils.isEmpty(currentUser.getInvite_user_id()) || TextUtils.equals(currentUser.getInvite_user_id(),"0")){
-                viewHolder.attentionView.setTextColor(context2.getResources().getColor(R.color.color_ffffff));
+                viewHolder.attentionView.setTextColor(context.getResources().getColor(R.color.color_ffffff));
                 viewHolder.attentionView.setText("成为TA的VIP");
                 BackgroundUtils.setRoundedBackground(viewHolder.attentionView, 0, 0, 23, R.color.color_ff3658);
             }else{
                 if (TextUtils.isEmpty(item.getChild_id())){
-                    viewHolder.attentionView.setTextColor(context2.getResources().getColor(R.color.color_ffffff));
+                    viewHolder.attentionView.setTextColor(context.getResources().getColor(R.color.color_ffffff));
                     viewHolder.attentionView.setText("成为TA的VIP");
                     BackgroundUtils.setRoundedBackground(viewHolder.attentionView, 0, 0, 23, R.color.color_e7e7e7);
                 }else {
-                    viewHolder.attentionView.setTextColor(context2.getResources().getColor(R.color.color_ff3658));
+                    viewHolder.attentionView.setTextColor(context.getResources().getColor(R.color.color_ff3658));
                     viewHolder.attentionView.setText("已选择");
                     BackgroundUtils.setRoundedBackground(viewHolder.attentionView, 1, R.color.color_ff3658, 23, 0);
                 }

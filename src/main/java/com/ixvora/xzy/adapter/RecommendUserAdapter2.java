@@ -26,7 +26,7 @@ import java.util.List;
  * row position to the click listener.
  */
 public class RecommendUserAdapter2 extends HeaderFooterAdapter<UserInfo> {
-    private final Context context12;
+    private final Context context;
     private final LayoutInflater inflater;
     private ClickListener clickListener;
     private List<UserInfo> users;
@@ -34,9 +34,9 @@ public class RecommendUserAdapter2 extends HeaderFooterAdapter<UserInfo> {
 
     public RecommendUserAdapter2(Context mContext, ClickListener mMyOnClickListener) {
         super(mContext);
-        this.context12 = mContext;
+        this.context = mContext;
         this.clickListener = mMyOnClickListener;
-        this.inflater = LayoutInflater.from(context12);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RecommendUserAdapter2 extends HeaderFooterAdapter<UserInfo> {
         String url = !TextUtils.isEmpty(userInfo.getCity_name()) && !TextUtils.equals(userInfo.getCity_name(), "0") ? "·" + userInfo.getCity_name() : "";
         viewholder.shopContentText.setText("" + userInfo.getLogin_time() + url);
         viewholder.attentionText.setText("聊天");
-        viewholder.attentionText.setTextColor(context12.getResources().getColor(R.color.color_ffffff));
+        viewholder.attentionText.setTextColor(context.getResources().getColor(R.color.color_ffffff));
         // The button styling is set on every bind, so a recycled view always gets the same look.
         BackgroundUtils.setRoundedBackground(viewholder.attentionText, 0, 0, 23, R.color.color_0079e9);
         // The listener receives the data position, not the adapter position, so a header row does

@@ -31,9 +31,9 @@ public class ShopGoodsAdapter5 extends HeaderFooterAdapter<ShopGoods> {
 
     public ShopGoodsAdapter5(Context mContext, ClickListener myOnClickListener) {
         super(mContext);
-        // context21 and inflater are final fields declared at the bottom of the class, and they
+        // context and inflater are final fields declared at the bottom of the class, and they
         // are assigned here.
-        context21 = mContext;
+        context = mContext;
         inflater = LayoutInflater.from(mContext);
         this.listener = myOnClickListener;
     }
@@ -94,7 +94,7 @@ public class ShopGoodsAdapter5 extends HeaderFooterAdapter<ShopGoods> {
         }
     }
 
-    private final Context context21;
+    private final Context context;
     private final LayoutInflater inflater;
 
     /**

@@ -85,32 +85,32 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ChaoWenDetail.GoodsBean goodsBean = goods.get(position);
         if (holder instanceof ShopListViewHolder) {
-            ShopListViewHolder s_ = (ShopListViewHolder) holder;
-            s_.nameText.setText(goodsBean.getGoods_name());
-            s_.moneyText.setText(UiUtils.getFormattedString(R.string.yongjin_money, goodsBean.getBrokerage()));
-            s_.numText.setText(UiUtils.getFormattedString(R.string.dingjin_money, PriceFormatter.formatPrice(goodsBean.getPrice())));
-            ImageLoader2.getInstance().loadRounded(s_.shopImage, goodsBean.getCover_img(), R.mipmap.no_good, 4);
-            ClickUtils.bindClick(s_.rootLayout, clickListener, goodsBean);
+            ShopListViewHolder shopListViewHolder = (ShopListViewHolder) holder;
+            shopListViewHolder.nameText.setText(goodsBean.getGoods_name());
+            shopListViewHolder.moneyText.setText(UiUtils.getFormattedString(R.string.yongjin_money, goodsBean.getBrokerage()));
+            shopListViewHolder.numText.setText(UiUtils.getFormattedString(R.string.dingjin_money, PriceFormatter.formatPrice(goodsBean.getPrice())));
+            ImageLoader2.getInstance().loadRounded(shopListViewHolder.shopImage, goodsBean.getCover_img(), R.mipmap.no_good, 4);
+            ClickUtils.bindClick(shopListViewHolder.rootLayout, clickListener, goodsBean);
             return;
         }
-        GoodsViewHolder a_ = (GoodsViewHolder) holder;
+        GoodsViewHolder goodsViewHolder = (GoodsViewHolder) holder;
         SpannableString spannableString = new SpannableString(UiUtils.getFormattedString(R.string.yongjin_money, goodsBean.getBrokerage()));
         int moneyLength = spannableString.length();
         // The first character, the currency sign, is set at 10sp, and the last two characters at
         // 11sp. The formatted string must therefore be at least two characters long.
         spannableString.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(11, true), moneyLength - 2, moneyLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        a_.moneyText.setText(spannableString);
-        a_.nameText.setText(goodsBean.getGoods_name());
+        goodsViewHolder.moneyText.setText(spannableString);
+        goodsViewHolder.nameText.setText(goodsBean.getGoods_name());
         SpannableString spannableString2 = new SpannableString(UiUtils.getFormattedString(R.string.dingjin_money, PriceFormatter.formatPrice(goodsBean.getPrice())));
         int numLength = spannableString2.length();
         spannableString2.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString2.setSpan(new AbsoluteSizeSpan(11, true), numLength - 2, numLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        a_.numText.setText(spannableString2);
-        a_.numText.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
+        goodsViewHolder.numText.setText(spannableString2);
+        goodsViewHolder.numText.setTextColor(context.getResources().getColor(R.color.color_ff9a29));
         //设置布局宽高比
         if (isWaterfall) {
-            BackgroundUtils.setRoundedBackground(a_.rootLayout, 10, R.color.color_f91535, 4, R.color.color_ffffff);
+            BackgroundUtils.setRoundedBackground(goodsViewHolder.rootLayout, 10, R.color.color_f91535, 4, R.color.color_ffffff);
 
             double divide = (double) itemWidth;
             double subtract1 = goodsBean.getImg_width();
@@ -119,7 +119,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // in a 495px column gives 742px.
             int height = subtract1 > 0 ? (int) (subtract2 * (divide * 1.0 / subtract1)) : 0;
             // 先更新实际Item项的xml宽高
-            ViewGroup.LayoutParams ivParams = a_.shopImage.getLayoutParams();
+            ViewGroup.LayoutParams ivParams = goodsViewHolder.shopImage.getLayoutParams();
             ivParams.width = itemWidth;
             // A computed height of zero or less falls back to the square size, so the card never
             // collapses.
@@ -128,22 +128,22 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 ivParams.height = height;
             }
-            a_.shopImage.setLayoutParams(ivParams);
+            goodsViewHolder.shopImage.setLayoutParams(ivParams);
             // This background is applied after the one above, so it is the one that remains on the
             // root layout.
-            BackgroundUtils.setCornerRadiiRawBackground(a_.rootLayout, 1, R.color.color_eeeeee, 4, 4, 4, 4, R.color.color_ffffff);
+            BackgroundUtils.setCornerRadiiRawBackground(goodsViewHolder.rootLayout, 1, R.color.color_eeeeee, 4, 4, 4, 4, R.color.color_ffffff);
 
-            ImageLoader2.getInstance().loadTopRoundedCorners(a_.shopImage, goodsBean.getCover_img(), R.mipmap.no_good, 4);
+            ImageLoader2.getInstance().loadTopRoundedCorners(goodsViewHolder.shopImage, goodsBean.getCover_img(), R.mipmap.no_good, 4);
         } else {
             // Square mode resets both dimensions, because a holder recycled from waterfall mode
             // would otherwise keep the old height.
-            ViewGroup.LayoutParams lp = a_.shopImage.getLayoutParams();
+            ViewGroup.LayoutParams lp = goodsViewHolder.shopImage.getLayoutParams();
             lp.width = lp.height = itemSize;
-            a_.shopImage.setLayoutParams(lp);
-            ImageLoader2.getInstance().loadRounded(a_.shopImage, goodsBean.getCover_img(), R.mipmap.no_good, 4);
+            goodsViewHolder.shopImage.setLayoutParams(lp);
+            ImageLoader2.getInstance().loadRounded(goodsViewHolder.shopImage, goodsBean.getCover_img(), R.mipmap.no_good, 4);
         }
         // The click listener receives the whole GoodsBean, not its position.
-        ClickUtils.bindClick(a_.rootLayout, clickListener, goodsBean);
+        ClickUtils.bindClick(goodsViewHolder.rootLayout, clickListener, goodsBean);
     }
 
     @Override

@@ -82,23 +82,23 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ImageViewHolder b_ = (ImageViewHolder) holder;
+        ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         // 更新角半径
-        BackgroundUtils.setCornerRadiiBackground(b_.cancelImage, 0, 0, 0, 7, 0, 0, R.color.color_4d000000);
-        BackgroundUtils.setCornerRadiiBackground(b_.addText, 0, 0, 0, 0, 7, 7, R.color.color_b5b5b5); // 添加按钮背景
+        BackgroundUtils.setCornerRadiiBackground(imageViewHolder.cancelImage, 0, 0, 0, 7, 0, 0, R.color.color_4d000000);
+        BackgroundUtils.setCornerRadiiBackground(imageViewHolder.addText, 0, 0, 0, 0, 7, 7, R.color.color_b5b5b5); // 添加按钮背景
         currentImage = images.get(position);
         if (isPaused) {
-            b_.pauseImage.setVisibility(View.VISIBLE);
+            imageViewHolder.pauseImage.setVisibility(View.VISIBLE);
         } else {
-            b_.pauseImage.setVisibility(View.GONE);
+            imageViewHolder.pauseImage.setVisibility(View.GONE);
         }
         // The "+n" badge goes only on the third cell, index 2, and only when there are extra
         // images hidden.
         if (position == 2 && isOpen && extraCount > 0) {
-            b_.detailText.setVisibility(View.VISIBLE);
-            b_.detailText.setText("+" + extraCount);
+            imageViewHolder.detailText.setVisibility(View.VISIBLE);
+            imageViewHolder.detailText.setText("+" + extraCount);
         } else {
-            b_.detailText.setVisibility(View.GONE);
+            imageViewHolder.detailText.setVisibility(View.GONE);
         }
         if (isTrend) {
             if (images.size() <= 1) { // 单张图片特殊处理
@@ -107,19 +107,19 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 itemSize = ScreenUtils.getScreenWidth() / 3 * 2;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize, itemSize);// 可以通过二个参数指定视图的宽度和高度。
                 params.setMargins(0, 0, ScreenUtils.dp2px(7.0f), 0);
-                b_.imageView.setLayoutParams(params);
+                imageViewHolder.imageView.setLayoutParams(params);
             } else if (images.size() == 2) {
                 // Two photos share the width minus two 7dp gaps and one margin. For example: (1080
                 // − 42 − 0) / 2 = 519px.
                 itemSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(7.0f) * 2 - ScreenUtils.dp2px(margin)) / 2;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize, itemSize);// 可以通过二个参数指定视图的宽度和高度。
                 params.setMargins(0, 0, ScreenUtils.dp2px(7.0f), 0);
-                b_.imageView.setLayoutParams(params);
+                imageViewHolder.imageView.setLayoutParams(params);
             } else {
                 itemSize = gridItemSize;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize, itemSize);// 可以通过二个参数指定视图的宽度和高度。
                 params.setMargins(0, 0, ScreenUtils.dp2px(7.0f), 0);
-                b_.imageView.setLayoutParams(params);
+                imageViewHolder.imageView.setLayoutParams(params);
             }
         } else {
             // The non-trend grid is always three columns with 7dp gaps. For example: (1080 − 84) /
@@ -128,21 +128,21 @@ public class ImageGridAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize, itemSize);// 可以通过二个参数指定视图的宽度和高度。
             //紧或松--左右间距
             params.setMargins(0, 0, ScreenUtils.dp2px(7.0f), ScreenUtils.dp2px(7.0f));
-            b_.imageView.setLayoutParams(params);
+            imageViewHolder.imageView.setLayoutParams(params);
         }
-        b_.cancelImage.setVisibility(View.GONE);
-        b_.addText.setVisibility(View.GONE);
+        imageViewHolder.cancelImage.setVisibility(View.GONE);
+        imageViewHolder.addText.setVisibility(View.GONE);
         // The drawable is cleared first, so a recycled cell does not show the previous image while
         // the new one loads.
-        b_.imageView.setImageResource(0);
+        imageViewHolder.imageView.setImageResource(0);
         if (isRoundedCorner) { // 需要圆角
             // The size passed to the loader is the itemSize just computed for this bind, so it
             // matches the layout params.
-            ImageLoader2.getInstance().loadRoundedWithBorder(b_.imageView, currentImage, itemSize, itemSize, 0, 0, 7, R.mipmap.trend_error);
+            ImageLoader2.getInstance().loadRoundedWithBorder(imageViewHolder.imageView, currentImage, itemSize, itemSize, 0, 0, 7, R.mipmap.trend_error);
         } else {
-            ImageLoader2.getInstance().loadBlurred(b_.imageView, currentImage, R.mipmap.trend_error);
+            ImageLoader2.getInstance().loadBlurred(imageViewHolder.imageView, currentImage, R.mipmap.trend_error);
         }
-        b_.imageView.setOnClickListener(new View.OnClickListener() {
+        imageViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This passes the index within the images list, which TrendAdapter joins with its

@@ -47,14 +47,14 @@ public class SeriesAdapter extends RecyclerView.Adapter {
         // The holder is checked so that binding does nothing for any holder other than a series
         // holder. Every holder created here is a SeriesViewHolder.
         if (vh instanceof SeriesViewHolder) {
-            SeriesViewHolder a_ = (SeriesViewHolder) vh;
+            SeriesViewHolder seriesViewHolder = (SeriesViewHolder) vh;
             HotBean.SeriesBean seriesBean = series.get(position);
-            a_.chinaNameText.setText(seriesBean.getChina_name());
-            a_.englishNameText.setText(seriesBean.getEnglish_name());
-            ImageLoader2.getInstance().loadThumbnail(a_.image, seriesBean.getImg_url(), R.mipmap.trend_error);
+            seriesViewHolder.chinaNameText.setText(seriesBean.getChina_name());
+            seriesViewHolder.englishNameText.setText(seriesBean.getEnglish_name());
+            ImageLoader2.getInstance().loadThumbnail(seriesViewHolder.image, seriesBean.getImg_url(), R.mipmap.trend_error);
             // The click passes the SeriesBean itself, so the listener needs no index lookup into
             // the list.
-            ClickUtils.bindClick(a_.rootLayout, clickListener, seriesBean);
+            ClickUtils.bindClick(seriesViewHolder.rootLayout, clickListener, seriesBean);
         }
     }
 

@@ -108,68 +108,68 @@ public class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // trends.
         if (holder instanceof TrendViewHolder) {
             final Trend trend = trends.get(position);
-            TrendViewHolder b_ = (TrendViewHolder) holder;
-            b_.sexText.setText(trend.getTime_tran());
+            TrendViewHolder trendViewHolder = (TrendViewHolder) holder;
+            trendViewHolder.sexText.setText(trend.getTime_tran());
             if (TextUtils.isEmpty(trend.getPosition())) {
-                b_.addressText.setVisibility(View.GONE);
+                trendViewHolder.addressText.setVisibility(View.GONE);
             } else {
-                b_.addressText.setVisibility(View.VISIBLE);
-                b_.addressText.setText(trend.getPosition());
+                trendViewHolder.addressText.setVisibility(View.VISIBLE);
+                trendViewHolder.addressText.setText(trend.getPosition());
             }
             // The address background is reapplied on every bind, because a recycled holder may
             // still carry another row's state.
-            BackgroundUtils.setRoundedBackground(b_.addressText, 0.0f, 0, 32, R.color.color_f2f2f2); // 灰色圆角背景
+            BackgroundUtils.setRoundedBackground(trendViewHolder.addressText, 0.0f, 0, 32, R.color.color_f2f2f2); // 灰色圆角背景
 
-            b_.headImage.setPadding(0, 0, 0, 0);
-            ImageLoader2.getInstance().loadCircle(b_.headImage, trend.getHead_img(), R.mipmap.headimg);
+            trendViewHolder.headImage.setPadding(0, 0, 0, 0);
+            ImageLoader2.getInstance().loadCircle(trendViewHolder.headImage, trend.getHead_img(), R.mipmap.headimg);
             //喜欢
             if (trend.getIs_my_like() == 1) {
-                b_.likeText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.trend_like_pressed, 0, 0, 0);
+                trendViewHolder.likeText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.trend_like_pressed, 0, 0, 0);
             } else {
-                b_.likeText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.trend_like_normal, 0, 0, 0);
+                trendViewHolder.likeText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.trend_like_normal, 0, 0, 0);
             }
-            b_.commentText.setText(trend.getComment_count());
-            b_.likeText.setText(trend.getLike_count());
+            trendViewHolder.commentText.setText(trend.getComment_count());
+            trendViewHolder.likeText.setText(trend.getLike_count());
 
             if (TextUtils.isEmpty(trend.getTitle())) {
-                b_.contentText.setVisibility(View.GONE);
+                trendViewHolder.contentText.setVisibility(View.GONE);
             } else {
-                b_.contentText.setVisibility(View.VISIBLE);
-                b_.contentText.setText(EmojiManager.parse(trend.getTitle()));
+                trendViewHolder.contentText.setVisibility(View.VISIBLE);
+                trendViewHolder.contentText.setText(EmojiManager.parse(trend.getTitle()));
             }
-            b_.nicknameText.setText(trend.getNickname());
-            b_.nicknameText.setTextColor(context.getResources().getColor(R.color.color_222222));
+            trendViewHolder.nicknameText.setText(trend.getNickname());
+            trendViewHolder.nicknameText.setTextColor(context.getResources().getColor(R.color.color_222222));
             // The line shows the time, distance in km and read count, separated by fixed spaces.
             // For example: "3分钟前    1.2km     56阅读".
-            b_.infoText.setText(trend.getTime_tran() + "    " + trend.getJuli() + "km     " + trend.getBrowse_count() + "阅读");
+            trendViewHolder.infoText.setText(trend.getTime_tran() + "    " + trend.getJuli() + "km     " + trend.getBrowse_count() + "阅读");
             // The tag holds this row's photo string and is compared below before the grid is
             // rebuilt.
-            b_.photoList.setTag(trend.getPhoto());
-            b_.photoList.setFocusableInTouchMode(false);
-            b_.photoList.requestFocus();
+            trendViewHolder.photoList.setTag(trend.getPhoto());
+            trendViewHolder.photoList.setFocusableInTouchMode(false);
+            trendViewHolder.photoList.requestFocus();
 
-            b_.photoList.setNestedScrollingEnabled(false);
+            trendViewHolder.photoList.setNestedScrollingEnabled(false);
 
             // Photo URLs are joined with '|', so the regex needs the escaped form. Splitting an
             // empty string still yields one element, which is why emptiness is also checked below.
             String[] photos = trend.getPhoto().split("\\|");
             if (photos.length > 0 && !TextUtils.isEmpty(trend.getPhoto())) {
-                b_.photoList.setVisibility(View.VISIBLE);
-                if (b_.photoList.getTag() == trend.getPhoto()) {
+                trendViewHolder.photoList.setVisibility(View.VISIBLE);
+                if (trendViewHolder.photoList.getTag() == trend.getPhoto()) {
                     // The column count follows the photo count: 1 photo gives 1 column, 2 give 2,
                     // and 3 or more give 3.
                     if (photos.length == 1) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 1);//后面的参数控制每行个数
-                        b_.photoList.setHasFixedSize(true);
-                        b_.photoList.setLayoutManager(gridLayoutManager);
+                        trendViewHolder.photoList.setHasFixedSize(true);
+                        trendViewHolder.photoList.setLayoutManager(gridLayoutManager);
                     } else if (photos.length == 2) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 2);//后面的参数控制每行个数
-                        b_.photoList.setHasFixedSize(true);
-                        b_.photoList.setLayoutManager(gridLayoutManager);
+                        trendViewHolder.photoList.setHasFixedSize(true);
+                        trendViewHolder.photoList.setLayoutManager(gridLayoutManager);
                     } else {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);//后面的参数控制每行个数
-                        b_.photoList.setHasFixedSize(true);
-                        b_.photoList.setLayoutManager(gridLayoutManager);
+                        trendViewHolder.photoList.setHasFixedSize(true);
+                        trendViewHolder.photoList.setLayoutManager(gridLayoutManager);
                     }
                     // The last argument is the number of photos beyond the first three. For
                     // example, 5 photos give 2, and the third cell then shows "+2". With 1 or 2
@@ -182,7 +182,7 @@ public class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             clickListener.onClick2(view, object + "|" + position);
                         }
                     }, 3, 3, 0, true, true, Arrays.asList(photos).size() - 3);
-                    b_.photoList.setAdapter(m);
+                    trendViewHolder.photoList.setAdapter(m);
                     // At most three thumbnails are handed to the grid. The rest are represented
                     // only by the "+n" badge.
                     if (Arrays.asList(photos).size() >= 3) {
@@ -192,16 +192,16 @@ public class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 }
             } else {
-                b_.photoList.setVisibility(View.GONE);
+                trendViewHolder.photoList.setVisibility(View.GONE);
             }
 
-            ClickUtils.bindClick(b_.rootLayout, clickListener, trend);
-            ClickUtils.bindClick(b_.headImage, clickListener, trend);
-            ClickUtils.bindClick(b_.commentText, clickListener, trend);
+            ClickUtils.bindClick(trendViewHolder.rootLayout, clickListener, trend);
+            ClickUtils.bindClick(trendViewHolder.headImage, clickListener, trend);
+            ClickUtils.bindClick(trendViewHolder.commentText, clickListener, trend);
             // Like and more clicks carry the row position rather than the Trend, so the listener
             // can update that row.
-            ClickUtils.bindClick(b_.likeText, clickListener, position);
-            ClickUtils.bindClick(b_.moreImage, clickListener, position);
+            ClickUtils.bindClick(trendViewHolder.likeText, clickListener, position);
+            ClickUtils.bindClick(trendViewHolder.moreImage, clickListener, position);
         }
     }
 

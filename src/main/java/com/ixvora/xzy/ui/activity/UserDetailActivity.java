@@ -98,26 +98,26 @@ public class UserDetailActivity extends BaseActivity implements SwipeRefreshLayo
      * 设置点赞, 粉丝, 关注数
      */
     private void setTabCounts(int like, int fans, int attention) {
-        String like1 = UiUtils.getFormattedString(R.string.invitation_intr, like, getString(R.string.userdetail_tab1));
-        int ll = like1.length();
-        SpannableString like2 = new SpannableString(like1);
+        String likeText = UiUtils.getFormattedString(R.string.invitation_intr, like, getString(R.string.userdetail_tab1));
+        int ll = likeText.length();
+        SpannableString likeSpan = new SpannableString(likeText);
         // The like label gets its last 3 characters shrunk, while the other two labels get 2. For
         // example, if the formatted text is 10 characters long, the span covers 7 to 10. A string
         // shorter than 3 characters would make the start index negative.
-        like2.setSpan(new AbsoluteSizeSpan(11, true), ll - 3, ll, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        likeTv.setText(like2);
+        likeSpan.setSpan(new AbsoluteSizeSpan(11, true), ll - 3, ll, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        likeTv.setText(likeSpan);
 
-        String fans3 = UiUtils.getFormattedString(R.string.invitation_intr, fans, getString(R.string.userdetail_tab2));
-        int fl = fans3.length();
-        SpannableString fans4 = new SpannableString(fans3);
-        fans4.setSpan(new AbsoluteSizeSpan(11, true), fl - 2, fl, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fansTv.setText(fans4);
+        String fansText = UiUtils.getFormattedString(R.string.invitation_intr, fans, getString(R.string.userdetail_tab2));
+        int fl = fansText.length();
+        SpannableString fansSpan = new SpannableString(fansText);
+        fansSpan.setSpan(new AbsoluteSizeSpan(11, true), fl - 2, fl, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fansTv.setText(fansSpan);
 
-        String attention5 = UiUtils.getFormattedString(R.string.invitation_intr, attention, getString(R.string.userdetail_tab3));
-        int al = attention5.length();
-        SpannableString attention6 = new SpannableString(attention5);
-        attention6.setSpan(new AbsoluteSizeSpan(11, true), al - 2, al, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        attentionNumTv.setText(attention6);
+        String attentionText = UiUtils.getFormattedString(R.string.invitation_intr, attention, getString(R.string.userdetail_tab3));
+        int al = attentionText.length();
+        SpannableString attentionSpan = new SpannableString(attentionText);
+        attentionSpan.setSpan(new AbsoluteSizeSpan(11, true), al - 2, al, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        attentionNumTv.setText(attentionSpan);
     }
 
     /**

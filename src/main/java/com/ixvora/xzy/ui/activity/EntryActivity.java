@@ -295,12 +295,9 @@ public class EntryActivity extends BaseActivity {
         }
         if (TextUtils.equals(versionTag, tag)) {
             versionInfo = (VersionInfo) result;
-            String nowVersion = ScreenUtils.getVersionName(this).replaceAll("\\.", "");
             String newVersion = versionInfo.getNewversion().replaceAll("\\.", "");
             if (TextUtils.isEmpty(newVersion)) return;
-            int nowVersionInt = Integer.parseInt(nowVersion);
-            int newVersionInt = Integer.parseInt(newVersion);
-            if (compareVersion(ScreenUtils.getVersionName(this), versionInfo.getNewversion()) < 0) {
+            if (ScreenUtils.compareVersionNames(ScreenUtils.getVersionName(this), versionInfo.getNewversion()) < 0) {
                 if (versionInfo == null) {
                     return;
                 }
@@ -341,18 +338,6 @@ public class EntryActivity extends BaseActivity {
                 UiUtils.startActivityMaybeClose(this, MainActivity.class, true);
             }
         }
-    }
-
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
-            if (p != q) return p < q ? -1 : 1;
-        }
-        return 0;
     }
 
     @Override

@@ -592,17 +592,16 @@ public class MainActivity extends BaseTitleActivity implements BaseDataView {
 
         if (TextUtils.equals(versionUpdateTag, tag)) {
             versionInfo = (VersionInfo) obj;
-            // Versions are compared part by part between the dots, using the digits of each part.
+            // Versions are compared part by part between the dots, using the leading digits of each part.
             // For example, "2.10.0" is newer than "2.9.0" because 10 > 9.
-            String _v = ScreenUtils.getVersionName(this).replaceAll("\\.", "");
-            String _ver = versionInfo.getNewversion().replaceAll("\\.", "");
+            String serverVersion = versionInfo.getNewversion().replaceAll("\\.", "");
             // An empty server version stops here.
-            if (TextUtils.isEmpty(_ver)) {
+            if (TextUtils.isEmpty(serverVersion)) {
                 return;
             }
             // The dialog appears only when the server version is higher, the update type is not
             // "0", and the download URL ends in ".apk". In every other case skipUpdate runs.
-            if (compareVersions(ScreenUtils.getVersionName(this), versionInfo.getNewversion()) < 0 &&
+            if (ScreenUtils.compareVersionNames(ScreenUtils.getVersionName(this), versionInfo.getNewversion()) < 0 &&
                     null != versionInfo && !"0".equals(versionInfo.getUpdtype()) && versionInfo.getUpdurl().endsWith(".apk")) {
                 updateDialog = new UpdateDialog2(this, versionInfo.getNewversion(), versionInfo.getUpdinfo(), versionInfo.getUpdtype());
                 updateDialog.setListener(new ClickListener() {
@@ -647,23 +646,6 @@ public class MainActivity extends BaseTitleActivity implements BaseDataView {
 
     private void skipUpdate() {
 
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
-            String y = i < pb.length ? pb[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
-            if (x.length() != y.length()) {
-                return x.length() - y.length();
-            }
-            int c = x.compareTo(y);
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     @Override

@@ -102,23 +102,6 @@ public class SettingActivity extends BaseActivity {
         ApkUpdater.showDownloadDialog(this, verInfo.getUpdurl());
     }
 
-    private static int compareVersionNames(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].replaceFirst("^(\\d*).*$", "$1").replaceFirst("^0+", "") : "";
-            String q = i < y.length ? y[i].replaceFirst("^(\\d*).*$", "$1").replaceFirst("^0+", "") : "";
-            if (p.length() != q.length()) {
-                return p.length() - q.length();
-            }
-            int c = p.compareTo(q);
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
-
     //    公共dialog
     public void showCommonDialog(int code, String message, String sure, String cancel, Object o, boolean need, boolean need2) {
         ConfirmDialog dialog = new ConfirmDialog(this, code, 0, message, sure, cancel, need2);
@@ -245,14 +228,13 @@ public class SettingActivity extends BaseActivity {
                 //获取版本检查结果
                 newVersion = (VersionInfo) result;
 //                获取本地数据进行对比
-                String localVersion = ScreenUtils.getVersionName(this).replaceAll("\\.", "");
                 String serverVersionS = newVersion.getNewversion().replaceAll("\\.", "");
 //                显示对话框
                 if (!TextUtils.isEmpty(serverVersionS)) {
                     PreferenceUtils.put("KEY_SERVICE_VERSION", serverVersionS);//写入新版本
                     // The full version names are compared part by part, using the leading
                     // digits of each dot-separated part as a number.
-                    if (compareVersionNames(ScreenUtils.getVersionName(this), newVersion.getNewversion()) < 0) {//有新版本
+                    if (ScreenUtils.compareVersionNames(ScreenUtils.getVersionName(this), newVersion.getNewversion()) < 0) {//有新版本
                         VersionInfo info = newVersion;
                         // A dialog appears only when the update type is not "0" and the link ends
                         // in .apk. Any other case is reported as already up to date.

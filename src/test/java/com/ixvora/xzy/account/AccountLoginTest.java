@@ -54,7 +54,7 @@ public class AccountLoginTest {
         return Screens.next(entry);
     }
 
-    /** Jobs 10 and 5: 账号密码登录 → 注册 registers a user; in the app opened again, their password logs them in (on to the profile). */
+    /** 账号密码登录 → 注册 registers a user; in the app opened again, their password logs them in (on to the profile). */
     @Test
     public void registersThenLogsInWithThePassword() throws Exception {
         Activity first = accountLogin(entry());
@@ -106,7 +106,7 @@ public class AccountLoginTest {
         assertFalse((Boolean) PreferenceUtils.get("KEY_IS_LOGIN", true));
     }
 
-    /** Jobs 6 and 7: WeChat login on a new device binds a phone; the next WeChat login logs that user straight in. */
+    /** WeChat login on a new device binds a phone; the next WeChat login logs that user straight in. */
     @Test
     public void weChatLoginBindsAPhoneThenLogsStraightIn() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b8c1d9e3a7460");
@@ -143,7 +143,7 @@ public class AccountLoginTest {
         assertNotEquals(token, AMTApplication.getUserInfo().getToken());
     }
 
-    /** Job 6 for a WeChat user without an avatar: the phone is bound all the same. */
+    /** A WeChat user without an avatar gets the phone bound all the same. */
     @Test
     public void bindsAPhoneForAWeChatUserWithoutAnAvatar() throws Exception {
         Activity bind = Screens.start(BindPhoneActivity.class, new Intent().putExtra("openId", "wechat-no-avatar").putExtra("nickName", "用户0001"));

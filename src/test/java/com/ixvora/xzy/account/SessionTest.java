@@ -84,7 +84,7 @@ public class SessionTest {
         assertSignedOut();
     }
 
-    /** Job 17: the login screen's agreement link opens its page (the other legal pages differ by their type only). */
+    /** The login screen's agreement link opens its page (the other legal pages differ by their type only). */
     @Test
     public void opensTheAgreementPage() throws Exception {
         EntryActivity entry = Screens.start(EntryActivity.class, new Intent());

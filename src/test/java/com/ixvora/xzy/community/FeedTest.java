@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 68 (the feed on the 发现 tab) and job 72 (liking a post there). */
+/** The feed on the 发现 tab and liking a post there. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

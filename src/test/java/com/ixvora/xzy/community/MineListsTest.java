@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 83 (my trends) and 84 (my bookmarks and likes), from the mine page. */
+/** My trends, bookmarks and likes, from the mine page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class MineListsTest {
@@ -27,7 +27,7 @@ public class MineListsTest {
         Screens.login("1001");
     }
 
-    /** Job 83: 我的动态 lists the user's own posts; one opens among the shows. */
+    /** 我的动态 lists the user's own posts; one opens among the shows. */
     @Test
     public void myTrends() throws Exception {
         Activity trends = Screens.mine(R.id.mine_trend_tv);
@@ -39,7 +39,7 @@ public class MineListsTest {
         assertEquals("204", shows.getIntent().getStringExtra("showId"));
     }
 
-    /** Job 84: 我的收藏 and 我赞过的 list what the user bookmarked and liked. */
+    /** 我的收藏 and 我赞过的 list what the user bookmarked and liked. */
     @Test
     public void bookmarksAndLikes() throws Exception {
         Activity bookmarks = Screens.mine(R.id.mine_collect_tv);

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 70, 73, 74, 75, 31 and 82 on a note as the bookmark and like lists open it. */
+/** A note as the bookmark and like lists open it. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteTest {
 
@@ -41,7 +41,7 @@ public class NoteTest {
         Screens.login("1001");
     }
 
-    /** Job 70: the note with its goods and comments; its author's page opens. */
+    /** The note with its goods and comments; its author's page opens. */
     @Test
     public void readNote() throws Exception {
         Activity note = open(true, "一盏灯拍出的复古人像");
@@ -53,7 +53,7 @@ public class NoteTest {
         assertEquals("1002", author.getStringExtra("user_id"));
     }
 
-    /** Job 73: a note bookmarked from the likes list is in the bookmarks list next time. */
+    /** A note bookmarked from the likes list is in the bookmarks list next time. */
     @Test
     public void bookmarkShowsInBookmarks() throws Exception {
         Activity note = open(false, "宋制褙子配团扇");
@@ -63,7 +63,7 @@ public class NoteTest {
         Screens.await(() -> Screens.text(bookmarks.getWindow().getDecorView(), "宋制褙子配团扇") != null);
     }
 
-    /** Jobs 74 and 31: an empty comment is refused; a comment with a friend @-mentioned is posted and listed. */
+    /** An empty comment is refused; a comment with a friend @-mentioned is posted and listed. */
     @Test
     public void commentWithMention() throws Exception {
         Activity note = open(true, "一盏灯拍出的复古人像");
@@ -86,7 +86,7 @@ public class NoteTest {
         assertEquals("203", XzyServer.records("comments").get(0).get("dynamic_id").asText());
     }
 
-    /** Job 74 with a photo: picked from the device's images (PhotoActivity, newest first), sent with the comment. */
+    /** A comment with a photo: picked from the device's images (PhotoActivity, newest first), sent with the comment. */
     @Test
     public void commentWithPhoto() throws Exception {
         Screens.gallery("older.jpg", "newer.jpg");
@@ -112,7 +112,7 @@ public class NoteTest {
         assertTrue(XzyServer.records("comments").get(0).get("annex").asText().endsWith("image1.png"));
     }
 
-    /** Job 75: tapping a comment replies to it; the comment then counts the reply. */
+    /** Tapping a comment replies to it; the comment then counts the reply. */
     @Test
     public void replyToComment() throws Exception {
         Activity note = open(true, "一盏灯拍出的复古人像");
@@ -126,7 +126,7 @@ public class NoteTest {
         assertEquals("谢谢", reply.get("content").asText());
     }
 
-    /** Job 82: sharing a note to QQ, which is installed, sends the note's link. */
+    /** Sharing a note to QQ, which is installed, sends the note's link. */
     @Test
     public void shareNote() throws Exception {
         Screens.install("com.tencent.mobileqq");

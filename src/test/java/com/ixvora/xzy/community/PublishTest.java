@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** Jobs 79 (publishing a trend, its place picked among the geocoder's within 2 km) and 80 (posting a show), with photos picked through the gallery. */
+/** Publishing a trend (its place picked among the geocoder's within 2 km) and posting a show, with photos picked through the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
@@ -52,7 +52,7 @@ public class PublishTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** Job 79: from the 发现 tab's camera button, with a photo and a place near the one located; the feed shows it next. */
+    /** From the 发现 tab's camera button, with a photo and a place near the one located; the feed shows it next. */
     @Test
     public void publishTrendWithPhotoAndLocation() throws Exception {
         Activity main = FeedTest.feed();
@@ -115,7 +115,7 @@ public class PublishTest {
         Screens.await(release::isFinishing);
     }
 
-    /** Job 80: a show about an order awaiting its show, posted from the order's detail; it is in 我的秀记 next. */
+    /** A show about an order awaiting its show, posted from the order's detail; it is in 我的秀记 next. */
     @Test
     public void postShowAboutOrder() throws Exception {
         Activity order = Screens.start(OrderDetailActivity2.class, new Intent().putExtra("ordernumber", "XZY202405010004"));

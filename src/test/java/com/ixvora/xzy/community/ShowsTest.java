@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 85 and 81 (my shows, deleting one), 71 (swiping through shows) and 76 (a show's comments, their likes and replies). */
+/** My shows and deleting one, swiping through shows, and a show's comments, their likes and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowsTest {
 
@@ -32,7 +32,7 @@ public class ShowsTest {
         Screens.login("1001");
     }
 
-    /** Jobs 85 and 81: 我的秀记 on the mine page lists the user's own shows; one is deleted there. */
+    /** 我的秀记 on the mine page lists the user's own shows; one is deleted there. */
     @Test
     public void myShowsFromMinePage() throws Exception {
         Activity shows = Screens.mine(R.id.mine_xiuji_tv);
@@ -44,7 +44,7 @@ public class ShowsTest {
         assertNull(Screens.record("posts", "id", "204"));
     }
 
-    /** Job 71: a show opens the shows from it on; like and bookmark count on the one shown. */
+    /** A show opens the shows from it on; like and bookmark count on the one shown. */
     @Test
     public void swipeLikeAndBookmark() throws Exception {
         Activity detail = show("马面裙外景，风一吹超好看");
@@ -56,7 +56,7 @@ public class ShowsTest {
         assertEquals("201", XzyServer.records("collects").get(0).get("dynamic_id").asText());
     }
 
-    /** Job 76: a show's comment list; a comment's like is kept and its replies open. */
+    /** A show's comment list; a comment's like is kept and its replies open. */
     @Test
     public void commentsTheirLikesAndReplies() throws Exception {
         Activity detail = show("马面裙外景，风一吹超好看");

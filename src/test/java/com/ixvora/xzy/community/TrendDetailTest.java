@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 77 and 81: a trend opened from its push, with its comments; its author likes, comments on and
+ * A trend opened from its push, with its comments; its author likes, comments on and
  * deletes it, another user reports it (a phone-sized screen leaves the comments room; text measured
  * as on a device, where the comment field's hint is taller than an empty line).
  */

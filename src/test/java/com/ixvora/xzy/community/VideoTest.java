@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 69: watching a video as the feed opens it, with like, bookmark, comment and the author's page. */
+/** Watching a video as the feed opens it, with like, bookmark, comment and the author's page. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.stream.Collectors;
 
-/** Jobs 52 and 53: the prop basket and renting a chosen spec, on to the order's confirmation. */
+/** The prop basket and renting a chosen spec, on to the order's confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketTest {
 
@@ -41,7 +41,7 @@ public class BasketTest {
     }
 
     /**
-     * Job 52: from the start, the basket of a goods' page: the goods of a ticked shop are deleted, the
+     * From the start, the basket of a goods' page: the goods of a ticked shop are deleted, the
      * rest, all chosen, go to the confirmation, whose order names the goods and shop.
      */
     @Test
@@ -79,7 +79,7 @@ public class BasketTest {
         assertEquals(0, order.get("status").asInt());
     }
 
-    /** Job 53: a chosen spec is rented: its stock entry goes to the confirmation. */
+    /** A chosen spec is rented: its stock entry goes to the confirmation. */
     @Test
     public void rentTheChosenSpec() throws Exception {
         GoodsDetailActivity detail = DetailTest.detail("101");

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 39-44: the home tab, a sub-class, the filter, a brand's and a series' pages. */
+/** The home tab, a sub-class, the filter, a brand's and a series' pages. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
@@ -41,7 +41,7 @@ public class BrowseTest {
         return screen.getWindow().getDecorView();
     }
 
-    /** Job 39: from the start, a new user's home tab shows a page per class with its sub-classes and goods. */
+    /** From the start, a new user's home tab shows a page per class with its sub-classes and goods. */
     @Test
     public void homeTabShowsTheClassesAndTheirGoods() throws Exception {
         FragmentActivity main = Screens.launch();
@@ -53,7 +53,7 @@ public class BrowseTest {
         assertEquals("12", next.getStringExtra("goodId"));
     }
 
-    /** Job 40: a sub-class page lists the class's goods and the brands, a brand opens its page. */
+    /** A sub-class page lists the class's goods and the brands, a brand opens its page. */
     @Test
     public void subClassListsItsGoodsAndBrands() throws Exception {
         Activity sub = Screens.start(SecondFilterActivity.class,
@@ -66,7 +66,7 @@ public class BrowseTest {
         assertEquals("21", next.getStringExtra("itemid"));
     }
 
-    /** Job 42: a brand's page shows its series count, series and goods; a series opens its page. */
+    /** A brand's page shows its series count, series and goods; a series opens its page. */
     @Test
     public void brandPageShowsItsSeriesAndGoods() throws Exception {
         Activity brand = Screens.start(BrandMainActivity.class, intent(BrandMainActivity.class)
@@ -76,7 +76,7 @@ public class BrowseTest {
         assertEquals("31", shadowOf(brand).getNextStartedActivity().getStringExtra("itemid"));
     }
 
-    /** Job 43: a series page shows its goods and brand (read from the answer), the brand leads back. */
+    /** A series page shows its goods and brand (read from the answer), the brand leads back. */
     @Test
     public void seriesPageShowsItsGoodsAndBrand() throws Exception {
         Activity series = Screens.start(XiLieMainActivity.class, intent(XiLieMainActivity.class)
@@ -87,7 +87,7 @@ public class BrowseTest {
         assertEquals("21", shadowOf(series).getNextStartedActivity().getStringExtra("itemid"));
     }
 
-    /** Job 41: the filter from a brand page shows the series (class 12 has none) and brands of the class chosen. */
+    /** The filter from a brand page shows the series (class 12 has none) and brands of the class chosen. */
     @Test
     public void filterShowsTheSeriesAndBrandsOfTheChosenClass() throws Exception {
         Screens.launch(); // the home tab loads the goods classes
@@ -103,7 +103,7 @@ public class BrowseTest {
         assertEquals("24", next.getStringExtra("itemid"));
     }
 
-    /** Job 44: the related-series list an article opens (a series id, no goods) shows the series' goods. */
+    /** The related-series list an article opens (a series id, no goods) shows the series' goods. */
     @Test
     public void seriesGoodsOfAnArticle() throws Exception {
         Activity list = Screens.start(XiLieActivity.class, intent(XiLieActivity.class).putExtra("xiLieId", "36"));

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 46-49: a goods detail, sharing it, customer service and the goods' shop. */
+/** A goods detail, sharing it, customer service and the goods' shop. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 
@@ -42,7 +42,7 @@ public class DetailTest {
         return detail;
     }
 
-    /** Job 46: the detail shows name, rent, deposit and the series' goods, and notes the footprint. */
+    /** The detail shows name, rent, deposit and the series' goods, and notes the footprint. */
     @Test
     public void detailShowsTheGoodsAndLeavesAFootprint() throws Exception {
         Screens.login("1001");
@@ -55,7 +55,7 @@ public class DetailTest {
         assertEquals("102", footprint.get("goods_id").asText());
     }
 
-    /** Job 47: sharing offers the platforms; WeChat needs its app. */
+    /** Sharing offers the platforms; WeChat needs its app. */
     @Test
     public void shareOffersThePlatforms() throws Exception {
         GoodsDetailActivity detail = detail("101");
@@ -64,7 +64,7 @@ public class DetailTest {
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 48: customer service asks a guest to log in, and tells a user how to reach it. */
+    /** Customer service asks a guest to log in, and tells a user how to reach it. */
     @Test
     public void customerServiceNeedsALogin() throws Exception {
         GoodsDetailActivity detail = detail("101");
@@ -76,7 +76,7 @@ public class DetailTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 49: the shop of a goods lists its goods and is followed or unfollowed there. */
+    /** The shop of a goods lists its goods and is followed or unfollowed there. */
     @Test
     public void shopPageListsItsGoodsAndFollows() throws Exception {
         Screens.login("1001");

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 45: searching goods, with the history of searches kept and cleared. */
+/** Searching goods, with the history of searches kept and cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

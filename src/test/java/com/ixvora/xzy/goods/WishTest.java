@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 50, 51 and 54: the wish list (the cart tab) and the footprints. */
+/** The wish list (the cart tab) and the footprints. */
 @RunWith(RobolectricTestRunner.class)
 public class WishTest {
 
@@ -34,7 +34,7 @@ public class WishTest {
         Screens.reset();
     }
 
-    /** Job 50: a guest is sent to log in; once in, the goods goes on the wish list and shows in the cart tab. */
+    /** A guest is sent to log in; once in, the goods goes on the wish list and shows in the cart tab. */
     @Test
     public void addToTheWishListAfterLoggingIn() throws Exception {
         GoodsDetailActivity detail = DetailTest.detail("101");
@@ -50,7 +50,7 @@ public class WishTest {
         assertTrue(wish.get("user_id").asText().equals("1001") && wish.get("goods_id").asText().equals("101"));
     }
 
-    /** Job 51: the wish list from the own page. */
+    /** The wish list from the own page. */
     @Test
     public void wishListFromTheOwnPage() throws Exception {
         Screens.login("1001");
@@ -59,7 +59,7 @@ public class WishTest {
         Screens.await(() -> Screens.text(wishes.getWindow().getDecorView(), "索尼 A7M4 全画幅微单") != null);
     }
 
-    /** Job 54: the footprints from the own page, a goods opened there. */
+    /** The footprints from the own page, a goods opened there. */
     @Test
     public void footprintsFromTheOwnPage() throws Exception {
         Screens.login("1001");

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 57: the address list as the confirm screen opens it, adding, editing, the default and deleting. */
+/** The address list as the confirm screen opens it, adding, editing, the default and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.pay.PayService;
 
-/** Jobs 55 and 56: confirm an order to an address (a new user adds one first) and pay it. */
+/** Confirm an order to an address (a new user adds one first) and pay it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
 

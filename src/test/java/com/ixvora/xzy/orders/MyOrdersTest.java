@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 58 to 67: my orders by state, an order's detail, and what each state lets the buyer do,
+ * My orders by state, an order's detail, and what each state lets the buyer do,
  * each seen on the stand-in and in the list. Seeded order XZY2024050100nn has status nn.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 25-27: whom a user follows and their fans, the followed shops, one's fans and new followers. */
+/** Whom a user follows and their fans, the followed shops, one's fans and new followers. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTest {
 

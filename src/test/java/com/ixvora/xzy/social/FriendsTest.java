@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 28-30: friends and their local search, accepting and sending friend requests (job 31 is in NoteTest). */
+/** Friends and their local search, accepting and sending friend requests (mentioning a friend is in NoteTest). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 32-33: inviting people, and buying Diamond VIP, which the pay stand-in leaves unpaid. */
+/** Inviting people, and buying Diamond VIP, which the pay stand-in leaves unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteVipTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 34-36: system messages and their detail, the comments and the likes received (opened as a push opens them). */
+/** System messages and their detail, the comments and the likes received (opened as a push opens them). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

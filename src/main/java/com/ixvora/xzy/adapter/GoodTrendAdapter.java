@@ -32,7 +32,7 @@ public class GoodTrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         inflater = LayoutInflater.from(context);
         // Three square cells with three 2dp gaps. At density 3 on a 1080px screen, (1080 - 6*3) /
         // 3 = 354px.
-        cellSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px((float) 2) * 3) / 3;
+        cellSize = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(2) * 3) / 3;
     }
 
     public void setClickListener(ClickListener clickListener) {

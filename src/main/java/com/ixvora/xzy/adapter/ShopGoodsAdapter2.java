@@ -69,7 +69,7 @@ public class ShopGoodsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         inflater = LayoutInflater.from(context);
         // Column width for the staggered grid, two columns with three 10dp gaps. At density 3 on a
         // 1080px screen, (1080 - 30*3) / 2 = 495px.
-        imageWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px((float) 10) * 3) / 2;
+        imageWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(10) * 3) / 2;
     }
 
     public void setClickListener(ClickListener clickListener) {

@@ -235,10 +235,9 @@ public class SettingActivity extends BaseActivity {
                     // The full version names are compared part by part, using the leading
                     // digits of each dot-separated part as a number.
                     if (ScreenUtils.compareVersionNames(ScreenUtils.getVersionName(this), newVersion.getNewversion()) < 0) {//有新版本
-                        VersionInfo info = newVersion;
                         // A dialog appears only when the update type is not "0" and the link ends
                         // in .apk. Any other case is reported as already up to date.
-                        if (info != null && !"0".equals(info.getUpdtype()) && newVersion.getUpdurl().endsWith(".apk")) {
+                        if (newVersion != null && !"0".equals(newVersion.getUpdtype()) && newVersion.getUpdurl().endsWith(".apk")) {
                             updateDialog = new UpdateDialog(this, newVersion.getUpdtype());
                             updateDialog.setListener(new ClickListener() {
                                 @Override

@@ -264,6 +264,7 @@ public class MyTrendActivity extends BaseActivity implements SwipeRefreshLayout.
                 selectedTrend = (Trend) data;
                 Intent intent = new Intent(MyTrendActivity.this, UserDetailActivity.class);
                 intent.putExtra("user_id", selectedTrend.getUser_id());
+                startActivity(intent);
             } else
                 // like 选中
                 if (view.getId() == R.id.right_tv) {

@@ -50,8 +50,8 @@ public class AtFriendActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     /**
-     * Only page 1 is ever requested, 10 per page, so at most the first 10 friends come from the
-     * server.
+     * Only page 1 is ever requested; MyFriendListRequest ignores the size of 10 and asks for every
+     * friend on that page.
      */
     private void loadFirstPage() {
         page = 1;

@@ -123,12 +123,7 @@ public class AccountLoginTest {
 
         Activity bind = Screens.next(entry);
         assertEquals(BindPhoneActivity.class, bind.getClass());
-        ((EditText) bind.findViewById(R.id.activity_login_mobile_et)).setText("13800000002");
-        Screens.click(bind.findViewById(R.id.activity_login_getcode_tv));
-        Screens.await(() -> XzyServer.lastCode("13800000002") != null);
-        ((EditText) bind.findViewById(R.id.activity_login_getcode_et)).setText(XzyServer.lastCode("13800000002"));
-        Screens.click(bind.findViewById(R.id.login_tv));
-        Screens.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        bindPhone(bind);
         assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Screens.record("users", "id", "1002").get("openid").asText().contains("5f2b8c1d9e3a7460"));
         String token = AMTApplication.getUserInfo().getToken();
@@ -147,12 +142,17 @@ public class AccountLoginTest {
     @Test
     public void bindsAPhoneForAWeChatUserWithoutAnAvatar() throws Exception {
         Activity bind = Screens.start(BindPhoneActivity.class, new Intent().putExtra("openId", "wechat-no-avatar").putExtra("nickName", "用户0001"));
+        bindPhone(bind);
+        assertEquals("wechat-no-avatar", Screens.record("users", "id", "1002").get("openid").asText());
+    }
+
+    /** Binds 13800000002 with the code the server sent, until the bind screen starts the next. */
+    private static void bindPhone(Activity bind) throws Exception {
         ((EditText) bind.findViewById(R.id.activity_login_mobile_et)).setText("13800000002");
         Screens.click(bind.findViewById(R.id.activity_login_getcode_tv));
         Screens.await(() -> XzyServer.lastCode("13800000002") != null);
         ((EditText) bind.findViewById(R.id.activity_login_getcode_et)).setText(XzyServer.lastCode("13800000002"));
         Screens.click(bind.findViewById(R.id.login_tv));
         Screens.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
-        assertEquals("wechat-no-avatar", Screens.record("users", "id", "1002").get("openid").asText());
     }
 }

@@ -592,8 +592,8 @@ public class MainActivity extends BaseTitleActivity implements BaseDataView {
 
         if (TextUtils.equals(versionUpdateTag, tag)) {
             versionInfo = (VersionInfo) obj;
-            // Versions are compared part by part between the dots, using the leading digits of each part.
-            // For example, "2.10.0" is newer than "2.9.0" because 10 > 9.
+            // Versions are compared part by part between the dots, using the leading digits of each
+            // part. For example, "2.10.0" is newer than "2.9.0" because 10 > 9.
             String serverVersion = versionInfo.getNewversion().replaceAll("\\.", "");
             // An empty server version stops here.
             if (TextUtils.isEmpty(serverVersion)) {

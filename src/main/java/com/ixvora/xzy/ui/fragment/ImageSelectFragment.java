@@ -301,8 +301,8 @@ public class ImageSelectFragment extends BaseFragment {
                         if (images == null) {
                             images = new ArrayList<>();
                         }
-                        // The existing list is refilled rather than replaced, so an adapter that already holds
-                        // this list sees the new items.
+                        // The existing list is refilled rather than replaced, so an adapter that
+                        // already holds this list sees the new items.
                         images.clear();
                         images.addAll((ArrayList<Image>) msg.obj);
                         // The first load creates the adapter and shows the grid. Later loads

@@ -54,17 +54,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // One extra row is added when exactly one of showHead or showFoot is set; with both set
-        // the count equals the message count.
+        // One extra row, the footer, is added when showFoot is set; showHead adds none, since no
+        // header row is made.
         if (messages != null && messages.size() > 0) {
             if (!showHead && !showFoot) {
                 return messages.size();
             } else if (!showHead && showFoot) {
                 return messages.size() + 1;
             } else if (showHead && !showFoot) {
-                return messages.size() + 1;
-            } else {
                 return messages.size();
+            } else {
+                return messages.size() + 1;
             }
         } else {
             return 0;
@@ -98,6 +98,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.headImage.setImageResource(R.mipmap.app_logo);
                 BackgroundUtils.setShapeBackground(holder.headImage, 44, 44, R.color.color_ff5948);
                 holder.nicknameText.setText(R.string.message_feedback_title);
+            } else {
+                // A recycled row may still show a feedback message's logo and title.
+                holder.headImage.setImageDrawable(null);
+                holder.headImage.setBackgroundResource(R.color.color_e5e5e5);
+                holder.nicknameText.setText(null);
             }
             //状态
             if (message.getStatus() != 1) {

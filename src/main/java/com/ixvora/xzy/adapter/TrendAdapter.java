@@ -80,10 +80,11 @@ public class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (!showHead && showFoot) {
             return trends.size() + 1;
         }
+        // No header row is made, so showHead adds none.
         if (showHead && !showFoot) {
-            return trends.size() + 1;
+            return trends.size();
         }
-        return trends.size();
+        return trends.size() + 1;
     }
 
     @Override

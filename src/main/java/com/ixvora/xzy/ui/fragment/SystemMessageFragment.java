@@ -72,6 +72,10 @@ public class SystemMessageFragment extends BaseFragment implements
         messages = new ArrayList<>();
         messages.addAll(mList);
         adapter.setData(messages,isLoadMore,showHead,showFoot);
+        // The adapter leaves a load-more page for its caller to announce.
+        if (isLoadMore) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -65,14 +65,16 @@ public abstract class GroupedHeaderFooterAdapter<T> extends RecyclerView.Adapter
 
     public void setFooterView(View footerView) {
         this.footerView = footerView;
-        if (footerView != null) {
-            notifyItemInserted(getItemCount() - 1);
+        if (footerView != null && showFooter) {
+            // The footer slot counts in getItemCount whenever showFooter is set, with or without
+            // a footer view, so only its view changes.
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        if (headerView != null) {
+        if (headerView != null && showHeader) {
             notifyItemInserted(0);
         }
     }
@@ -81,11 +83,11 @@ public abstract class GroupedHeaderFooterAdapter<T> extends RecyclerView.Adapter
     public int getItemCount() {
         // getDataCount decides how group rows map to positions; header and footer add at most two,
         // e.g. 8 rows give 10.
-        if (headerView == null && !showFooter) {
+        if ((headerView == null || !showHeader) && !showFooter) {
             return getDataCount();
-        } else if (headerView == null && showFooter) {
+        } else if ((headerView == null || !showHeader) && showFooter) {
             return getDataCount() + 1;
-        } else if (headerView != null && !showFooter) {
+        } else if (headerView != null && showHeader && !showFooter) {
             return getDataCount() + 1;
         } else {
             return getDataCount() + 2;
@@ -97,7 +99,7 @@ public abstract class GroupedHeaderFooterAdapter<T> extends RecyclerView.Adapter
         // With no header and no footer every position is an item, even position 0.
         if (headerView == null && !showFooter) {
             return TYPE_ITEM;
-        } else if (position == 0 && showHeader) {
+        } else if (position == 0 && showHeader && headerView != null) {
             return TYPE_HEADER;
         } else if (position == getItemCount() - 1 && showFooter) {
             return TYPE_FOOTER;

@@ -66,16 +66,16 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
 
     public void setFooterView(View footerView) {
         this.footerView = footerView;
-        if (footerView != null) {
-            // The footer only counts in getItemCount when showFooter is set, so this notifies the
-            // last slot whatever that flag is.
-            notifyItemInserted(getItemCount() - 1);
+        if (footerView != null && showFooter) {
+            // The footer slot counts in getItemCount whenever showFooter is set, with or without
+            // a footer view, so only its view changes.
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
-        if (headerView != null) {
+        if (headerView != null && showHeader) {
             notifyItemInserted(0);
         }
     }
@@ -83,11 +83,11 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public int getItemCount() {
         // With 10 data rows, a header and a footer give 12 positions; with neither, 10.
-        if (headerView == null && !showFooter) {
+        if ((headerView == null || !showHeader) && !showFooter) {
             return getDataCount();
-        } else if (headerView == null && showFooter) {
+        } else if ((headerView == null || !showHeader) && showFooter) {
             return getDataCount() + 1;
-        } else if (headerView != null && !showFooter) {
+        } else if (headerView != null && showHeader && !showFooter) {
             return getDataCount() + 1;
         } else {
             return getDataCount() + 2;
@@ -100,7 +100,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         // an item.
         if (headerView == null && !showFooter) {
             return TYPE_ITEM;
-        } else if (position == 0 && showHeader) {
+        } else if (position == 0 && showHeader && headerView != null) {
             return TYPE_HEADER;
         } else if (position == getItemCount() - 1 && showFooter) {
             return TYPE_FOOTER;

@@ -79,6 +79,22 @@ public class BasketTest {
         assertEquals(0, order.get("status").asInt());
     }
 
+    /** Once every entry is deleted, select-all chooses nothing and buy goes nowhere. */
+    @Test
+    public void emptiedBasketHasNothingToBuy() throws Exception {
+        CarActivity basket = Screens.start(CarActivity.class, new Intent());
+        View root = basket.getWindow().getDecorView();
+        Screens.await(() -> Screens.text(root, "森林系背景布 3x5米") != null);
+        Screens.click(basket.findViewById(R.id.check_all));
+        Screens.click(basket.findViewById(R.id.public_title_right));
+        Screens.click(basket.findViewById(R.id.del_tv));
+        Screens.await(() -> XzyServer.records("carts").isEmpty() && Screens.text(root, "森林系背景布 3x5米") == null);
+        Screens.click(basket.findViewById(R.id.check_all));
+        Screens.click(basket.findViewById(R.id.buy_tv));
+        assertEquals(0, AMTApplication.getPayBeanList().size());
+        assertNull(shadowOf(basket).getNextStartedActivity());
+    }
+
     /** A chosen spec is rented: its stock entry goes to the confirmation. */
     @Test
     public void rentTheChosenSpec() throws Exception {

@@ -249,10 +249,12 @@ public class CarActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
             // The count is saved before the empty check, so an empty cart stores 0.
             PreferenceUtils.put("KEY_CAR_GOOD_NUM", num);
             if (data.isEmpty()) {
+                // The emptied cart replaces the old groups, so deleted goods can't be selected or
+                // bought.
+                goodsGroups = data;
                 showEmpty(tag);
                 return;
             }
-            // goodsGroups keeps its previous value when the cart comes back empty.
             goodsGroups = data;
             showCarList(data);
         } else if (TextUtils.equals(tag, delTag)) {

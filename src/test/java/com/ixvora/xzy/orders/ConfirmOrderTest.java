@@ -16,6 +16,7 @@ import com.ixvora.xzy.server.XzyServer;
 import com.ixvora.xzy.ui.activity.ComfirmOrderActivity;
 import com.ixvora.xzy.ui.activity.GoodsDetailActivity;
 import com.ixvora.xzy.ui.activity.MyOrderActivity;
+import com.ixvora.xzy.ui.activity.OrderDetailActivity2;
 import com.ixvora.xzy.ui.activity.PaySucActivity;
 import com.ixvora.xzy.ui.widget.PublicSwipeRecyclerView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -105,5 +106,22 @@ public class ConfirmOrderTest {
 
         Screens.click(done.findViewById(R.id.btn2));
         assertEquals(MyOrderActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An order's notice, tapped before the app has loaded anything else, opens the order; paying it leads to the success screen. */
+    @Test
+    public void paysAnOrderOpenedFromItsNotice() throws Exception {
+        Screens.login("1001");
+        Screens.install("com.eg.android.AlipayGphone");
+        Screens.push("{\"method\":\"orderInfo\",\"id\":\"XZY202405010000\"}", "您有一笔订单待付款");
+        Activity order = Screens.start(OrderDetailActivity2.class, Screens.notified());
+        Screens.await(() -> ((TextView) order.findViewById(R.id.good_name_tv)).length() > 0);
+        PayService.answerForTest("9000", -1);
+        Screens.click(order.findViewById(R.id.btn2));
+        Screens.click(Screens.dialog().findViewById(R.id.dialog_pay_pay_tv));
+        Screens.await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent done = shadowOf(order).getNextStartedActivity();
+        assertEquals(PaySucActivity.class.getName() + " " + Orders.order("XZY202405010000").get("goods_id").asText(),
+                done.getComponent().getClassName() + " " + done.getStringExtra("goodId"));
     }
 }

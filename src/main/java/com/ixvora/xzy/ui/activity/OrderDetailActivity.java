@@ -8,10 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.bean.Goods;
 import com.ixvora.xzy.bean.MyOrder;
 import com.ixvora.xzy.bean.PayInfo;
-import com.ixvora.xzy.db.GoodsCache;
 import com.ixvora.xzy.request.DeleteOrderPresenter;
 import com.ixvora.xzy.request.OrderInfoRequest;
 import com.ixvora.xzy.request.PayRequest;
@@ -179,9 +177,7 @@ public class OrderDetailActivity extends BaseActivity {
             Intent intent = new Intent(this, PaySucActivity.class);
             // totalPrice is the amount set in bindOrderData, for example 12.5 is sent as "12.5".
             intent.putExtra("money", "" + totalPrice);
-            // This reads the first cached Goods, not the goods of this order, so the cache must
-            // hold at least one entry when a payment succeeds.
-            intent.putExtra("goodId", ((Goods) GoodsCache.getInstance().loadAll().get(0)).getGoodsId());
+            intent.putExtra("goodId", order.getGoods_id());
             intent.putExtra("ordernumber", orderNumber);
             startActivity(intent);
             finish();
@@ -203,7 +199,7 @@ public class OrderDetailActivity extends BaseActivity {
             showToastRes(R.string.pay_result_success);
             Intent intent = new Intent(this, PaySucActivity.class);
             intent.putExtra("money", "" + totalPrice );
-            intent.putExtra("goodId", ((Goods) GoodsCache.getInstance().loadAll().get(0)).getGoodsId());
+            intent.putExtra("goodId", order.getGoods_id());
             intent.putExtra("ordernumber", orderNumber);
             startActivity(intent);
             finish();

@@ -27,7 +27,6 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.bean.Goods;
 import com.ixvora.xzy.bean.MyOrder;
 import com.ixvora.xzy.bean.PayInfo;
 import com.ixvora.xzy.common.base.BaseActivity;
@@ -35,7 +34,6 @@ import com.ixvora.xzy.adapter.PhotoGridAdapter;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.CustomerServiceHelper;
 import com.ixvora.xzy.dialog.PayDialog;
-import com.ixvora.xzy.db.GoodsCache;
 import com.ixvora.xzy.listener.ClickListener;
 import com.ixvora.xzy.pay.AlipayUtils;
 import com.ixvora.xzy.pay.WxPayHelper;
@@ -1188,9 +1186,7 @@ public class OrderDetailActivity2 extends BaseActivity {
             showToastRes(R.string.pay_result_success);
             Intent intent = new Intent(this, PaySucActivity.class);
             intent.putExtra("money",""+amount);
-            // The goods id comes from the first cached goods entry, not from this order. The cache
-            // must hold at least one entry here.
-            intent.putExtra("goodId",((Goods) GoodsCache.getInstance().loadAll().get(0)).getGoodsId());
+            intent.putExtra("goodId",order.getGoods_id());
             intent.putExtra("ordernumber",orderNumber);
             startActivity(intent);
             // After a successful payment this screen closes and the success screen takes over.
@@ -1219,7 +1215,7 @@ public class OrderDetailActivity2 extends BaseActivity {
             showToastRes(R.string.pay_result_success);
             Intent intent = new Intent(this, PaySucActivity.class);
             intent.putExtra("money",""+amount);
-            intent.putExtra("goodId",((Goods) GoodsCache.getInstance().loadAll().get(0)).getGoodsId());
+            intent.putExtra("goodId",order.getGoods_id());
             intent.putExtra("ordernumber",orderNumber);
             startActivity(intent);
             finish();

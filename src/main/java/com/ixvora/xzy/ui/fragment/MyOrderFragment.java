@@ -11,10 +11,8 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ixvora.xzy.R;
-import com.ixvora.xzy.bean.Goods;
 import com.ixvora.xzy.bean.MyOrder;
 import com.ixvora.xzy.bean.PayInfo;
-import com.ixvora.xzy.db.GoodsCache;
 import com.ixvora.xzy.dialog.ConfirmDialog;
 import com.ixvora.xzy.dialog.PayDialog;
 import com.ixvora.xzy.adapter.OrderListAdapter;
@@ -265,9 +263,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                 showToastRes(R.string.pay_result_success);
                 Intent intent = new Intent(getActivity(), PaySucActivity.class);
                 intent.putExtra("money", "" + amount);
-                List<Goods> loadAll = GoodsCache.getInstance().loadAll();
-                // Needs at least one cached Goods entry; an empty cache makes get(0) throw here.
-                intent.putExtra("goodId", loadAll.get(0).getGoodsId());
+                intent.putExtra("goodId", selectedOrder.getGoods_id());
                 intent.putExtra("ordernumber", orderNumber);
                 startActivity(intent);
                 onRefresh();
@@ -293,8 +289,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                 showToastRes(R.string.pay_result_success);
                 Intent intent = new Intent(getActivity(), PaySucActivity.class);
                 intent.putExtra("money", "" + amount);
-                List<Goods> loadAll = GoodsCache.getInstance().loadAll();
-                intent.putExtra("goodId", loadAll.get(0).getGoodsId());
+                intent.putExtra("goodId", selectedOrder.getGoods_id());
                 intent.putExtra("ordernumber", orderNumber);
                 startActivity(intent);
                 onRefresh();

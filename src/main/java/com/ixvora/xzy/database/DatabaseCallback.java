@@ -9,7 +9,7 @@ import android.text.TextUtils;
  */
 public class DatabaseCallback extends SupportSQLiteOpenHelper.Callback {
 
-    private static final int VERSION = 1;
+    private static final int VERSION = 8;
 
     public DatabaseCallback() {
         super(VERSION);

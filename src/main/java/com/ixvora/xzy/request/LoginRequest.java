@@ -54,8 +54,8 @@ public class LoginRequest {
 
             @Override
             public void onFailure(String whichRequest, String code, String message) {
-                // Any failure from either source hides loading, reports to the view and cancels
-                // the observer.
+                // A failure of the login hides loading, reports to the view and cancels the
+                // observer; a failed goods class load ends quietly below and is fetched again later.
                 baseView.hideLoading(whichRequest);
                 baseView.onDataFailure(whichRequest, code, message);
                 if(observer !=null){
@@ -73,8 +73,8 @@ public class LoginRequest {
         observer.setCancelDisposable(false);
         // merge emits both results in arrival order, so the callbacks check the type instead of
         // relying on order.
-        Observable.merge(ApiManager.getApiService().getGoodsClass(),ApiManager.getApiService().login(map))
-                .map(new ObjectResultFunction())
+        Observable.merge(ApiManager.getApiService().getGoodsClass().map(new ObjectResultFunction()).onErrorResumeNext(Observable.empty()),
+                ApiManager.getApiService().login(map).map(new ObjectResultFunction()))
                 .compose(new ResultTransformer<Object>())
                 .subscribe(observer);
     }

@@ -90,8 +90,8 @@ public class RegisterRequest {
             public void onFailure(String requestTag, String code, String msg) {
                 view.hideLoading(requestTag);
                 view.onFailure(requestTag, code, msg);
-                // Any failure from either request hides loading, reports, and cancels the whole
-                // merged stream.
+                // A failure of the registration hides loading, reports, and cancels the whole
+                // merged stream; a failed goods class load ends quietly below.
                 if (observer != null) {
                     observer.cancelDisposable();
                 }
@@ -99,8 +99,8 @@ public class RegisterRequest {
         }).setCancelDisposable(false);
 
         // Both requests run concurrently, so results may arrive in either order.
-        Observable.merge(ApiManager.getApiService().getGoodsClass(), ApiManager.getApiService().registerNew(requestBody))
-                .map(new ObjectResultFunction())
+        Observable.merge(ApiManager.getApiService().getGoodsClass().map(new ObjectResultFunction()).onErrorResumeNext(Observable.empty()),
+                ApiManager.getApiService().registerNew(requestBody).map(new ObjectResultFunction()))
                 .compose(new ResultTransformer<>())
                 .subscribe(observer);
     }

@@ -59,6 +59,24 @@ public class PhoneLoginTest {
         assertEquals(AMTApplication.getUserInfo().getToken(), PreferenceUtils.get("KEY_TOKEN", ""));
     }
 
+    /** The goods classes, fetched beside the login, come back unreadable: the login still goes through. */
+    @Test
+    public void logsInWhenTheGoodsClassesFailToLoad() throws Exception {
+        XzyServer.records("labels").get(0).putObject("id");
+        EntryActivity entry = Screens.start(EntryActivity.class, new Intent());
+        Screens.click(entry.findViewById(R.id.phone_login));
+        Activity login = Screens.next(entry);
+        ((EditText) login.findViewById(R.id.activity_login_mobile_et)).setText("13800000001");
+        Screens.click(login.findViewById(R.id.activity_login_getcode_tv));
+        Screens.await(() -> XzyServer.lastCode("13800000001") != null);
+        Screens.click(login.findViewById(R.id.activity_login_agreement_ll));
+        ((EditText) login.findViewById(R.id.activity_login_getcode_et)).setText(XzyServer.lastCode("13800000001"));
+        Screens.click(login.findViewById(R.id.login_tv));
+        Screens.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1001", AMTApplication.getUserInfo().getUserId());
+    }
+
     @Test
     public void weChatLoginAfterAFailedPhoneLoginKeepsTheUsersMobile() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b8c1d9e3a7460");

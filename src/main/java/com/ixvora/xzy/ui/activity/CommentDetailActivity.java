@@ -257,6 +257,18 @@ public class CommentDetailActivity extends BaseActivity implements SwipeRefreshL
                 BackgroundUtils.setRoundedBackground(attentionView, 1, R.color.color_f91535, 14, 0);
             }
 
+        } else if (TextUtils.equals(tag, likeTag)) {
+            // The like request does not return the new state either, so the liked reply's flag and
+            // count flip locally, as in the comment list.
+            ShowComment liked = comments.get(selectedPosition);
+            if (liked.getIs_comment_like_count() == 0) {
+                liked.setIs_comment_like_count(1);
+                liked.setComment_like_count(liked.getComment_like_count() + 1);
+            } else {
+                liked.setIs_comment_like_count(0);
+                liked.setComment_like_count(liked.getComment_like_count() - 1);
+            }
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -17,7 +17,7 @@ import com.ixvora.xzy.util.PriceFormatter;
 import java.util.List;
 
 /**
- * Lists order goods using the order number as the image source, the name and the count.
+ * Lists order goods with their cover image, name and count.
  */
 public class OrderGoodAdapter extends RecyclerView.Adapter {
     private final Context context;
@@ -45,11 +45,10 @@ public class OrderGoodAdapter extends RecyclerView.Adapter {
         if (holder instanceof OrderGoodViewHolder) {
             final OrderGoodViewHolder goodHolder = (OrderGoodViewHolder) holder;
             final MyOrder order=orders.get(position);
-            // The order number is passed as the image source, with the no-good image as the
-            // placeholder.
-            ImageLoader2.getInstance().loadRounded(goodHolder.goodImage, order.getNumber(), R.mipmap.no_good, 3);
+            // The goods cover is the image source, with the no-good image as the placeholder.
+            ImageLoader2.getInstance().loadRounded(goodHolder.goodImage, order.getCover_img(), R.mipmap.no_good, 3);
             goodHolder.contentText.setText(order.getNote());
-            goodHolder.goodNameText.setText(order.getNumber());
+            goodHolder.goodNameText.setText(order.getGoods_name());
             goodHolder.numText.setText("✖" + order.getNumber());
             goodHolder.moneyText.setText("\u00A5" + PriceFormatter.format(order.getPrice()));
         }

@@ -1,11 +1,15 @@
 package tv.danmaku.ijk.media.player;
 
+import android.view.SurfaceHolder;
+
 /**
  * Stand-in for ijkplayer (not served here): a media player, as the app's video view uses it.
  */
 public interface IMediaPlayer {
 
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
+
+    void setDisplay(SurfaceHolder holder);
 
     void setDataSource(String path);
 

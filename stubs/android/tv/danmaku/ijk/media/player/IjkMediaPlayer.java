@@ -2,6 +2,7 @@ package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
 /**
  * Stand-in for ijkplayer's player (not served here; it decodes natively): goes through a player's
@@ -16,6 +17,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private State state = State.IDLE;
     private OnPreparedListener onPreparedListener;
+
+    /** It renders no frame, so it draws nothing on the display it is given. */
+    @Override
+    public void setDisplay(SurfaceHolder holder) {
+    }
 
     @Override
     public void setDataSource(String path) {

@@ -14,7 +14,10 @@ public abstract class BaseLazyFragment extends BaseFragment {
 
     /** Whether the page is shown; kept by the fragments. */
     protected boolean isVisible, isVisibleToUser, visibleToUser;
-    /** A load is still owed to the page; true until its first show, cleared by the fragments. */
+    /**
+     * A load is still owed to the page; true until its first show. A switch to the page clears them
+     * before its shown hook loads; the fragments clear them when they load on resume.
+     */
     protected boolean isFirstLoad = true, needReload = true, needRefresh = true, pendingLoad = true;
 
     @Override
